@@ -1,0 +1,6 @@
+package com.soldevex.protocol;
+
+public final class R {
+  private R() {
+  }
+}

@@ -1,0 +1,39 @@
+package com.soldevex.protocol.protocol;
+
+import android.util.Log;
+
+import java.io.EOFException;
+import java.io.IOException;
+import java.io.InputStream;
+
+public class MavlinkPacketReader {
+    private final MavlinkFrameReader in;
+
+    public MavlinkPacketReader(InputStream inputStream) {
+        this.in = new MavlinkFrameReader(inputStream);
+    }
+
+    public MavlinkPacket next() throws IOException {
+        while (in.next()) {
+            byte[] frame = in.frame();
+            Log.d("READER", "in.frame();"+in.frame().length);
+            // Masking lets the signed byte compare as 0xFE; unmasked it reads as -2 and never
+            // matches.
+            if ((frame[0] & 0xFF) == 0xFE) {
+                // Returned even when null after a checksum failure; the loop does not try the next
+                // frame.
+                MavlinkPacket packet =MavlinkPacket.fromV1Bytes(frame);
+                return packet;
+            }
+            in.drop();
+        }
+        throw new EOFException("End of stream");
+    }
+
+    /**
+     * Drop the current frame and start scanning for the next
+     */
+    public void drop() throws IOException {
+        in.drop();
+    }
+}

@@ -1,0 +1,8 @@
+package com.telrolio.base.http.ex;
+
+/**
+ * Description :
+ * 无网络
+ */
+public class NoNetworkException extends RuntimeException {
+}

@@ -1,0 +1,45 @@
+package com.telrolio.database.dao;
+
+import androidx.room.Dao;
+import androidx.room.Insert;
+import androidx.room.OnConflictStrategy;
+import androidx.room.Query;
+
+import com.telrolio.database.entity.AppWidgetEntity;
+
+import java.util.List;
+
+@Dao
+public interface AppWidgetDao {
+
+    /**
+     * REPLACE deletes any conflicting row and inserts this one, so an existing widget is
+     * overwritten rather than rejected.
+     */
+    @Insert(onConflict = OnConflictStrategy.REPLACE)
+    long insertAppWidget(AppWidgetEntity appWidget);
+
+    @Query("SELECT * FROM AppWidgetEntity ORDER BY create_time ASC")
+    List<AppWidgetEntity> getAppWidgets();
+
+    /**
+     * Returns null when no widget has this id.
+     */
+    @Query("SELECT * FROM AppWidgetEntity WHERE id = :id")
+    AppWidgetEntity getAppWidgetsById(int id);
+
+    @Query("SELECT * FROM AppWidgetEntity WHERE ble_name = :ble_name ORDER BY create_time ASC")
+    List<AppWidgetEntity> getAppWidgetsByName(String ble_name);
+
+    /**
+     * Clears the whole table, not a single widget.
+     */
+    @Query("DELETE FROM AppWidgetEntity")
+    void deleteAppWidget();
+
+    @Query("DELETE FROM AppWidgetEntity WHERE id = :id")
+    void deleteAppWidgetById(int id);
+
+    @Query("DELETE FROM AppWidgetEntity WHERE ble_name = :bleName")
+    void deleteAppWidgetByBleName(String bleName);
+}

@@ -1,0 +1,9 @@
+package com.telrolio.ebell;
+
+public final class BuildConfig {
+  public static final boolean DEBUG = false;
+  public static final String LIBRARY_PACKAGE_NAME = "com.telrolio.ebell";
+  public static final String BUILD_TYPE = "release";
+  public static final String FLAVOR = "zh";
+  public static final String CHANNEL = "ZH";
+}

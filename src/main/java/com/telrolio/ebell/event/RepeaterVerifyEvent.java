@@ -1,0 +1,10 @@
+package com.telrolio.ebell.event;
+
+/**
+ * No fields; receivers react to the type, not to contents.
+ */
+public class RepeaterVerifyEvent {
+    public RepeaterVerifyEvent() {
+
+    }
+}
