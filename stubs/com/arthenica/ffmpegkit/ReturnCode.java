@@ -11,10 +11,6 @@ public class ReturnCode {
         mValue = value;
     }
 
-    public int getValue() {
-        return mValue;
-    }
-
     public static boolean isSuccess(ReturnCode returnCode) {
         return returnCode != null && returnCode.mValue == SUCCESS;
     }

@@ -75,7 +75,7 @@ public class WaveformSeekBar extends View {
         });
     }
 
-    public void setSample(int[] sample) {
+    private void setSample(int[] sample) {
         mSample = sample;
         invalidate();
     }

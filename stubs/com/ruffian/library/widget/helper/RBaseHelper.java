@@ -79,18 +79,6 @@ public class RBaseHelper<T extends View> {
         return this;
     }
 
-    public int getBackgroundColorNormal() {
-        return mBackground[NORMAL];
-    }
-
-    public int getBorderColorNormal() {
-        return mBorderColor[NORMAL];
-    }
-
-    public float[] getCornerRadii() {
-        return mRadii.clone();
-    }
-
     /** A state without its own colour takes the normal one. */
     protected void apply() {
         StateListDrawable states = new StateListDrawable();

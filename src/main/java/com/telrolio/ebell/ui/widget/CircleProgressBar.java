@@ -74,10 +74,6 @@ public class CircleProgressBar extends View {
         invalidate();
     }
 
-    public int getProgress() {
-        return mProgress;
-    }
-
     @Override
     protected void onSizeChanged(int w, int h, int oldw, int oldh) {
         float cx = w / 2f, cy = h / 2f, r = Math.min(w, h) / 2f;

@@ -110,7 +110,7 @@ public class VerificationCodeView extends LinearLayout {
         mListener = listener;
     }
 
-    public String getContent() {
+    private String getContent() {
         StringBuilder sb = new StringBuilder();
         for (EditText box : mBoxes) sb.append(box.getText());
         return sb.toString();
