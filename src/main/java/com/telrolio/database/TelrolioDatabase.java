@@ -23,6 +23,21 @@ import com.telrolio.database.dao.DistanceDisplayStateDao;
 import com.telrolio.database.dao.PendantConfigDao;
 import com.telrolio.database.dao.RoundEntityDao;
 import com.telrolio.database.dao.StealAlarmDao;
+import com.telrolio.database.entity.AlarmAudioPreferenceEntity;
+import com.telrolio.database.entity.AlarmConfig;
+import com.telrolio.database.entity.AlarmEntity;
+import com.telrolio.database.entity.AlarmRecordEntity;
+import com.telrolio.database.entity.AlarmReplayEntity;
+import com.telrolio.database.entity.AppWidgetEntity;
+import com.telrolio.database.entity.BaitReminderEntity;
+import com.telrolio.database.entity.BitekeeperConfig;
+import com.telrolio.database.entity.CustomAudioEntity;
+import com.telrolio.database.entity.CutAudioEntity;
+import com.telrolio.database.entity.DeviceEntity;
+import com.telrolio.database.entity.DistanceDisplayStateEntity;
+import com.telrolio.database.entity.PendantConfig;
+import com.telrolio.database.entity.RoundEntity;
+import com.telrolio.database.entity.StealAlarmEntity;
 
 /**
  * Room checks the opened schema against these entity classes. A migration's SQL must produce the

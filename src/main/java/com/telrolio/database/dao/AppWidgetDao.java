@@ -19,16 +19,16 @@ public interface AppWidgetDao {
     @Insert(onConflict = OnConflictStrategy.REPLACE)
     long insertAppWidget(AppWidgetEntity appWidget);
 
-    @Query("SELECT * FROM AppWidgetEntity ORDER BY create_time ASC")
+    @Query("SELECT * FROM AppWidgetEntity ORDER BY id ASC")
     List<AppWidgetEntity> getAppWidgets();
 
     /**
      * Returns null when no widget has this id.
      */
-    @Query("SELECT * FROM AppWidgetEntity WHERE id = :id")
+    @Query("SELECT * FROM AppWidgetEntity WHERE widget_id = :id")
     AppWidgetEntity getAppWidgetsById(int id);
 
-    @Query("SELECT * FROM AppWidgetEntity WHERE ble_name = :ble_name ORDER BY create_time ASC")
+    @Query("SELECT * FROM AppWidgetEntity WHERE bluetooth_name = :ble_name ORDER BY id ASC")
     List<AppWidgetEntity> getAppWidgetsByName(String ble_name);
 
     /**
@@ -37,9 +37,9 @@ public interface AppWidgetDao {
     @Query("DELETE FROM AppWidgetEntity")
     void deleteAppWidget();
 
-    @Query("DELETE FROM AppWidgetEntity WHERE id = :id")
+    @Query("DELETE FROM AppWidgetEntity WHERE widget_id = :id")
     void deleteAppWidgetById(int id);
 
-    @Query("DELETE FROM AppWidgetEntity WHERE ble_name = :bleName")
+    @Query("DELETE FROM AppWidgetEntity WHERE bluetooth_name = :bleName")
     void deleteAppWidgetByBleName(String bleName);
 }
