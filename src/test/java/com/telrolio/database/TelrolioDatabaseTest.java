@@ -156,7 +156,8 @@ public class TelrolioDatabaseTest {
         source.insertAppWidget(widget).blockingFirst();
 
         assertEquals(1, source.getAppWidgets().blockingFirst().size());
-        assertEquals("B", source.getAppWidgetsById(42).blockingFirst().bluetoothName);
+        // a widget id with no row emits nothing, so the lookup is read without blocking
+        assertEquals("B", source.getAppWidgetsById(42).test().values().get(0).bluetoothName);
         source.deleteAppWidgetById(42).blockingFirst();
         assertTrue(source.getAppWidgets().blockingFirst().isEmpty());
     }
