@@ -4,6 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.blankj.utilcode.util.Utils;
+import com.telrolio.base.event.LoginErrorEvent;
+import com.telrolio.base.manager.PrefManager;
+import com.telrolio.ebell.domain.bean.repeater.AppRepeaterInfo;
 import com.telrolio.ebell.domain.bean.repeater.MqttConfig;
 import com.telrolio.ebell.domain.bean.repeater.RepeaterInfo;
 import com.telrolio.ebell.domain.bean.share.FileUploadBean;
@@ -15,6 +18,10 @@ import com.telrolio.ebell.global.Const;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import org.junit.After;
 import org.junit.Before;
@@ -30,6 +37,12 @@ import standin.TestServers;
 public class RepositoryRoundTripTest {
     private ApiServerStandIn api;
     private File dir;
+    private final List<Integer> loginErrors = new CopyOnWriteArrayList<>();
+
+    @Subscribe
+    public void onEvent(LoginErrorEvent event) {
+        loginErrors.add(event.getCode());
+    }
 
     static final class Result<T> implements ApiRepository.ApiCallback<T> {
         volatile boolean done;
@@ -83,6 +96,20 @@ public class RepositoryRoundTripTest {
         Result<MqttConfig> auth = call(cb -> repeater.getMqttAuth("C1", cb));
         assertEquals("repeater_C1", auth.data.getMqttUsername());
         assertTrue(auth.data.getMqttPasswd().length() > 0);
+    }
+
+    @Test
+    public void signedOutCallGives401AndPostsLoginErrorEvent() throws Exception {
+        PrefManager.getInstance().setToken("");
+        EventBus.getDefault().register(this);
+        try {
+            AppRepeaterRepository app = new AppRepeaterRepository();
+            Result<AppRepeaterInfo> info = call(app::getRepeaterInfo);
+            assertEquals(401, info.code);
+            assertEquals(List.of(ApiServerStandIn.TOKEN_INVALID), loginErrors);
+        } finally {
+            EventBus.getDefault().unregister(this);
+        }
     }
 
     @Test
