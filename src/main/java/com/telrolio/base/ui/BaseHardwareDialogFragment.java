@@ -99,6 +99,10 @@ public abstract class BaseHardwareDialogFragment<B extends ViewDataBinding> exte
         return new ViewModelProvider((BaseApplication) requireActivity().getApplication(), factory()).get(modelClass);
     }
 
+    protected Context getApplicationContext() {
+        return requireContext().getApplicationContext();
+    }
+
     private ViewModelProvider.Factory factory() {
         return ViewModelProvider.AndroidViewModelFactory.getInstance(requireActivity().getApplication());
     }

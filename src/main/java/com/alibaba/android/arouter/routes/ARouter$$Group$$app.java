@@ -16,6 +16,8 @@ import java.util.Map;
 public class ARouter$$Group$$app implements IRouteGroup {
   @Override
   public void loadInto(Map<String, RouteMeta> atlas) {
+    // "/app/about" is navigated to (DeviceIndexFragment, NoDeviceFragment): the channel's about page, as MineFragment picks it
+    atlas.put("/app/about", RouteMeta.build(RouteType.ACTIVITY, "ZH".equals(com.telrolio.zywl.alarm.BuildConfig.CHANNEL) ? com.telrolio.zywl.cnbitekeeper.ui.activity.AboutUsActivity.class : AboutUsActivity.class, "/app/about", "app", null, -1, Integer.MIN_VALUE));
     atlas.put("/app/aboutEn", RouteMeta.build(RouteType.ACTIVITY, AboutUsActivity.class, "/app/abouten", "app", null, -1, Integer.MIN_VALUE));
     // This AboutUsActivity comes from a different package than the imported one, so it is fully
     // qualified. "/app/aboutEn" and "/app/aboutZh" point at the two classes.
