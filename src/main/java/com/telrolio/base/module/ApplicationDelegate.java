@@ -4,6 +4,7 @@ import android.app.Application;
 import android.content.Context;
 import android.util.Log;
 
+import com.alibaba.android.arouter.facade.template.IRouteGroup;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.blankj.utilcode.util.Utils;
 
@@ -51,10 +52,12 @@ public class ApplicationDelegate {
      * reading the app's dex. A host without a dex (a JVM such as Robolectric) holds them as classes
      * on the class path: they are handed to ARouter the way its build plugin hands them
      * (LogisticsCenter.register), and its interceptor service, which init could not find yet, is
-     * looked up again. On a phone the class path lists nothing here.
+     * looked up again. Each route group found is added as well, so a group comes in as soon as its
+     * screens compile, before the root that names it. On a phone the class path lists nothing here.
      */
     private void registerRoutesFromClassPath() {
         List<String> tables = new ArrayList<>();
+        List<String> groups = new ArrayList<>();
         try {
             Enumeration<URL> urls = mContext.getClassLoader().getResources(ROUTES_PACKAGE.replace('.', '/'));
             while (urls.hasMoreElements()) {
@@ -62,14 +65,14 @@ public class ApplicationDelegate {
                 if ("file".equals(url.getProtocol())) {
                     String[] names = new File(url.toURI()).list();
                     for (String name : names == null ? new String[0] : names) {
-                        addTable(tables, name);
+                        addTable(tables, groups, name);
                     }
                 } else if ("jar".equals(url.getProtocol())) {
                     Enumeration<JarEntry> entries = ((JarURLConnection) url.openConnection()).getJarFile().entries();
                     while (entries.hasMoreElements()) {
                         String name = entries.nextElement().getName();
                         if (name.startsWith(ROUTES_PACKAGE.replace('.', '/') + "/")) {
-                            addTable(tables, name.substring(name.lastIndexOf('/') + 1));
+                            addTable(tables, groups, name.substring(name.lastIndexOf('/') + 1));
                         }
                     }
                 }
@@ -86,14 +89,19 @@ public class ApplicationDelegate {
             Method afterInit = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredMethod("afterInit");
             afterInit.setAccessible(true);
             afterInit.invoke(null);
+            // groups whose root is not in the build yet (a root names all of its module's groups)
+            for (String group : groups) {
+                ARouter.getInstance().addRouteGroup((IRouteGroup) Class.forName(group).getDeclaredConstructor().newInstance());
+            }
         } catch (Exception e) {
             Log.e(TAG, "route tables not registered", e);
         }
     }
 
-    private static void addTable(List<String> tables, String fileName) {
-        if (fileName.endsWith(".class") && !fileName.contains("$$Group$$")) {
-            tables.add(ROUTES_PACKAGE + "." + fileName.substring(0, fileName.length() - ".class".length()));
+    private static void addTable(List<String> tables, List<String> groups, String fileName) {
+        if (fileName.endsWith(".class")) {
+            String className = ROUTES_PACKAGE + "." + fileName.substring(0, fileName.length() - ".class".length());
+            (className.contains("$$Group$$") ? groups : tables).add(className);
         }
     }
 }

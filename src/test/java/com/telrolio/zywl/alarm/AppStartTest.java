@@ -17,6 +17,9 @@ import org.robolectric.RuntimeEnvironment;
 import com.telrolio.zywl.alarm.ui.activity.SplashActivity;
 import com.telrolio.zywl.cnbitekeeper.ui.activity.ProtocolActivity;
 
+import com.blankj.utilcode.util.SPUtils;
+
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -33,6 +36,12 @@ import java.util.List;
  */
 @RunWith(RobolectricTestRunner.class)
 public class AppStartTest {
+
+    @Before
+    public void firstRun() {
+        // SPUtils keeps its SharedPreferences object across Robolectric's per-test applications
+        SPUtils.getInstance().clear();
+    }
 
     @Test
     public void launcherOpensAndHandsOn() throws Exception {
