@@ -1,6 +1,7 @@
 package com.telrolio.zywl.alarm;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -41,6 +42,16 @@ public class AppStartTest {
     public void firstRun() {
         // SPUtils keeps its SharedPreferences object across Robolectric's per-test applications
         SPUtils.getInstance().clear();
+        // as the system does at start (Robolectric creates a provider only when it is first queried)
+        Application app = RuntimeEnvironment.getApplication();
+        try {
+            for (android.content.pm.ProviderInfo provider : app.getPackageManager()
+                    .getPackageInfo(app.getPackageName(), android.content.pm.PackageManager.GET_PROVIDERS).providers) {
+                Robolectric.setupContentProvider(Class.forName(provider.name).asSubclass(android.content.ContentProvider.class), provider.authority);
+            }
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
     }
 
     @Test
@@ -71,6 +82,17 @@ public class AppStartTest {
         Activity last = reached.get(reached.size() - 1);
         assertEquals(ProtocolActivity.class, last.getClass());
         assertTrue(texts(last.getWindow().getDecorView(), new ArrayList<>()).contains(app.getString(R.string.app_agree)));
+    }
+
+    @Test
+    public void appReportsGoingToTheBackground() {
+        org.robolectric.android.controller.ActivityController<ProtocolActivity> page =
+                Robolectric.buildActivity(ProtocolActivity.class).setup();
+        ShadowLooper.idleMainLooper();
+        assertTrue(com.telrolio.base.manager.AppManager.getInstance().isForeground());
+        page.pause().stop();
+        ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
+        assertFalse(com.telrolio.base.manager.AppManager.getInstance().isForeground());
     }
 
     private static List<String> texts(View view, List<String> out) {
