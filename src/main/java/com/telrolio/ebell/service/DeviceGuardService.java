@@ -1,9 +1,12 @@
 package com.telrolio.ebell.service;
 
 import android.app.Notification;
+import android.app.NotificationChannel;
+import android.app.NotificationManager;
 import android.app.Service;
 import android.bluetooth.le.ScanResult;
 import android.content.Intent;
+import android.os.Build;
 import android.os.Handler;
 import android.os.IBinder;
 import android.os.Looper;
@@ -24,7 +27,6 @@ import com.telrolio.ebell.manager.guard.BluetoothConnectionHealthTracker;
 import com.telrolio.ebell.manager.guard.DeviceGuardAlarmScheduler;
 import com.telrolio.ebell.manager.guard.DeviceGuardJobScheduler;
 import com.telrolio.ebell.manager.guard.GuardWakeLockManager;
-import com.telrolio.ebell.manager.notification.AppNotificationManager;
 import com.telrolio.ebell.manager.scan.BluetoothScanOwner;
 import com.telrolio.ebell.repository.DbRepository;
 
@@ -44,6 +46,8 @@ public class DeviceGuardService extends Service {
     private static final String TAG = "DeviceGuardService";
     public static final String EXTRA_WAKE_SCAN_RESULTS = "com.telrolio.ebell.extra.WAKE_SCAN_RESULTS";
     public static final String EXTRA_FORCE_TARGET_REFRESH = "com.telrolio.ebell.extra.FORCE_TARGET_REFRESH";
+    /** The device status channel (AppNotificationManager.CHANNEL_ID_DEVICE_STATUS). */
+    private static final String CHANNEL_ID = "device_guard_channel_v1";
     private static final int NOTIFICATION_ID = 4401;
     private static final long RECONNECT_SCAN_PERIOD_MS = 15_000L;
     private static final long HEALTH_CHECK_INTERVAL_MS = 60_000L;
@@ -64,7 +68,6 @@ public class DeviceGuardService extends Service {
     @Override
     public void onCreate() {
         super.onCreate();
-        AppNotificationManager.getInstance(this).ensureProjectNotificationChannels();
         startForeground(NOTIFICATION_ID, buildNotification());
         handler.postDelayed(healthCheck, HEALTH_CHECK_INTERVAL_MS);
     }
@@ -171,7 +174,16 @@ public class DeviceGuardService extends Service {
     }
 
     private Notification buildNotification() {
-        return new NotificationCompat.Builder(this, AppNotificationManager.CHANNEL_ID_DEVICE_STATUS)
+        NotificationManager manager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && manager != null
+                && manager.getNotificationChannel(CHANNEL_ID) == null) {
+            // A quiet channel, as the device status channel of the app's notifications.
+            NotificationChannel channel = new NotificationChannel(CHANNEL_ID,
+                    getString(R.string.notification_channel_device_status), NotificationManager.IMPORTANCE_LOW);
+            channel.setSound(null, null);
+            manager.createNotificationChannel(channel);
+        }
+        return new NotificationCompat.Builder(this, CHANNEL_ID)
                 .setSmallIcon(android.R.drawable.stat_sys_data_bluetooth)
                 .setContentTitle(getString(R.string.device_guard_notification_title))
                 .setContentText(getString(R.string.device_guard_notification_text))
