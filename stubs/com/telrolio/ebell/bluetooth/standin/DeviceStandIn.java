@@ -81,9 +81,10 @@ public final class DeviceStandIn {
         ShadowBluetoothDevice shadowDevice = Shadow.extract(device);
         shadowDevice.setName(name);
         shadowDevice.setGattConnectionInterceptor(peripheral::onNewGattConnection);
+        peripheral.scanResult = new ScanResult(device, ScanRecord.parseFromBytes(peripheral.advertisement()),
+                -50, SystemClock.elapsedRealtimeNanos());
         ShadowBluetoothLeScanner scanner = Shadow.extract(adapter.getBluetoothLeScanner());
-        scanner.addScanResult(new ScanResult(device, ScanRecord.parseFromBytes(peripheral.advertisement()),
-                -50, SystemClock.elapsedRealtimeNanos()));
+        scanner.addScanResult(peripheral.scanResult);
         return peripheral;
     }
 
@@ -93,6 +94,8 @@ public final class DeviceStandIn {
         public final String address;
         /** Every value the app wrote, in order. */
         public final List<byte[]> received = new ArrayList<>();
+        /** What a scanner sees of it. */
+        public ScanResult scanResult;
         private BluetoothGatt gatt;
         private BluetoothGattCallback app;
         private BluetoothGattCharacteristic channel;
