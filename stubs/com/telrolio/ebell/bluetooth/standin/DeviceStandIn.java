@@ -96,6 +96,8 @@ public final class DeviceStandIn {
         public final List<byte[]> received = new ArrayList<>();
         /** What a scanner sees of it. */
         public ScanResult scanResult;
+        /** Out of reach: it still advertises but never accepts a link. */
+        public boolean silent;
         private BluetoothGatt gatt;
         private BluetoothGattCallback app;
         private BluetoothGattCharacteristic channel;
@@ -140,6 +142,9 @@ public final class DeviceStandIn {
 
         /** The app opened a link: offer the service, hook the callbacks and accept the link. */
         void onNewGattConnection(BluetoothGatt newGatt) {
+            if (silent) {
+                return;
+            }
             gatt = newGatt;
             ShadowBluetoothGatt shadowGatt = Shadow.extract(newGatt);
             app = shadowGatt.getGattCallback();

@@ -21,6 +21,7 @@ import com.soldevex.protocol.common.light.msg_command_int;
 import com.soldevex.protocol.common.light.msg_light_data;
 import com.soldevex.protocol.messages.MAVLinkMessage;
 import com.soldevex.protocol.protocol.MavlinkPacket;
+import com.telrolio.database.entity.DeviceEntity;
 import com.telrolio.ebell.bluetooth.standin.DeviceStandIn;
 import com.telrolio.ebell.manager.BluetoothConnectionManager;
 import com.telrolio.ebell.manager.BluetoothConnectionState;
@@ -134,6 +135,30 @@ public class BluetoothManagerTest {
         assertTrue(device.isConnected());
     }
 
+    @Test
+    public void aConnectTimeoutFailsTheAttemptAndHoldsOffAnImmediateRetry() {
+        DeviceStandIn.Peripheral far = standIn.advertise("Bite Max 0009", "11:22:33:44:55:09");
+        far.silent = true;
+        DeviceEntity target = new DeviceEntity();
+        target.bluetoothName = "Bite Max 0009";
+        BluetoothConnectionManager.getInstance().setTargetDevices(new ArrayList<>(List.of(target)));
+        BluetoothManager.getInstance().startScan(5000);
+        shadowOf(Looper.getMainLooper()).idle();
+        BleDevice device = listener.scanned.get("Bite Max 0009");
+        BluetoothManager.getInstance().stopScan();
+
+        BluetoothConnectionManager.getInstance().processScannedDevice(device, RuntimeEnvironment.getApplication());
+        waitFor(device::isConnecting);
+        shadowOf(Looper.getMainLooper()).idleFor(10, TimeUnit.SECONDS);
+        assertEquals(2034, listener.failedCode);
+        assertTrue(device.isDisconnected());
+
+        // Seen again at once: the timed-out device is not connected again straight away.
+        BluetoothConnectionManager.getInstance().processScannedDevice(device, RuntimeEnvironment.getApplication());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(device.isDisconnected());
+    }
+
     private BleDevice connect(String name) {
         BluetoothManager.getInstance().startScan(5000);
         shadowOf(Looper.getMainLooper()).idle();
@@ -169,6 +194,7 @@ public class BluetoothManagerTest {
         final List<BleDevice> ready = new ArrayList<>();
         final List<byte[]> notifications = new java.util.concurrent.CopyOnWriteArrayList<>();
         volatile int written;
+        int failedCode;
 
         @Override public void onScanStart() {
             scanStarted = true;
@@ -190,6 +216,7 @@ public class BluetoothManagerTest {
         }
 
         @Override public void onConnectFailed(BleDevice device, int errorCode) {
+            failedCode = errorCode;
         }
 
         @Override public void onConnectCancel(BleDevice device) {
