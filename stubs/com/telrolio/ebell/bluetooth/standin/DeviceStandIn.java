@@ -47,9 +47,9 @@ import org.robolectric.shadows.ShadowBluetoothLeScanner;
 
 import java.io.ByteArrayOutputStream;
 import java.nio.charset.StandardCharsets;
-import java.util.ArrayList;
 import java.util.List;
 import java.util.UUID;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * install turns the host adapter on; advertise adds a device that the next scan finds. A device
@@ -93,7 +93,7 @@ public final class DeviceStandIn {
         public final String name;
         public final String address;
         /** Every value the app wrote, in order. */
-        public final List<byte[]> received = new ArrayList<>();
+        public final List<byte[]> received = new CopyOnWriteArrayList<>();
         /** What a scanner sees of it. */
         public ScanResult scanResult;
         /** Out of reach: it still advertises but never accepts a link. */
