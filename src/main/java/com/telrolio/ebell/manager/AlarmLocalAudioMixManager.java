@@ -1,9 +1,9 @@
 package com.telrolio.ebell.manager;
 
 import android.content.Context;
-import android.content.res.AssetFileDescriptor;
 import android.media.AudioManager;
 import android.media.MediaPlayer;
+import android.net.Uri;
 import android.text.TextUtils;
 import android.util.Log;
 
@@ -50,9 +50,9 @@ public class AlarmLocalAudioMixManager {
                 return;
             }
             MediaPlayer player = new MediaPlayer();
-            try (AssetFileDescriptor fd = context.getResources().openRawResourceFd(resId)) {
+            try {
                 player.setAudioStreamType(AudioManager.STREAM_MUSIC);
-                player.setDataSource(fd.getFileDescriptor(), fd.getStartOffset(), fd.getLength());
+                player.setDataSource(context, Uri.parse("android.resource://" + context.getPackageName() + "/" + resId));
                 player.prepare();
             } catch (IOException | RuntimeException e) {
                 Log.w(TAG, "raw audio not playable: " + rawResName, e);
