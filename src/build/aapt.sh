@@ -48,6 +48,8 @@ cat > "$EXTRA/values/aapt-compat.xml" <<'XML'
 </resources>
 XML
 args=(-S "$BASE/src/main/res" -S "$EXTRA")
+# the app's own assets go into the resources apk, where Robolectric's asset manager reads them
+if [ -d "$BASE/src/main/assets" ]; then args+=(-A "$BASE/src/main/assets"); fi
 # the project's own packages that use R beside the manifest's
 pkgs=(com.telrolio.ebell com.telrolio.base com.telrolio.zywl.account com.telrolio.widget com.soldevex.protocol com.velvonor.waveformseekbar)
 for d in "$AARS"/*/; do
