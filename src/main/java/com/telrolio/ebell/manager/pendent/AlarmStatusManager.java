@@ -1,5 +1,7 @@
 package com.telrolio.ebell.manager.pendent;
 
+import com.telrolio.ebell.manager.task.TimeOutHelper;
+
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
