@@ -243,7 +243,7 @@ public class AudioSourceSyncFragment extends BaseHardwareDialogFragment<Fragment
         GlobalManager.getInstance().setDeviceMode(1);
         mTasks = new LinkedList<>();
 
-        Map<Long, CutAudioEntity> cutAudioEntityMap = mAppConfigViewModel.mCutAudioEntityHashMap.getValue();
+        Map<Integer, CutAudioEntity> cutAudioEntityMap = mAppConfigViewModel.mCutAudioEntityHashMap.getValue();
         audioTransmissionBeans = new ArrayList<>();
         List<TransmitterStatus> statusList = null;
         if (deviceType == 6) {
