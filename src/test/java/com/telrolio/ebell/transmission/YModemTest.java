@@ -2,12 +2,16 @@ package com.telrolio.ebell.transmission;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.os.Looper;
 
 import com.soldevex.protocol.common.light.msg_message_ack;
 import com.soldevex.protocol.protocol.MavlinkPacket;
 import com.soldevex.protocol.protocol.MavlinkPacketReader;
+import com.telrolio.ebell.bluetooth.BluetoothManager;
+import com.telrolio.ebell.bluetooth.standin.DeviceStandIn;
+import com.telrolio.ebell.service.DeviceRuntime;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
@@ -24,6 +28,7 @@ import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 import java.util.zip.CRC32;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -32,6 +37,7 @@ import org.robolectric.Shadows;
 
 @RunWith(RobolectricTestRunner.class)
 public class YModemTest {
+    private static final String R4 = "Bite R4R 0001";
 
     private final BlockingQueue<byte[]> written = new LinkedBlockingQueue<>();
     private final List<String> events = new CopyOnWriteArrayList<>();
@@ -68,34 +74,48 @@ public class YModemTest {
         return (msg_message_ack) frame(ack.pack().encodePacket()).unpack();
     }
 
-    @Test(timeout = 20000)
-    public void fileGoesOverInChunksWholeWithItsCrc32() throws Exception {
+    @After
+    public void tearDown() {
+        BluetoothManager.getInstance().recoverBleStack("test");
+    }
+
+    @Test(timeout = 60000)
+    public void fileGoesOverBleInChunksToTheDeviceWholeWithItsCrc32() throws Exception {
+        DeviceRuntime runtime = new DeviceRuntime();
+        DeviceStandIn.Peripheral r4 = runtime.standIn.advertise(R4, "11:22:33:44:55:04");
+        runtime.connect(R4);
         byte[] content = new byte[1000];
         new Random(7).nextBytes(content);
         File file = File.createTempFile("tone", ".wav");
         Files.write(file.toPath(), content);
         YModem yModem = start(file);
 
-        // the device side: file info, then each chunk acked until the sender finishes
-        MavlinkPacket info = frame(written.take());
-        assertEquals(7, info.messageId);
-        ByteBuffer infoPayload = ByteBuffer.wrap(info.rawBytes, 6, info.payloadLength).slice().order(ByteOrder.LITTLE_ENDIAN);
-        assertEquals(1000, infoPayload.getInt(4));
-        long announcedCrc = infoPayload.getInt(8) & 0xFFFFFFFFL;
-        yModem.onReceiveData(ack(7));
-
+        // The screen writes each packet to the device; the device side reads what reached the
+        // stand-in and acks the file info and each chunk (the stand-in itself answers no file
+        // frames), until the sender finishes.
         ByteArrayOutputStream received = new ByteArrayOutputStream();
+        long announcedCrc = -1;
+        int seen = r4.received.size();
         while (!events.contains("finish")) {
-            byte[] bytes = written.poll(50, TimeUnit.MILLISECONDS);
-            if (bytes == null) {
-                continue;
+            byte[] packet = written.poll(20, TimeUnit.MILLISECONDS);
+            if (packet != null) {
+                assertTrue(BluetoothManager.getInstance().writeByDevice(R4, packet));
             }
-            MavlinkPacket chunk = frame(bytes);
-            assertEquals(8, chunk.messageId);
-            received.write(chunk.rawBytes, 6, chunk.payloadLength);
-            // the sender idles for the ack once it has handed the chunk on
-            Thread.sleep(20);
-            yModem.onReceiveData(ack(8));
+            DeviceRuntime.idle();
+            while (seen < r4.received.size()) {
+                MavlinkPacket frame = frame(r4.received.get(seen++));
+                if (frame.messageId == 7) {
+                    ByteBuffer info = ByteBuffer.wrap(frame.rawBytes, 6, frame.payloadLength).slice().order(ByteOrder.LITTLE_ENDIAN);
+                    assertEquals(1000, info.getInt(4));
+                    announcedCrc = info.getInt(8) & 0xFFFFFFFFL;
+                    yModem.onReceiveData(ack(7));
+                } else if (frame.messageId == 8) {
+                    received.write(frame.rawBytes, 6, frame.payloadLength);
+                    // the sender idles for the ack once it has handed the chunk on
+                    Thread.sleep(20);
+                    yModem.onReceiveData(ack(8));
+                }
+            }
         }
 
         assertArrayEquals(content, received.toByteArray());
