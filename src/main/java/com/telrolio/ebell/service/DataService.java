@@ -607,6 +607,8 @@ public class DataService extends Service {
                         byte[] value = characteristic.getValue();
                         Log.d("BluetoothManager", bleDevice.getBleName() + "-->" + ByteUtils.bytesToHexString(characteristic.getValue()));
                         bleDevice.put("onChanged", true);
+                        // A new holder for each notification: the io thread reads it later, after the next one.
+                        mFlowableBean = new FlowableBean();
                         mFlowableBean.bleDevice = bleDevice;
                         mFlowableBean.connectType = 1;
                         mFlowableBean.data = value;

@@ -1,7 +1,6 @@
 package com.telrolio.ebell.service;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.os.Bundle;
@@ -9,6 +8,7 @@ import android.os.Bundle;
 import cn.com.heaton.blelibrary.ble.model.BleDevice;
 
 import com.soldevex.protocol.common.light.msg_bitekeeper_alarm_data;
+import com.soldevex.protocol.common.light.msg_command_ack;
 import com.soldevex.protocol.common.light.msg_light_data;
 import com.telrolio.ebell.bluetooth.BluetoothManager;
 import com.telrolio.ebell.bluetooth.standin.DeviceStandIn;
@@ -18,6 +18,8 @@ import com.telrolio.ebell.manager.device.DeviceInfo;
 import com.telrolio.ebell.manager.device.DeviceStatusManager;
 
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.After;
 import org.junit.Test;
@@ -38,18 +40,29 @@ public class DataServiceTest {
         DeviceStandIn.Peripheral lamp = runtime.standIn.advertise("Lamp 0001", "11:22:33:44:55:01");
         BleDevice device = runtime.connect("Lamp 0001");
 
-        // the initial query's answer, then an alarm the lamp raises by itself
+        // the initial query's answer, then acks and an alarm the lamp sends back to back
         DeviceRuntime.waitFor(() -> runtime.message(msg_light_data.class) != null);
+        for (int command = 1; command <= 5; command++) {
+            msg_command_ack ack = new msg_command_ack();
+            ack.componentId = 1;
+            ack.command = (byte) command;
+            lamp.notifyApp(ack.pack().encodePacket());
+        }
         lamp.raiseAlarm();
         DeviceRuntime.waitFor(() -> runtime.message(msg_bitekeeper_alarm_data.class) != null);
 
+        List<Integer> acked = new ArrayList<>();
         for (Object[] m : runtime.received) {
             if ((int) m[0] == DataService.MESSAGE_SEND_DATA) {
                 assertEquals(device.getBleName(), ((BleDevice) m[2]).getBleName());
                 assertEquals(1, ((Bundle) m[1]).getInt("connectType"));
+                Object msg = ((Bundle) m[1]).getSerializable("msg");
+                if (msg instanceof msg_command_ack) {
+                    acked.add((int) ((msg_command_ack) msg).command);
+                }
             }
         }
-        assertNotNull(runtime.message(msg_bitekeeper_alarm_data.class));
+        assertEquals(List.of(1, 2, 3, 4, 5), acked);
     }
 
     @Test
