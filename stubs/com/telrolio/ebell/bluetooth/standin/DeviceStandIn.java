@@ -47,9 +47,9 @@ import org.robolectric.shadows.ShadowBluetoothLeScanner;
 
 import java.io.ByteArrayOutputStream;
 import java.nio.charset.StandardCharsets;
-import java.util.ArrayList;
 import java.util.List;
 import java.util.UUID;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * install turns the host adapter on; advertise adds a device that the next scan finds. A device
@@ -81,9 +81,10 @@ public final class DeviceStandIn {
         ShadowBluetoothDevice shadowDevice = Shadow.extract(device);
         shadowDevice.setName(name);
         shadowDevice.setGattConnectionInterceptor(peripheral::onNewGattConnection);
+        peripheral.scanResult = new ScanResult(device, ScanRecord.parseFromBytes(peripheral.advertisement()),
+                -50, SystemClock.elapsedRealtimeNanos());
         ShadowBluetoothLeScanner scanner = Shadow.extract(adapter.getBluetoothLeScanner());
-        scanner.addScanResult(new ScanResult(device, ScanRecord.parseFromBytes(peripheral.advertisement()),
-                -50, SystemClock.elapsedRealtimeNanos()));
+        scanner.addScanResult(peripheral.scanResult);
         return peripheral;
     }
 
@@ -92,7 +93,11 @@ public final class DeviceStandIn {
         public final String name;
         public final String address;
         /** Every value the app wrote, in order. */
-        public final List<byte[]> received = new ArrayList<>();
+        public final List<byte[]> received = new CopyOnWriteArrayList<>();
+        /** What a scanner sees of it. */
+        public ScanResult scanResult;
+        /** Out of reach: it still advertises but never accepts a link. */
+        public boolean silent;
         private BluetoothGatt gatt;
         private BluetoothGattCallback app;
         private BluetoothGattCharacteristic channel;
@@ -137,6 +142,9 @@ public final class DeviceStandIn {
 
         /** The app opened a link: offer the service, hook the callbacks and accept the link. */
         void onNewGattConnection(BluetoothGatt newGatt) {
+            if (silent) {
+                return;
+            }
             gatt = newGatt;
             ShadowBluetoothGatt shadowGatt = Shadow.extract(newGatt);
             app = shadowGatt.getGattCallback();
