@@ -16,7 +16,6 @@ import android.os.RemoteException;
 import cn.com.heaton.blelibrary.ble.Ble;
 import cn.com.heaton.blelibrary.ble.model.BleDevice;
 
-import com.blankj.utilcode.util.Utils;
 import com.telrolio.ebell.bluetooth.standin.DeviceStandIn;
 import com.telrolio.ebell.global.Const;
 import com.telrolio.ebell.manager.scan.BluetoothScanOwner;
@@ -44,8 +43,6 @@ public class DeviceRuntime {
 
     public DeviceRuntime() throws RemoteException {
         Application app = RuntimeEnvironment.getApplication();
-        // as the app's start does (ApplicationDelegate), on the main thread
-        Utils.init(app);
         shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT);
         standIn = DeviceStandIn.install(app);
         Ble.options()

@@ -3,7 +3,6 @@ package com.telrolio.ebell.manager.task.cube;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
-import com.blankj.utilcode.util.Utils;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.soldevex.protocol.common.light.msg_command_ack;
@@ -23,7 +22,6 @@ import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 /** Where a cube command goes: by the device's connect type, through the MQTT topics. */
 @RunWith(RobolectricTestRunner.class)
@@ -32,8 +30,6 @@ public class CubeTaskManagerTest {
 
     @Test
     public void commandsGoToTheRepeaterOrTheUserTopicByConnectTypeAndFailAtOnceWhenNothingIsConnected() {
-        // as the app's start does (ApplicationDelegate), on the main thread
-        Utils.init(RuntimeEnvironment.getApplication());
         PrefManager.getInstance().setUserId("u7");
         List<Message> published = new ArrayList<>();
         Disposable bus = RxBus.get().toFlowable(Message.class).subscribe(published::add);
