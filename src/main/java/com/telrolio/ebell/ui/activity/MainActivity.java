@@ -262,6 +262,7 @@ public class MainActivity extends BaseHardwareActivity<ActivityMainBinding> {
         // and shared across activities.
         mViewModel = getActivityScopeViewModel(DeviceIndexViewModel.class);
         mAppConfigViewModel = getApplicationScopeViewModel(AppConfigViewModel.class);
+        mAppConfigViewModel.initDB(getApplicationContext());
         mAppRepeaterApiViewModel = getApplicationScopeViewModel(AppRepeaterApiViewModel.class);
         mAccountApiViewModel = getApplicationScopeViewModel(AccountApiViewModel.class);
         mDeviceDataViewModel = getApplicationScopeViewModel(DeviceDataViewModel.class);
