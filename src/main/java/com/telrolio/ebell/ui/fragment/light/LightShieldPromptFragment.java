@@ -73,7 +73,7 @@ public class LightShieldPromptFragment extends BaseHardwareDialogFragment<Fragme
 
     @Override
     protected DataBindingConfig getDataBindingConfig() {
-        return new DataBindingConfig(R.layout.fragment_r4_shield_prompt);
+        return new DataBindingConfig(R.layout.fragment_light_shield_prompt);
     }
 
 
