@@ -1,0 +1,171 @@
+package com.telrolio.zywl.account.databinding;
+
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import com.telrolio.zywl.account.BR;
+import com.telrolio.zywl.account.R;
+
+/**
+ * Binding implementation for activity_login_password: each click listener calls back into _internalCallbackOnClick with its own source id.
+ */
+public class ActivityLoginPasswordBindingImpl extends ActivityLoginPasswordBinding implements com.telrolio.zywl.account.generated.callback.OnClickListener.Listener {
+
+    @Nullable
+    private static final androidx.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;
+    @Nullable
+    private static final android.util.SparseIntArray sViewsWithIds = new android.util.SparseIntArray();
+    static {
+        sViewsWithIds.put(R.id.account, 5);
+        sViewsWithIds.put(R.id.password, 6);
+    }
+    // views
+    @NonNull
+    private final android.widget.LinearLayout mboundView0;
+    @NonNull
+    private final android.widget.ImageView mboundView1;
+    @NonNull
+    private final android.widget.TextView mboundView4;
+    // listeners
+    private final android.view.View.OnClickListener mCallback1;
+    private final android.view.View.OnClickListener mCallback2;
+    private final android.view.View.OnClickListener mCallback3;
+    private final android.view.View.OnClickListener mCallback4;
+
+    public ActivityLoginPasswordBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 7, sIncludes, sViewsWithIds));
+    }
+    private ActivityLoginPasswordBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
+        super(bindingComponent, root, 0
+            , (android.widget.TextView) bindings[5]
+            , (com.ruffian.library.widget.RTextView) bindings[3]
+            , (android.widget.EditText) bindings[6]
+            , (android.widget.ImageView) bindings[2]
+            );
+        this.passwordStatus.setTag(null);
+        this.login.setTag(null);
+        this.mboundView0 = (android.widget.LinearLayout) bindings[0];
+        this.mboundView0.setTag(null);
+        this.mboundView1 = (android.widget.ImageView) bindings[1];
+        this.mboundView1.setTag(null);
+        this.mboundView4 = (android.widget.TextView) bindings[4];
+        this.mboundView4.setTag(null);
+        setRootTag(root);
+        // listeners
+        mCallback1 = new com.telrolio.zywl.account.generated.callback.OnClickListener(this, 1);
+        mCallback2 = new com.telrolio.zywl.account.generated.callback.OnClickListener(this, 2);
+        mCallback3 = new com.telrolio.zywl.account.generated.callback.OnClickListener(this, 3);
+        mCallback4 = new com.telrolio.zywl.account.generated.callback.OnClickListener(this, 4);
+        invalidateAll();
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized(this) {
+                mDirtyFlags = 0x2L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean hasPendingBindings() {
+        synchronized(this) {
+            if (mDirtyFlags != 0) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable)  {
+        boolean variableSet = true;
+        if (BR.click == variableId) {
+            setClick((com.telrolio.zywl.account.ui.activity.LoginPasswordActivity.ClickProxy) variable);
+        }
+        else {
+            variableSet = false;
+        }
+            return variableSet;
+    }
+
+    public void setClick(@Nullable com.telrolio.zywl.account.ui.activity.LoginPasswordActivity.ClickProxy Click) {
+        this.mClick = Click;
+        synchronized(this) {
+            mDirtyFlags |= 0x1L;
+        }
+        notifyPropertyChanged(BR.click);
+        super.requestRebind();
+    }
+
+    @Override
+    protected void executeBindings() {
+        long dirtyFlags = 0;
+        synchronized(this) {
+            dirtyFlags = mDirtyFlags;
+            mDirtyFlags = 0;
+        }
+        // Runs only after invalidateAll, which is always the case on the first bind.
+        if ((dirtyFlags & 0x2L) != 0) {
+
+            this.mboundView1.setOnClickListener(mCallback1);
+            this.passwordStatus.setOnClickListener(mCallback2);
+            this.login.setOnClickListener(mCallback3);
+            this.mboundView4.setOnClickListener(mCallback4);
+        }
+    }
+    // callback impls
+    @Override
+    public final void _internalCallbackOnClick(int sourceId , android.view.View callbackArg_0) {
+        switch(sourceId) {
+            case 1: {
+                // localize variables for thread safety
+                com.telrolio.zywl.account.ui.activity.LoginPasswordActivity.ClickProxy click = mClick;
+
+                if ((click) != (null)) {
+
+                    click.onExit();
+                }
+                break;
+            }
+            case 2: {
+                // localize variables for thread safety
+                com.telrolio.zywl.account.ui.activity.LoginPasswordActivity.ClickProxy click = mClick;
+
+                if ((click) != (null)) {
+
+                    click.toShowPassword();
+                }
+                break;
+            }
+            case 3: {
+                // localize variables for thread safety
+                com.telrolio.zywl.account.ui.activity.LoginPasswordActivity.ClickProxy click = mClick;
+
+                if ((click) != (null)) {
+
+                    click.toLogin();
+                }
+                break;
+            }
+            case 4: {
+                // localize variables for thread safety
+                com.telrolio.zywl.account.ui.activity.LoginPasswordActivity.ClickProxy click = mClick;
+
+                if ((click) != (null)) {
+
+                    click.toForgetPassword();
+                }
+                break;
+            }
+        }
+    }
+    // dirty flag
+    private  long mDirtyFlags = 0xffffffffffffffffL;
+    /* flag mapping
+        flag 0 (0x1L): click
+        flag 1 (0x2L): null
+    flag mapping end*/
+}
