@@ -1,5 +1,7 @@
 package com.telrolio.base.http;
 
+import android.os.Handler;
+import android.os.Looper;
 import android.text.TextUtils;
 
 import com.telrolio.base.http.api.ApiService;
@@ -40,6 +42,8 @@ public class RetrofitManager {
                 .baseUrl(ApiService.API_URL())
                 .client(client)
                 .addConverterFactory(GsonConverterFactory.create())
+                // callbacks on the main thread, as Retrofit's Android platform gives them (a JVM host is not detected as one)
+                .callbackExecutor(new Handler(Looper.getMainLooper())::post)
                 .build();
     }
 

@@ -1,0 +1,166 @@
+package com.telrolio.zywl.account.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.MergedDataBinderMapper;
+
+import com.telrolio.base.manager.PrefManager;
+import com.telrolio.zywl.account.DataBinderMapperImpl;
+import com.telrolio.zywl.account.R;
+
+import java.lang.reflect.Field;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import standin.ApiServerStandIn;
+import standin.TestServers;
+
+/**
+ * The account screens against the API stand-in, each opened with the intent the one before it
+ * started, through their bound click proxies.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AccountScreensTest {
+    private final Application app = RuntimeEnvironment.getApplication();
+    private ApiServerStandIn api;
+
+    @Before
+    public void setUp() throws Exception {
+        // the ebell mapper, which names the account mapper, is not in the build yet
+        Field mapper = DataBindingUtil.class.getDeclaredField("sMapper");
+        mapper.setAccessible(true);
+        ((MergedDataBinderMapper) mapper.get(null)).addMapper(new DataBinderMapperImpl());
+        api = TestServers.startApi(null);
+        PrefManager.getInstance().setToken("");
+        PrefManager.getInstance().setAccount("");
+    }
+
+    @After
+    public void tearDown() {
+        api.stop();
+    }
+
+    @Test
+    public void registerWithThePhoneCodeThenLogInWithThePassword() throws Exception {
+        String phone = "13800000005";
+        Activity inputCode = open(enterAccount(phone, InputCodeActivity.class));
+        TestServers.await(() -> api.issuedCode(phone) != null);
+        typeCode(inputCode, api.issuedCode(phone));
+
+        Activity register = open(awaitStarted(RegisterActivity.class));
+        ((EditText) register.findViewById(R.id.password)).setText("secret1");
+        register.findViewById(R.id.register).performClick();
+        TestServers.await(() -> !PrefManager.getInstance().getToken().isEmpty());
+        assertTrue(register.isFinishing());
+
+        PrefManager.getInstance().setToken("");
+        Activity password = open(enterAccount(phone, LoginPasswordActivity.class));
+        ((EditText) password.findViewById(R.id.password)).setText("secret1");
+        password.findViewById(R.id.login).performClick();
+        TestServers.await(() -> !PrefManager.getInstance().getToken().isEmpty());
+        assertEquals(phone, PrefManager.getInstance().getAccount());
+        assertTrue(password.isFinishing());
+    }
+
+    @Test
+    public void aWrongCodeIsRefusedWithTheServersMessage() throws Exception {
+        String phone = "13800000006";
+        Activity inputCode = open(enterAccount(phone, InputCodeActivity.class));
+        TestServers.await(() -> api.issuedCode(phone) != null);
+        String code = api.issuedCode(phone);
+        typeCode(inputCode, code.substring(0, 5) + (char) ('0' + (code.charAt(5) - '0' + 1) % 10));
+
+        Activity register = open(awaitStarted(RegisterActivity.class));
+        ((EditText) register.findViewById(R.id.password)).setText("secret1");
+        register.findViewById(R.id.register).performClick();
+        TestServers.await(() -> "wrong code".equals(toast()));
+        assertEquals("", PrefManager.getInstance().getToken());
+        assertTrue(!register.isFinishing());
+    }
+
+    /** Types the account on the login screen, agrees and taps next; returns the screen it starts. */
+    private Intent enterAccount(String account, Class<? extends Activity> expected) throws Exception {
+        Activity login = open(new Intent(app, LoginPhoneActivity.class));
+        ((EditText) login.findViewById(R.id.account)).setText(account);
+        ((CheckBox) login.findViewById(R.id.checkbox)).setChecked(true);
+        login.findViewById(R.id.next).performClick();
+        Intent next = awaitStarted(expected);
+        assertEquals(account, next.getStringExtra("account"));
+        return next;
+    }
+
+    /** The text of the last toast; ToastUtils shows it in its own view. */
+    static String toast() {
+        Toast toast = ShadowToast.getLatestToast();
+        if (toast == null) {
+            return null;
+        }
+        if (toast.getView() == null) {
+            return ShadowToast.getTextOfLatestToast();
+        }
+        return text(toast.getView());
+    }
+
+    private static String text(View view) {
+        if (view instanceof TextView) {
+            return ((TextView) view).getText().toString();
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                String text = text(((ViewGroup) view).getChildAt(i));
+                if (text != null) {
+                    return text;
+                }
+            }
+        }
+        return null;
+    }
+
+    private void typeCode(Activity inputCode, String code) {
+        ViewGroup boxes = inputCode.findViewById(R.id.verify_phone_middle);
+        for (int i = 0; i < code.length(); i++) {
+            ((EditText) boxes.getChildAt(i)).setText(code.substring(i, i + 1));
+        }
+    }
+
+    private Intent awaitStarted(Class<? extends Activity> cls) throws Exception {
+        Intent[] next = new Intent[1];
+        TestServers.await(() -> {
+            Intent started = shadowOf(app).getNextStartedActivity();
+            if (started != null && cls.getName().equals(started.getComponent().getClassName())) {
+                next[0] = started;
+            }
+            return next[0] != null;
+        });
+        return next[0];
+    }
+
+    private static Activity open(Intent intent) throws Exception {
+        @SuppressWarnings("unchecked")
+        Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+        Activity activity = Robolectric.buildActivity(cls, intent).setup().get();
+        ShadowLooper.idleMainLooper();
+        return activity;
+    }
+}
