@@ -8,7 +8,6 @@ FRAMEWORK=/usr/share/android-framework-res/framework-res.apk
 GEN=$TARGET/generated-sources/r
 CFG=$TARGET/generated-test-resources/robolectric/com/android/tools
 mkdir -p "$GEN" "$CFG" "$TARGET/merged-assets" "$TARGET/classes"
-[ -d "$BASE/src/main/assets" ] && cp -r "$BASE/src/main/assets/." "$TARGET/merged-assets/"
 # unpack each AAR once into target/aars/<file name>/ and its classes into target/classes
 for aar in "$TARGET"/aar-files/*.aar; do
   d="$AARS/$(basename "$aar" .aar)"

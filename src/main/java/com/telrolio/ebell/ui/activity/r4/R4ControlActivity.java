@@ -719,7 +719,7 @@ public class R4ControlActivity extends BaseHardwareActivity<ActivityR4ControlBin
                                 PrefManager.getInstance().setAudioTip(bleName, true);
                             } else if (v.getId() == R.id.sync) {
                                 // mSourceSync must be an ArrayList or this cast throws.
-                                mAudioSourceSyncFragment = AudioSourceSyncFragment.newInstance(6, bleName, (ArrayList<? extends SourceSync>) mSourceSync);
+                                mAudioSourceSyncFragment = AudioSourceSyncFragment.newInstance(6, bleName, (ArrayList<SourceSync>) mSourceSync);
                                 mAudioSourceSyncFragment.show(getSupportFragmentManager(), "sync");
                             }
                         }
@@ -1382,7 +1382,7 @@ public class R4ControlActivity extends BaseHardwareActivity<ActivityR4ControlBin
             if (DebounceUtil.isClickAllowed()) {
                 if (mSyncTipLayer == null || !mSyncTipLayer.isShown()) {
                     if (mAudioSourceSyncFragment == null || !mAudioSourceSyncFragment.isResumed()) {
-                        mAudioSourceSyncFragment = AudioSourceSyncFragment.newInstance(6, bleName, (ArrayList<? extends SourceSync>) mSourceSync);
+                        mAudioSourceSyncFragment = AudioSourceSyncFragment.newInstance(6, bleName, (ArrayList<SourceSync>) mSourceSync);
                         mAudioSourceSyncFragment.show(getSupportFragmentManager(), "sync");
                     }
                 }
