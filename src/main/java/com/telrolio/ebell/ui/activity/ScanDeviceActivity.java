@@ -25,6 +25,8 @@ import com.telrolio.ebell.R;
 import com.telrolio.ebell.bluetooth.BluetoothManager;
 import com.telrolio.ebell.databinding.ActivityScanDeviceBinding;
 import com.telrolio.ebell.manager.BluetoothConnectionManager;
+import com.telrolio.ebell.manager.device.DeviceInfo;
+import com.telrolio.ebell.manager.device.DeviceStatusManager;
 import com.telrolio.ebell.repository.DbRepository;
 import com.telrolio.ebell.service.DataService;
 import com.telrolio.ebell.viewmodel.AppConfigViewModel;
@@ -107,6 +109,14 @@ public class ScanDeviceActivity extends BaseHardwareActivity<ActivityScanDeviceB
                     mAppConfigViewModel.insertBitekeeperConfig(bleName);
                     mAppConfigViewModel.addDeviceRoundAlarm(bleName);
                 }
+                // Registered as the home registers its stored devices, so the new item and the
+                // connection manager find its status.
+                DeviceInfo deviceInfo = new DeviceInfo();
+                deviceInfo.setDeviceName(device.bluetoothName);
+                deviceInfo.setDeviceMac(device.address);
+                deviceInfo.setDeviceType(device.deviceType);
+                deviceInfo.setConnectType(1);
+                DeviceStatusManager.getInstance().updateDeviceInfo(device.bluetoothName, deviceInfo);
                 mAppConfigViewModel.addDeviceToCurrentDevices(device);
                 mAppConfigViewModel.setAddDevice(device);
                 connect(device);
