@@ -62,7 +62,7 @@ public class BaitReminderViewModel extends AndroidViewModel {
         mRepository.syncReminderVisualStates(bluetoothName, baseColor, color0, color5, statuses);
     }
 
-    public void syncReminderDeviceTheme(String bluetoothName, int baseColor, int color0, int color5) {
-        mRepository.syncReminderDeviceTheme(bluetoothName, baseColor, color0, color5);
+    public void syncReminderDeviceTheme(String bluetoothName, int deviceType, int deviceTheme) {
+        mRepository.syncReminderDeviceTheme(bluetoothName, deviceType, deviceTheme);
     }
 }
