@@ -1,0 +1,84 @@
+package com.telrolio.ebell.ui.activity;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.widget.RadioButton;
+import android.widget.TextView;
+
+import com.telrolio.ebell.R;
+import com.telrolio.ebell.bluetooth.BluetoothManager;
+import com.telrolio.ebell.bluetooth.standin.DeviceStandIn;
+import com.telrolio.ebell.command.pendant.ModeCommand;
+import com.telrolio.ebell.command.pendant.StatusCommand;
+import com.telrolio.ebell.domain.bean.PendantDetail;
+import com.telrolio.ebell.manager.device.DeviceInfo;
+import com.telrolio.ebell.manager.device.DeviceStatusManager;
+import com.telrolio.ebell.service.DataService;
+import com.telrolio.ebell.service.DeviceRuntime;
+import com.telrolio.ebell.ui.view.SubsectionSeekbar4;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** The pendant's control screen, opened as the home opens it (/device/pendant with its detail). */
+@RunWith(RobolectricTestRunner.class)
+public class PendantControlActivityTest {
+
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    @After
+    public void tearDown() {
+        BluetoothManager.getInstance().recoverBleStack("test");
+    }
+
+    @Test
+    public void statusShowsAndTheModeCommandReachesThePendant() throws Exception {
+        String name = "Bobbin SB-0001";
+        DeviceRuntime runtime = new DeviceRuntime();
+        DeviceStandIn.Peripheral pendant = runtime.standIn.advertise(name, "11:22:33:44:55:11");
+        runtime.connect(name);
+        DeviceInfo info = new DeviceInfo();
+        info.setDeviceName(name);
+        info.setConnectType(DeviceInfo.CONNECT_BLE);
+        info.setBleConnected(true);
+        DeviceStatusManager.getInstance().updateDeviceInfo(name, info);
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, DataService.class),
+                runtime.service.onBind(new Intent(app, DataService.class)));
+        PendantDetail detail = new PendantDetail();
+        detail.setBleName(name);
+        detail.setStatusCommand(new StatusCommand());
+
+        PendantControlActivity screen = Robolectric.buildActivity(PendantControlActivity.class,
+                new Intent(app, PendantControlActivity.class).putExtra("PendantDetail", detail).putExtra("position", 0))
+                .setup().get();
+        DeviceRuntime.idle();
+
+        // version 0 status: sensitivity 2, colour 1, sea mode, no alarm, 3650 mV
+        pendant.notifyApp(new byte[]{(byte) 0xA5, 0, 2, 1, 1, 0, 0x42, 0x0E, 0, 0x5A});
+        RadioButton sea = screen.findViewById(R.id.rb_sea);
+        DeviceRuntime.waitFor(sea::isChecked);
+        assertEquals(app.getString(R.string.pendant_connected), ((TextView) screen.findViewById(R.id.connect_status)).getText().toString());
+        assertTrue(((TextView) screen.findViewById(R.id.info_sensitivity)).getText().toString()
+                .startsWith(String.format(app.getString(R.string.pendant_level), 3)));
+
+        pendant.received.clear();
+        ((RadioButton) screen.findViewById(R.id.rb_european)).performClick();
+        DeviceRuntime.waitFor(() -> !pendant.received.isEmpty());
+        ModeCommand expected = new ModeCommand();
+        expected.setVersion(0);
+        expected.setMode(0);
+        expected.setColor(1);
+        expected.setSensitivity(((SubsectionSeekbar4) screen.findViewById(R.id.sensitivity_european)).getProgress());
+        assertArrayEquals(expected.encoder(), pendant.received.get(0));
+    }
+}
