@@ -410,6 +410,9 @@ public class AppConfigViewModel extends ViewModel {
             public void onSuccess(List<Long> result) {
                 // Published only after the insert succeeds; an existing list for this name is
                 // replaced.
+                for (int i = 0; i < result.size(); i++) {
+                    alarmConfigList.get(i).id = result.get(i);
+                }
                 HashMap<String, List<AlarmConfig>> alarmConfigHashMap = copyAlarmConfigMap(mAlarmConfigs.getValue());
                 alarmConfigHashMap.put(bluetoothName, alarmConfigList);
                 setAlarmConfig(alarmConfigHashMap);
