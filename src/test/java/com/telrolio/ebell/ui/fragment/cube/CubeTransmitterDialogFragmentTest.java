@@ -61,13 +61,15 @@ public class CubeTransmitterDialogFragmentTest {
         // the cube as the add-device flow stores it and the home registers it
         AppConfigViewModel config = new ViewModelProvider((BaseApplication) app).get(AppConfigViewModel.class);
         config.initDB(app);
+        // the database instance is static and outlives a test's application
+        Executors.newSingleThreadExecutor().submit(() -> TelrolioDatabase.getInstance(app).alarmConfigDao().deleteAlarmConfigByName(CUBE)).get();
         config.addDeviceAlarmConfig(CUBE, 4);
         DeviceRuntime.waitFor(() -> config.mAlarmConfigs.getValue() != null && config.mAlarmConfigs.getValue().containsKey(CUBE));
         DeviceInfo info = new DeviceInfo();
         info.setDeviceName(CUBE);
         info.setDeviceMac(cube.address);
         info.setDeviceType(4);
-        info.setConnectType(DeviceInfo.CONNECT_APP);
+        info.setConnectType(DeviceInfo.CONNECT_BLE);
         info.setBleConnected(true);
         DeviceStatusManager.getInstance().updateDeviceInfo(CUBE, info);
 
