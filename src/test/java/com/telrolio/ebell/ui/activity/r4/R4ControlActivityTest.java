@@ -21,7 +21,9 @@ import com.telrolio.ebell.manager.device.DeviceInfo;
 import com.telrolio.ebell.manager.device.DeviceStatusManager;
 import com.telrolio.ebell.service.DataService;
 import com.telrolio.ebell.service.DeviceRuntime;
+import com.telrolio.ebell.ui.fragment.r4.HistoryAlarmFragment;
 import com.telrolio.ebell.ui.fragment.r4.R4SensitivitySettingFragment;
+import com.telrolio.ebell.utils.FontFormatUtils;
 
 import androidx.lifecycle.ViewModelProvider;
 
@@ -63,9 +65,17 @@ public class R4ControlActivityTest {
         DeviceStatusManager.getInstance().updateDeviceInfo(R4, info);
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, DataService.class),
                 runtime.service.onBind(new Intent(app, DataService.class)));
+    }
+
+    private void open() {
         activity = Robolectric.buildActivity(R4ControlActivity.class,
                 new Intent(app, R4ControlActivity.class).putExtra("name", R4)).setup().get();
         DeviceRuntime.idle();
+    }
+
+    private DeviceDataViewModel data() {
+        return new ViewModelProvider((BaseApplication) app,
+                ViewModelProvider.AndroidViewModelFactory.getInstance(app)).get(DeviceDataViewModel.class);
     }
 
     @After
@@ -76,6 +86,7 @@ public class R4ControlActivityTest {
 
     @Test
     public void aSensitivityChangeIsSentAndAcked() {
+        open();
         R4Detail detail = new R4Detail();
         detail.setBleName(R4);
         R4Bean bean = new R4Bean();
@@ -87,8 +98,7 @@ public class R4ControlActivityTest {
         bean.sensitive6 = 10;
         detail.setR4Bean(bean);
         // the home records whether this R4's sensitivity is in sync
-        DeviceDataViewModel data = new ViewModelProvider((BaseApplication) app,
-                ViewModelProvider.AndroidViewModelFactory.getInstance(app)).get(DeviceDataViewModel.class);
+        DeviceDataViewModel data = data();
         HashMap<String, Boolean> sync = new HashMap<>();
         sync.put(R4, false);
         data.setSenSync(sync);
@@ -120,6 +130,30 @@ public class R4ControlActivityTest {
         View toast = ShadowToast.getLatestToast().getView();
         assertEquals(app.getString(R.string.r4_sensitivity_configuration_successful), toast == null
                 ? ShadowToast.getTextOfLatestToast() : ((TextView) toast.findViewById(android.R.id.message)).getText().toString());
+    }
+
+    @Test
+    public void theLastAlarmIsAskedForAndShown() {
+        // the home has read the R4's receiver data: its last alarm came from transmitter 3
+        R4Detail detail = new R4Detail();
+        detail.setBleName(R4);
+        R4Bean bean = new R4Bean();
+        bean.lastRgbNum = 3;
+        bean.lastColor = "FF0000";
+        detail.setR4Bean(bean);
+        HashMap<String, R4Detail> details = new HashMap<>();
+        details.put(R4, detail);
+        data().setR4HashMap(details);
+        DeviceRuntime.idle();
+        open();
+
+        activity.findViewById(R.id.alarm_history).performClick();
+        DeviceRuntime.waitFor(() -> commands(17).size() == 1);
+        DeviceRuntime.waitFor(() -> activity.getSupportFragmentManager().findFragmentByTag("history") != null);
+        HistoryAlarmFragment history = (HistoryAlarmFragment) activity.getSupportFragmentManager().findFragmentByTag("history");
+        DeviceRuntime.idle();
+        assertEquals(FontFormatUtils.formatFont(3),
+                ((TextView) history.getView().findViewById(R.id.alarm_num)).getText().toString());
     }
 
     private List<byte[]> commands(int commandId) {
