@@ -16,6 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.telrolio.database.entity.AlarmConfig;
 import com.telrolio.database.entity.AlarmEntity;
+import com.telrolio.ebell.R;
 import com.telrolio.ebell.repository.DbRepository;
 import com.telrolio.ebell.viewmodel.AppConfigViewModel;
 
@@ -38,7 +39,7 @@ public class CubeAlarmRecordIndexActivityTest {
     private final Application app = RuntimeEnvironment.getApplication();
 
     @Test
-    public void savedAlarmIsListedInTheIndex() throws Exception {
+    public void savedAlarmIsListedInTheIndexAndDeletedFromIt() throws Exception {
         AlarmEntity alarm = new AlarmEntity();
         alarm.bluetoothName = NAME;
         alarm.deviceType = 4;
@@ -67,7 +68,19 @@ public class CubeAlarmRecordIndexActivityTest {
 
         Intent intent = new Intent(app, CubeAlarmRecordIndexActivity.class).putExtra("name", NAME);
         CubeAlarmRecordIndexActivity activity = Robolectric.buildActivity(CubeAlarmRecordIndexActivity.class, intent).setup().get();
-        waitFor(() -> listed(activity.getWindow().getDecorView()) > 0);
+        View screen = activity.getWindow().getDecorView();
+        waitFor(() -> listed(screen) > 0);
+
+        screen.findViewById(R.id.item_delete).performClick();
+        waitFor(() -> listed(screen) == 0);
+        AtomicBoolean gone = new AtomicBoolean();
+        new DbRepository(app).getAlarmEntity(NAME, new DbRepository.DbDataCallBack<List<AlarmEntity>>() {
+            @Override
+            public void onSuccess(List<AlarmEntity> alarms) {
+                gone.set(alarms.isEmpty());
+            }
+        });
+        waitFor(gone::get);
     }
 
     /** Records held by the record lists on screen. */
