@@ -1,5 +1,6 @@
 package com.telrolio.ebell.ui.activity.cube;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,6 +9,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.lifecycle.ViewModelProvider;
 import androidx.lifecycle.ViewModelStoreOwner;
@@ -16,9 +18,12 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.telrolio.database.entity.AlarmConfig;
 import com.telrolio.database.entity.AlarmEntity;
+import com.telrolio.database.entity.AlarmReplayEntity;
 import com.telrolio.ebell.R;
 import com.telrolio.ebell.repository.DbRepository;
+import com.telrolio.ebell.ui.activity.record.RecordDetailActivity;
 import com.telrolio.ebell.viewmodel.AppConfigViewModel;
+import com.telrolio.ebell.viewmodel.DeviceIndexViewModel;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -36,6 +41,8 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class CubeAlarmRecordIndexActivityTest {
     private static final String NAME = "Bite CubeR-01";
+    /** The database stays open across tests: each test keeps to its own device. */
+    private static final String OTHER = "Bite CubeR-02";
     private final Application app = RuntimeEnvironment.getApplication();
 
     @Test
@@ -55,16 +62,7 @@ public class CubeAlarmRecordIndexActivityTest {
         });
         waitFor(saved::get);
 
-        // the device's transmitter configs, as the app holds them once the device is loaded
-        AlarmConfig config = new AlarmConfig();
-        config.setBluetoothName(NAME);
-        config.setDeviceType(4);
-        config.setCustomName("A");
-        HashMap<String, List<AlarmConfig>> configs = new HashMap<>();
-        configs.put(NAME, new ArrayList<>(List.of(config)));
-        new ViewModelProvider((ViewModelStoreOwner) app, ViewModelProvider.AndroidViewModelFactory.getInstance(app))
-                .get(AppConfigViewModel.class).setAlarmConfig(configs);
-        shadowOf(Looper.getMainLooper()).idle();
+        setConfigs(NAME);
 
         Intent intent = new Intent(app, CubeAlarmRecordIndexActivity.class).putExtra("name", NAME);
         CubeAlarmRecordIndexActivity activity = Robolectric.buildActivity(CubeAlarmRecordIndexActivity.class, intent).setup().get();
@@ -81,6 +79,46 @@ public class CubeAlarmRecordIndexActivityTest {
             }
         });
         waitFor(gone::get);
+    }
+
+    @Test
+    public void savedReplayOpensItsDetail() throws Exception {
+        AlarmReplayEntity replay = new AlarmReplayEntity();
+        replay.replayId = "replay-1";
+        replay.bluetoothName = OTHER;
+        replay.deviceType = 4;
+        replay.alarmIndex = 1;
+        replay.customName = "Rod A";
+        replay.createTime = System.currentTimeMillis();
+        replay.endTime = replay.createTime + 5_000;
+        Thread saving = new Thread(() -> new DeviceIndexViewModel(app).insertAlarmReplaySync(replay));
+        saving.start();
+        saving.join();
+        setConfigs(OTHER);
+
+        Intent intent = new Intent(app, CubeAlarmRecordIndexActivity.class).putExtra("name", OTHER);
+        CubeAlarmRecordIndexActivity activity = Robolectric.buildActivity(CubeAlarmRecordIndexActivity.class, intent).setup().get();
+        View screen = activity.getWindow().getDecorView();
+        waitFor(() -> listed(screen) > 0);
+        screen.findViewById(R.id.content_layout).performClick();
+        Intent next = shadowOf(app).getNextStartedActivity();
+        assertEquals(RecordDetailActivity.class.getName(), next.getComponent().getClassName());
+
+        RecordDetailActivity detail = Robolectric.buildActivity(RecordDetailActivity.class, next).setup().get();
+        waitFor(() -> "Rod A".contentEquals(((TextView) detail.findViewById(R.id.custom_name)).getText()));
+    }
+
+    private void setConfigs(String name) {
+        // the device's transmitter configs, as the app holds them once the device is loaded
+        AlarmConfig config = new AlarmConfig();
+        config.setBluetoothName(name);
+        config.setDeviceType(4);
+        config.setCustomName("A");
+        HashMap<String, List<AlarmConfig>> configs = new HashMap<>();
+        configs.put(name, new ArrayList<>(List.of(config)));
+        new ViewModelProvider((ViewModelStoreOwner) app, ViewModelProvider.AndroidViewModelFactory.getInstance(app))
+                .get(AppConfigViewModel.class).setAlarmConfig(configs);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Records held by the record lists on screen. */
