@@ -1,0 +1,116 @@
+package com.telrolio.ebell.ui.activity.light;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.view.View;
+
+import com.blankj.utilcode.util.SPUtils;
+import com.soldevex.protocol.common.light.msg_command_int;
+import com.telrolio.base.BaseApplication;
+import com.telrolio.base.ui.BaseHardwareActivity;
+import com.telrolio.ebell.databinding.ActivityCampLightBinding;
+import com.telrolio.ebell.bluetooth.BluetoothManager;
+import com.telrolio.ebell.bluetooth.standin.DeviceStandIn;
+import com.telrolio.ebell.domain.bean.CampLightBean;
+import com.telrolio.ebell.domain.bean.CampLightDetail;
+import com.telrolio.ebell.manager.device.DeviceInfo;
+import com.telrolio.ebell.manager.device.DeviceStatusManager;
+import com.telrolio.ebell.service.DataService;
+import com.telrolio.ebell.service.DeviceRuntime;
+import com.telrolio.ebell.viewmodel.DeviceDataViewModel;
+
+import androidx.lifecycle.ViewModelProvider;
+
+import java.lang.reflect.Field;
+import java.util.HashMap;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** The camp light screen, opened from its item as the home does, against the lamp stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class CampLightControlActivityTest {
+    private static final String LAMP = "Lamp 0001";
+
+    private DeviceRuntime runtime;
+    private DeviceStandIn.Peripheral lamp;
+    private CampLightControlActivity activity;
+
+    @Before
+    public void setUp() throws Exception {
+        SPUtils.getInstance().clear();
+        Application app = RuntimeEnvironment.getApplication();
+        runtime = new DeviceRuntime();
+        lamp = runtime.standIn.advertise(LAMP, "11:22:33:44:55:01");
+        runtime.connect(LAMP);
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, DataService.class),
+                runtime.service.onBind(new Intent(app, DataService.class)));
+
+        // what the home registers for each device (its list item) before it opens the screen
+        DeviceInfo info = new DeviceInfo();
+        info.setDeviceName(LAMP);
+        info.setDeviceMac(lamp.address);
+        info.setDeviceType(3);
+        info.setConnectType(1);
+        info.setBleConnected(true);
+        DeviceStatusManager.getInstance().updateDeviceInfo(LAMP, info);
+
+        CampLightDetail detail = new CampLightDetail();
+        detail.setBleName(LAMP);
+        detail.setCampLightBean(new CampLightBean());
+        HashMap<String, CampLightDetail> map = new HashMap<>();
+        map.put(LAMP, detail);
+        new ViewModelProvider((BaseApplication) app, ViewModelProvider.AndroidViewModelFactory.getInstance(app))
+                .get(DeviceDataViewModel.class).setCampLightHashMap(map);
+
+        activity = Robolectric.buildActivity(CampLightControlActivity.class,
+                new Intent(app, CampLightControlActivity.class).putExtra("name", LAMP)).setup().get();
+        DeviceRuntime.idle();
+    }
+
+    @After
+    public void tearDown() {
+        BluetoothManager.getInstance().recoverBleStack("test");
+    }
+
+    static <B> B binding(Object activity) {
+        try {
+            Field field = BaseHardwareActivity.class.getDeclaredField("mBinding");
+            field.setAccessible(true);
+            return (B) field.get(activity);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    private int commandsReceived() {
+        int count = 0;
+        for (byte[] frame : lamp.received) {
+            if ((frame[0] & 0xFF) == 0xFE && frame[5] == msg_command_int.MAVLINK_MSG_ID_COMMAND_INT) {
+                count++;
+            }
+        }
+        return count;
+    }
+
+    @Test
+    public void switchingTheLightSendsItsCommandAndShowsTheAckedState() {
+        ActivityCampLightBinding binding = binding(activity);
+        View modes = binding.lightModeSwitchLayout;
+        assertEquals(View.GONE, modes.getVisibility());
+
+        binding.lightSwitch.performClick();
+
+        DeviceRuntime.waitFor(() -> commandsReceived() == 1);
+        DeviceRuntime.waitFor(() -> modes.getVisibility() == View.VISIBLE);
+    }
+}
