@@ -1,17 +1,21 @@
 package com.telrolio.ebell.ui.activity.light;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 
 import com.blankj.utilcode.util.SPUtils;
 import com.soldevex.protocol.common.light.msg_command_int;
 import com.telrolio.base.BaseApplication;
 import com.telrolio.base.ui.BaseHardwareActivity;
+import com.telrolio.ebell.R;
+import com.telrolio.ebell.domain.bean.TransmitterStatus;
 import com.telrolio.ebell.databinding.ActivityCampLightBinding;
 import com.telrolio.ebell.bluetooth.BluetoothManager;
 import com.telrolio.ebell.bluetooth.standin.DeviceStandIn;
@@ -26,7 +30,9 @@ import com.telrolio.ebell.viewmodel.DeviceDataViewModel;
 import androidx.lifecycle.ViewModelProvider;
 
 import java.lang.reflect.Field;
+import java.time.Duration;
 import java.util.HashMap;
+import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Before;
@@ -92,6 +98,18 @@ public class CampLightControlActivityTest {
         }
     }
 
+    private static void settle(BooleanSupplier done) {
+        for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
+            DeviceRuntime.idle();
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        assertTrue(done.getAsBoolean());
+    }
+
     private int commandsReceived() {
         int count = 0;
         for (byte[] frame : lamp.received) {
@@ -112,5 +130,34 @@ public class CampLightControlActivityTest {
 
         DeviceRuntime.waitFor(() -> commandsReceived() == 1);
         DeviceRuntime.waitFor(() -> modes.getVisibility() == View.VISIBLE);
+    }
+
+    @Test
+    public void aTransmittersAlarmFrameLightsItsGlow() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        DeviceDataViewModel devices = new ViewModelProvider((BaseApplication) RuntimeEnvironment.getApplication(),
+                ViewModelProvider.AndroidViewModelFactory.getInstance(RuntimeEnvironment.getApplication()))
+                .get(DeviceDataViewModel.class);
+        CampLightDetail detail = devices.mCampLightDetail.getValue();
+        TransmitterStatus first = detail.getProTxHashMap().get(0);
+        first.setStatus(1);
+        first.setColor(1);
+        devices.setCampLightDetail(detail);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        ActivityCampLightBinding binding = binding(activity);
+        View glow = glowOf(binding, first);
+        assertEquals(0f, glow.getAlpha(), 0f);
+
+        lamp.raiseAlarm();
+        settle(() -> first.getAlarmTime() != 0);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
+
+        assertEquals(1f, glowOf(binding, first).getAlpha(), 0f);
+    }
+
+    /** The transmitter's glow on its small control. */
+    private static View glowOf(ActivityCampLightBinding binding, TransmitterStatus status) {
+        return binding.smallTx.findViewHolderForAdapterPosition(status.getCustomOrder()).itemView
+                .findViewById(R.id.emit_alarm);
     }
 }
