@@ -2,7 +2,8 @@
 // that can't be had here. It plays the peripheral through Robolectric's Bluetooth shadows, so the
 // app's own Bluetooth code runs unchanged: it advertises under the device names, offers the GATT
 // service and characteristics the app uses, and answers writes with frames built by the app's own
-// protocol classes.
+// protocol classes. A lamp also takes a firmware update (file info, then chunks, each acked) and
+// reports it done once the announced size is in.
 package com.telrolio.ebell.bluetooth.standin;
 
 import android.bluetooth.BluetoothAdapter;
@@ -29,7 +30,11 @@ import com.soldevex.protocol.common.light.msg_bitekeeper_data;
 import com.soldevex.protocol.common.light.msg_command_ack;
 import com.soldevex.protocol.common.light.msg_command_int;
 import com.soldevex.protocol.common.light.msg_data_req;
+import com.soldevex.protocol.common.light.msg_file_info;
+import com.soldevex.protocol.common.light.msg_file_transmit;
 import com.soldevex.protocol.common.light.msg_light_data;
+import com.soldevex.protocol.common.light.msg_message_ack;
+import com.soldevex.protocol.common.light.msg_ota_ok;
 import com.soldevex.protocol.common.r4.r4_msg_alarm_data;
 import com.soldevex.protocol.common.r4.r4_msg_region;
 import com.soldevex.protocol.common.r4.r4_msg_rx_data;
@@ -101,6 +106,9 @@ public final class DeviceStandIn {
         private BluetoothGatt gatt;
         private BluetoothGattCallback app;
         private BluetoothGattCharacteristic channel;
+        /** A lamp's firmware update: the announced size and the bytes received so far. */
+        private int firmwareSize;
+        public final ByteArrayOutputStream firmware = new ByteArrayOutputStream();
 
         Peripheral(String name, String address) {
             this.name = name;
@@ -208,6 +216,31 @@ public final class DeviceStandIn {
             if (request.messageId == msg_data_req.MAVLINK_MSG_DATA_REQ) {
                 return dataReply(request.systemId, request.componentId, first);
             }
+            if (name.startsWith("Lamp") && request.messageId == msg_file_info.MAVLINK_MSG_ID_FILE_INFO) {
+                // the file info: type, id, 2 spare bytes, then the size
+                request.payload.getUnsignedByte();
+                request.payload.getShort();
+                firmwareSize = request.payload.getInt();
+                firmware.reset();
+                return fileAck(request, msg_file_info.MAVLINK_MSG_ID_FILE_INFO);
+            }
+            if (name.startsWith("Lamp") && request.messageId == msg_file_transmit.MAVLINK_MSG_ID_FILE_TRANSMIT) {
+                firmware.write(request.rawBytes, 6, request.payloadLength);
+                byte[] ack = fileAck(request, msg_file_transmit.MAVLINK_MSG_ID_FILE_TRANSMIT);
+                if (firmware.size() < firmwareSize) {
+                    return ack;
+                }
+                // the whole image is in: the lamp reports the update done in the same notification
+                msg_ota_ok ok = new msg_ota_ok();
+                ok.systemId = request.systemId;
+                ok.componentId = request.componentId;
+                ok.status = 1;
+                byte[] done = ok.pack().encodePacket();
+                byte[] both = new byte[ack.length + done.length];
+                System.arraycopy(ack, 0, both, 0, ack.length);
+                System.arraycopy(done, 0, both, ack.length, done.length);
+                return both;
+            }
             if (request.messageId == msg_command_int.MAVLINK_MSG_ID_COMMAND_INT) {
                 msg_command_ack ack = new msg_command_ack();
                 ack.systemId = request.systemId;
@@ -217,6 +250,15 @@ public final class DeviceStandIn {
                 return ack.pack().encodePacket();
             }
             return null;
+        }
+
+        private byte[] fileAck(MavlinkPacket request, int messageId) {
+            msg_message_ack ack = new msg_message_ack();
+            ack.systemId = request.systemId;
+            ack.componentId = request.componentId;
+            ack.ackMessageId = (byte) messageId;
+            ack.ack = 0;
+            return ack.pack().encodePacket();
         }
 
         /** The data message that answers a data request (msg_data_req) for one message id. */
