@@ -2,8 +2,8 @@
 // that can't be had here. It plays the peripheral through Robolectric's Bluetooth shadows, so the
 // app's own Bluetooth code runs unchanged: it advertises under the device names, offers the GATT
 // service and characteristics the app uses, and answers writes with frames built by the app's own
-// protocol classes. A lamp also takes a firmware update (file info, then chunks, each acked) and
-// reports it done once the announced size is in.
+// protocol classes. A lamp or Cube also takes a file upload (file info, then chunks, each acked); a
+// lamp reports its firmware update done once the announced size is in.
 package com.telrolio.ebell.bluetooth.standin;
 
 import android.bluetooth.BluetoothAdapter;
@@ -106,7 +106,7 @@ public final class DeviceStandIn {
         private BluetoothGatt gatt;
         private BluetoothGattCallback app;
         private BluetoothGattCharacteristic channel;
-        /** A lamp's firmware update: the announced size and the bytes received so far. */
+        /** A file upload (a lamp's firmware, a Cube's audio): the announced size and the bytes received so far. */
         private int firmwareSize;
         public final ByteArrayOutputStream firmware = new ByteArrayOutputStream();
 
@@ -216,7 +216,7 @@ public final class DeviceStandIn {
             if (request.messageId == msg_data_req.MAVLINK_MSG_DATA_REQ) {
                 return dataReply(request.systemId, request.componentId, first);
             }
-            if (name.startsWith("Lamp") && request.messageId == msg_file_info.MAVLINK_MSG_ID_FILE_INFO) {
+            if (request.messageId == msg_file_info.MAVLINK_MSG_ID_FILE_INFO) {
                 // the file info: type, id, 2 spare bytes, then the size
                 request.payload.getUnsignedByte();
                 request.payload.getShort();
@@ -224,10 +224,10 @@ public final class DeviceStandIn {
                 firmware.reset();
                 return fileAck(request, msg_file_info.MAVLINK_MSG_ID_FILE_INFO);
             }
-            if (name.startsWith("Lamp") && request.messageId == msg_file_transmit.MAVLINK_MSG_ID_FILE_TRANSMIT) {
+            if (request.messageId == msg_file_transmit.MAVLINK_MSG_ID_FILE_TRANSMIT) {
                 firmware.write(request.rawBytes, 6, request.payloadLength);
                 byte[] ack = fileAck(request, msg_file_transmit.MAVLINK_MSG_ID_FILE_TRANSMIT);
-                if (firmware.size() < firmwareSize) {
+                if (firmware.size() < firmwareSize || !name.startsWith("Lamp")) {
                     return ack;
                 }
                 // the whole image is in: the lamp reports the update done in the same notification
