@@ -1,0 +1,122 @@
+package com.telrolio.ebell.ui.activity;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.blankj.utilcode.util.SPUtils;
+import com.soldevex.protocol.common.light.msg_light_data;
+import com.soldevex.protocol.protocol.MavlinkPacket;
+import com.telrolio.database.TelrolioDatabaseTest;
+import com.telrolio.database.entity.DeviceEntity;
+import com.telrolio.ebell.R;
+import com.telrolio.ebell.bluetooth.standin.DeviceStandIn;
+import com.telrolio.ebell.manager.device.DeviceStatusManager;
+import com.telrolio.ebell.bluetooth.BluetoothManager;
+import com.telrolio.ebell.repository.DbRepository;
+import com.telrolio.ebell.service.DataService;
+import com.telrolio.ebell.service.DeviceRuntime;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
+
+import standin.ApiServerStandIn;
+import standin.TestServers;
+
+@RunWith(RobolectricTestRunner.class)
+public class HomeScreenTest {
+    private final Application app = RuntimeEnvironment.getApplication();
+    private DeviceRuntime runtime;
+    private ApiServerStandIn api;
+
+    @Before
+    public void setUp() throws Exception {
+        SPUtils.getInstance().clear();
+        // the home plays a connection sound from res/raw
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(100, 0));
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION);
+        api = TestServers.startApi(null);
+        TelrolioDatabaseTest.resetInstance();
+        runtime = new DeviceRuntime();
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, DataService.class),
+                runtime.service.onBind(new Intent(app, DataService.class)));
+    }
+
+    @After
+    public void tearDown() {
+        BluetoothManager.getInstance().recoverBleStack("test");
+        api.stop();
+    }
+
+    private void store(String name, String address) {
+        DeviceEntity device = new DeviceEntity();
+        device.bluetoothName = name;
+        device.deviceName = name;
+        device.address = address;
+        device.deviceType = AddDeviceActivity.deviceTypeOf(name);
+        device.createTime = System.currentTimeMillis();
+        boolean[] done = new boolean[1];
+        new DbRepository(app).insertDevice(device, id -> done[0] = true);
+        DeviceRuntime.waitFor(() -> done[0]);
+    }
+
+    @Test
+    public void homeShowsAStoredDeviceAndItsStatusFromAFrame() throws Exception {
+        DeviceStandIn.Peripheral lamp = runtime.standIn.advertise("Lamp 0001", "11:22:33:44:55:01");
+        store("Lamp 0001", "11:22:33:44:55:01");
+        MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
+        runtime.connect("Lamp 0001");
+        DeviceRuntime.waitFor(() -> texts(home).contains(app.getString(R.string.light_light_off)));
+
+        // the lamp reports: light bright (gears 2), SOS on
+        MavlinkPacket packet = new MavlinkPacket(msg_light_data.MAVLINK_MSG_LENGTH);
+        packet.systemId = MavlinkPacket.SYSTEM_LIGHT;
+        packet.componentId = MavlinkPacket.COMPONENT_LIGHT;
+        packet.messageId = msg_light_data.MAVLINK_MSG_ID_LIGHT_DATA;
+        byte[] payload = new byte[msg_light_data.MAVLINK_MSG_LENGTH];
+        payload[3] = 2;
+        payload[4] = 1;
+        for (byte value : payload) {
+            packet.payload.putByte(value);
+        }
+        lamp.notifyApp(packet.encodePacket());
+        DeviceRuntime.waitFor(() -> texts(home).contains(app.getString(R.string.light_light_bright)));
+        assertTrue(texts(home).contains(app.getString(R.string.light_sos_on)));
+        assertTrue(DeviceStatusManager.getInstance().getDeviceInfo("Lamp 0001").isConnected());
+    }
+
+    static List<String> texts(android.app.Activity activity) {
+        return texts(activity.getWindow().getDecorView(), new ArrayList<>());
+    }
+
+    static List<String> texts(View view, List<String> out) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return out;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            out.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                texts(((ViewGroup) view).getChildAt(i), out);
+            }
+        }
+        return out;
+    }
+}
