@@ -1,5 +1,6 @@
 package com.telrolio.ebell.ui.activity;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,10 +16,12 @@ import com.blankj.utilcode.util.SPUtils;
 import com.soldevex.protocol.common.light.msg_light_data;
 import com.soldevex.protocol.protocol.MavlinkPacket;
 import com.telrolio.database.TelrolioDatabaseTest;
+import com.telrolio.database.entity.AlarmReplayEntity;
 import com.telrolio.database.entity.DeviceEntity;
 import com.telrolio.ebell.R;
 import com.telrolio.ebell.bluetooth.standin.DeviceStandIn;
 import com.telrolio.ebell.manager.device.DeviceStatusManager;
+import com.telrolio.ebell.manager.r4.R4AlarmStatusManager;
 import com.telrolio.ebell.bluetooth.BluetoothManager;
 import com.telrolio.ebell.repository.DbRepository;
 import com.telrolio.ebell.service.DataService;
@@ -99,6 +102,26 @@ public class HomeScreenTest {
         DeviceRuntime.waitFor(() -> texts(home).contains(app.getString(R.string.light_light_bright)));
         assertTrue(texts(home).contains(app.getString(R.string.light_sos_on)));
         assertTrue(DeviceStatusManager.getInstance().getDeviceInfo("Lamp 0001").isConnected());
+    }
+
+    @Test
+    public void anAlarmFrameMarksTheItemAndSavesARecord() throws Exception {
+        DeviceStandIn.Peripheral lamp = runtime.standIn.advertise("Lamp 0002", "11:22:33:44:55:02");
+        store("Lamp 0002", "11:22:33:44:55:02");
+        Robolectric.buildActivity(MainActivity.class).setup().get();
+        runtime.connect("Lamp 0002");
+        DeviceRuntime.waitFor(() -> runtime.message(msg_light_data.class) != null);
+
+        lamp.raiseAlarm();
+        List<AlarmReplayEntity> records = new ArrayList<>();
+        DeviceRuntime.waitFor(() -> {
+            new DbRepository(app).getAlarmReplaysByBluetoothName("Lamp 0002", records::addAll);
+            DeviceRuntime.idle();
+            return !records.isEmpty();
+        });
+        assertEquals("Lamp 0002", records.get(0).bluetoothName);
+        // the item's first transmitter is marked as alarming
+        assertTrue(R4AlarmStatusManager.getInstance().checkAlarmStatus("Lamp 0002", 0));
     }
 
     static List<String> texts(android.app.Activity activity) {
