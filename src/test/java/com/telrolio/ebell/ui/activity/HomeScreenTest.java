@@ -105,6 +105,38 @@ public class HomeScreenTest {
     }
 
     @Test
+    public void addingAScannedDeviceStoresAndListsIt() throws Exception {
+        runtime.standIn.advertise("Bite K1 0009", "11:22:33:44:55:09");
+        Robolectric.buildActivity(MainActivity.class).setup();
+        Robolectric.buildActivity(AddDeviceActivity.class).setup();
+        Intent[] scan = new Intent[1];
+        DeviceRuntime.waitFor(() -> {
+            Intent next = shadowOf(app).getNextStartedActivity();
+            if (next != null && ScanDeviceActivity.class.getName().equals(next.getComponent().getClassName())) {
+                scan[0] = next;
+            }
+            return scan[0] != null;
+        });
+        ScanDeviceActivity page = Robolectric.buildActivity(ScanDeviceActivity.class, scan[0]).setup().get();
+        androidx.recyclerview.widget.RecyclerView list = page.findViewById(R.id.recycler);
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 1000);
+        list.getChildAt(0).findViewById(R.id.add_device).performClick();
+
+        List<DeviceEntity> stored = new ArrayList<>();
+        DeviceRuntime.waitFor(() -> {
+            new DbRepository(app).getDeviceList(1, stored::addAll);
+            DeviceRuntime.idle();
+            return !stored.isEmpty();
+        });
+        assertEquals("Bite K1 0009", stored.get(0).bluetoothName);
+        List<DeviceEntity> listed = new androidx.lifecycle.ViewModelProvider((com.telrolio.base.BaseApplication) app,
+                androidx.lifecycle.ViewModelProvider.AndroidViewModelFactory.getInstance(app))
+                .get(com.telrolio.ebell.viewmodel.AppConfigViewModel.class).mDevices.getValue();
+        assertEquals("Bite K1 0009", listed.get(listed.size() - 1).bluetoothName);
+    }
+
+    @Test
     public void anAlarmFrameMarksTheItemAndSavesARecord() throws Exception {
         DeviceStandIn.Peripheral lamp = runtime.standIn.advertise("Lamp 0002", "11:22:33:44:55:02");
         store("Lamp 0002", "11:22:33:44:55:02");
