@@ -37,6 +37,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 import standin.ApiServerStandIn;
@@ -47,6 +48,8 @@ public class HomeScreenTest {
     private final Application app = RuntimeEnvironment.getApplication();
     private DeviceRuntime runtime;
     private ApiServerStandIn api;
+    /** Screens opened by a test: closed after it, so the app's own teardown unregisters them. */
+    private final List<ActivityController<?>> opened = new ArrayList<>();
 
     @Before
     public void setUp() throws Exception {
@@ -63,8 +66,17 @@ public class HomeScreenTest {
 
     @After
     public void tearDown() {
+        for (ActivityController<?> screen : opened) {
+            screen.close();
+        }
         BluetoothManager.getInstance().recoverBleStack("test");
         api.stop();
+    }
+
+    private <T extends android.app.Activity> T open(Class<T> screen, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(screen, intent);
+        opened.add(controller);
+        return controller.setup().get();
     }
 
     private void store(String name, String address) {
@@ -83,7 +95,7 @@ public class HomeScreenTest {
     public void homeShowsAStoredDeviceAndItsStatusFromAFrame() throws Exception {
         DeviceStandIn.Peripheral lamp = runtime.standIn.advertise("Lamp 0001", "11:22:33:44:55:01");
         store("Lamp 0001", "11:22:33:44:55:01");
-        MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity home = open(MainActivity.class, null);
         runtime.connect("Lamp 0001");
         DeviceRuntime.waitFor(() -> texts(home).contains(app.getString(R.string.light_light_off)));
 
@@ -107,8 +119,8 @@ public class HomeScreenTest {
     @Test
     public void addingAScannedDeviceStoresAndListsIt() throws Exception {
         runtime.standIn.advertise("Bite K1 0009", "11:22:33:44:55:09");
-        Robolectric.buildActivity(MainActivity.class).setup();
-        Robolectric.buildActivity(AddDeviceActivity.class).setup();
+        open(MainActivity.class, null);
+        open(AddDeviceActivity.class, null);
         Intent[] scan = new Intent[1];
         DeviceRuntime.waitFor(() -> {
             Intent next = shadowOf(app).getNextStartedActivity();
@@ -117,7 +129,7 @@ public class HomeScreenTest {
             }
             return scan[0] != null;
         });
-        ScanDeviceActivity page = Robolectric.buildActivity(ScanDeviceActivity.class, scan[0]).setup().get();
+        ScanDeviceActivity page = open(ScanDeviceActivity.class, scan[0]);
         androidx.recyclerview.widget.RecyclerView list = page.findViewById(R.id.recycler);
         list.measure(0, 0);
         list.layout(0, 0, 1000, 1000);
@@ -140,7 +152,7 @@ public class HomeScreenTest {
     public void anAlarmFrameMarksTheItemAndSavesARecord() throws Exception {
         DeviceStandIn.Peripheral lamp = runtime.standIn.advertise("Lamp 0002", "11:22:33:44:55:02");
         store("Lamp 0002", "11:22:33:44:55:02");
-        Robolectric.buildActivity(MainActivity.class).setup().get();
+        open(MainActivity.class, null);
         runtime.connect("Lamp 0002");
         DeviceRuntime.waitFor(() -> runtime.message(msg_light_data.class) != null);
 
