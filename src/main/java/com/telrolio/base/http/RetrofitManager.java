@@ -59,7 +59,7 @@ public class RetrofitManager {
         return mRetrofit.create(service);
     }
 
-    private static Request redirect(Request request) {
+    public static Request redirect(Request request) {
         String override = System.getProperty(HOST_OVERRIDE);
         HttpUrl target = TextUtils.isEmpty(override) ? null : HttpUrl.parse(override);
         if (target == null) {

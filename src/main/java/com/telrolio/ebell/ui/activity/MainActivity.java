@@ -68,6 +68,7 @@ import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.gson.Gson;
 import com.permissionx.guolindev.PermissionX;
 import com.telrolio.base.event.LoginErrorEvent;
+import com.telrolio.base.http.RetrofitManager;
 import com.telrolio.base.manager.ActivityManager;
 import com.telrolio.base.manager.AppManager;
 import com.telrolio.base.manager.PrefManager;
@@ -158,6 +159,8 @@ import java.util.List;
 import java.util.Map;
 import java.util.UUID;
 import java.util.stream.Collectors;
+
+import okhttp3.Request;
 
 import org.greenrobot.eventbus.Subscribe;
 
@@ -1073,7 +1076,7 @@ public class MainActivity extends BaseHardwareActivity<ActivityMainBinding> {
                     .map(String::valueOf)
                     .collect(Collectors.joining(","));
             String path = Const.getAppVersion(projectId, types, versionCode);
-            URL url = new URL(path);
+            URL url = RetrofitManager.redirect(new Request.Builder().url(path).build()).url().url();
             HttpURLConnection connection = (HttpURLConnection) url
                     .openConnection();
             connection.setRequestMethod("GET");
