@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Application;
 import android.content.ComponentName;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -38,6 +39,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 import standin.ApiServerStandIn;
@@ -166,6 +168,29 @@ public class HomeScreenTest {
         assertEquals("Lamp 0002", records.get(0).bluetoothName);
         // the item's first transmitter is marked as alarming
         assertTrue(R4AlarmStatusManager.getInstance().checkAlarmStatus("Lamp 0002", 0));
+    }
+
+    @Test
+    public void aLongPressDeletesTheDeviceFromTheListAndTheDatabase() throws Exception {
+        store("Lamp 0003", "11:22:33:44:55:03");
+        MainActivity home = open(MainActivity.class, null);
+        androidx.recyclerview.widget.RecyclerView list = home.findViewById(R.id.camp_light);
+        DeviceRuntime.waitFor(() -> list.getAdapter().getItemCount() == 1);
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 1000);
+        list.getChildAt(0).performLongClick();
+        ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog())
+                .getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        DeviceRuntime.idle();
+
+        assertEquals(0, list.getAdapter().getItemCount());
+        // the one stored device is gone from the database (an empty list comes only after the delete)
+        java.util.concurrent.atomic.AtomicReference<List<DeviceEntity>> stored = new java.util.concurrent.atomic.AtomicReference<>();
+        DeviceRuntime.waitFor(() -> {
+            new DbRepository(app).getDeviceList(stored::set);
+            DeviceRuntime.idle();
+            return stored.get() != null && stored.get().isEmpty();
+        });
     }
 
     static List<String> texts(android.app.Activity activity) {
