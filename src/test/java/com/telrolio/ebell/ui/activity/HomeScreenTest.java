@@ -1,0 +1,214 @@
+package com.telrolio.ebell.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.blankj.utilcode.util.SPUtils;
+import com.soldevex.protocol.common.light.msg_light_data;
+import com.soldevex.protocol.protocol.MavlinkPacket;
+import com.telrolio.database.TelrolioDatabaseTest;
+import com.telrolio.database.entity.AlarmReplayEntity;
+import com.telrolio.database.entity.DeviceEntity;
+import com.telrolio.ebell.R;
+import com.telrolio.ebell.bluetooth.standin.DeviceStandIn;
+import com.telrolio.ebell.manager.device.DeviceStatusManager;
+import com.telrolio.ebell.manager.r4.R4AlarmStatusManager;
+import com.telrolio.ebell.bluetooth.BluetoothManager;
+import com.telrolio.ebell.repository.DbRepository;
+import com.telrolio.ebell.service.DataService;
+import com.telrolio.ebell.service.DeviceRuntime;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+
+import standin.ApiServerStandIn;
+import standin.TestServers;
+
+@RunWith(RobolectricTestRunner.class)
+public class HomeScreenTest {
+    private final Application app = RuntimeEnvironment.getApplication();
+    private DeviceRuntime runtime;
+    private ApiServerStandIn api;
+    /** Screens opened by a test: closed after it, so the app's own teardown unregisters them. */
+    private final List<ActivityController<?>> opened = new ArrayList<>();
+
+    @Before
+    public void setUp() throws Exception {
+        SPUtils.getInstance().clear();
+        // the home plays a connection sound from res/raw
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(100, 0));
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION);
+        api = TestServers.startApi(null);
+        TelrolioDatabaseTest.resetInstance();
+        runtime = new DeviceRuntime();
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, DataService.class),
+                runtime.service.onBind(new Intent(app, DataService.class)));
+    }
+
+    @After
+    public void tearDown() {
+        for (ActivityController<?> screen : opened) {
+            screen.close();
+        }
+        BluetoothManager.getInstance().recoverBleStack("test");
+        api.stop();
+    }
+
+    private <T extends android.app.Activity> T open(Class<T> screen, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(screen, intent);
+        opened.add(controller);
+        return controller.setup().get();
+    }
+
+    private void store(String name, String address) {
+        DeviceEntity device = new DeviceEntity();
+        device.bluetoothName = name;
+        device.deviceName = name;
+        device.address = address;
+        device.deviceType = AddDeviceActivity.deviceTypeOf(name);
+        device.createTime = System.currentTimeMillis();
+        boolean[] done = new boolean[1];
+        new DbRepository(app).insertDevice(device, id -> done[0] = true);
+        DeviceRuntime.waitFor(() -> done[0]);
+    }
+
+    @Test
+    public void homeShowsAStoredDeviceAndItsStatusFromAFrame() throws Exception {
+        DeviceStandIn.Peripheral lamp = runtime.standIn.advertise("Lamp 0001", "11:22:33:44:55:01");
+        store("Lamp 0001", "11:22:33:44:55:01");
+        MainActivity home = open(MainActivity.class, null);
+        runtime.connect("Lamp 0001");
+        DeviceRuntime.waitFor(() -> texts(home).contains(app.getString(R.string.light_light_off)));
+
+        // the lamp reports: light bright (gears 2), SOS on
+        MavlinkPacket packet = new MavlinkPacket(msg_light_data.MAVLINK_MSG_LENGTH);
+        packet.systemId = MavlinkPacket.SYSTEM_LIGHT;
+        packet.componentId = MavlinkPacket.COMPONENT_LIGHT;
+        packet.messageId = msg_light_data.MAVLINK_MSG_ID_LIGHT_DATA;
+        byte[] payload = new byte[msg_light_data.MAVLINK_MSG_LENGTH];
+        payload[3] = 2;
+        payload[4] = 1;
+        for (byte value : payload) {
+            packet.payload.putByte(value);
+        }
+        lamp.notifyApp(packet.encodePacket());
+        DeviceRuntime.waitFor(() -> texts(home).contains(app.getString(R.string.light_light_bright)));
+        assertTrue(texts(home).contains(app.getString(R.string.light_sos_on)));
+        assertTrue(DeviceStatusManager.getInstance().getDeviceInfo("Lamp 0001").isConnected());
+    }
+
+    @Test
+    public void addingAScannedDeviceStoresAndListsIt() throws Exception {
+        runtime.standIn.advertise("Bite K1 0009", "11:22:33:44:55:09");
+        open(MainActivity.class, null);
+        open(AddDeviceActivity.class, null);
+        Intent[] scan = new Intent[1];
+        DeviceRuntime.waitFor(() -> {
+            Intent next = shadowOf(app).getNextStartedActivity();
+            if (next != null && ScanDeviceActivity.class.getName().equals(next.getComponent().getClassName())) {
+                scan[0] = next;
+            }
+            return scan[0] != null;
+        });
+        ScanDeviceActivity page = open(ScanDeviceActivity.class, scan[0]);
+        androidx.recyclerview.widget.RecyclerView list = page.findViewById(R.id.recycler);
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 1000);
+        list.getChildAt(0).findViewById(R.id.add_device).performClick();
+
+        List<DeviceEntity> stored = new ArrayList<>();
+        DeviceRuntime.waitFor(() -> {
+            new DbRepository(app).getDeviceList(1, stored::addAll);
+            DeviceRuntime.idle();
+            return !stored.isEmpty();
+        });
+        assertEquals("Bite K1 0009", stored.get(0).bluetoothName);
+        List<DeviceEntity> listed = new androidx.lifecycle.ViewModelProvider((com.telrolio.base.BaseApplication) app,
+                androidx.lifecycle.ViewModelProvider.AndroidViewModelFactory.getInstance(app))
+                .get(com.telrolio.ebell.viewmodel.AppConfigViewModel.class).mDevices.getValue();
+        assertEquals("Bite K1 0009", listed.get(listed.size() - 1).bluetoothName);
+    }
+
+    @Test
+    public void anAlarmFrameMarksTheItemAndSavesARecord() throws Exception {
+        DeviceStandIn.Peripheral lamp = runtime.standIn.advertise("Lamp 0002", "11:22:33:44:55:02");
+        store("Lamp 0002", "11:22:33:44:55:02");
+        open(MainActivity.class, null);
+        runtime.connect("Lamp 0002");
+        DeviceRuntime.waitFor(() -> runtime.message(msg_light_data.class) != null);
+
+        lamp.raiseAlarm();
+        List<AlarmReplayEntity> records = new ArrayList<>();
+        DeviceRuntime.waitFor(() -> {
+            new DbRepository(app).getAlarmReplaysByBluetoothName("Lamp 0002", records::addAll);
+            DeviceRuntime.idle();
+            return !records.isEmpty();
+        });
+        assertEquals("Lamp 0002", records.get(0).bluetoothName);
+        // the item's first transmitter is marked as alarming
+        assertTrue(R4AlarmStatusManager.getInstance().checkAlarmStatus("Lamp 0002", 0));
+    }
+
+    @Test
+    public void aLongPressDeletesTheDeviceFromTheListAndTheDatabase() throws Exception {
+        store("Lamp 0003", "11:22:33:44:55:03");
+        MainActivity home = open(MainActivity.class, null);
+        androidx.recyclerview.widget.RecyclerView list = home.findViewById(R.id.camp_light);
+        DeviceRuntime.waitFor(() -> list.getAdapter().getItemCount() == 1);
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 1000);
+        list.getChildAt(0).performLongClick();
+        ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog())
+                .getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        DeviceRuntime.idle();
+
+        assertEquals(0, list.getAdapter().getItemCount());
+        // the one stored device is gone from the database (an empty list comes only after the delete)
+        java.util.concurrent.atomic.AtomicReference<List<DeviceEntity>> stored = new java.util.concurrent.atomic.AtomicReference<>();
+        DeviceRuntime.waitFor(() -> {
+            new DbRepository(app).getDeviceList(stored::set);
+            DeviceRuntime.idle();
+            return stored.get() != null && stored.get().isEmpty();
+        });
+    }
+
+    static List<String> texts(android.app.Activity activity) {
+        return texts(activity.getWindow().getDecorView(), new ArrayList<>());
+    }
+
+    static List<String> texts(View view, List<String> out) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return out;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            out.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                texts(((ViewGroup) view).getChildAt(i), out);
+            }
+        }
+        return out;
+    }
+}
