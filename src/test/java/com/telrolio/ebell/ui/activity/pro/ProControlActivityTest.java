@@ -63,13 +63,14 @@ public class ProControlActivityTest {
         SwitchView lamp = screen.findViewById(R.id.lamp);
         k1.received.clear();
         screen.toggleToOn(lamp);
-        DeviceRuntime.waitFor(() -> !k1.received.isEmpty());
+        // the screen's own pings may come in between: the lamp setting is the first frame that isn't one
+        DeviceRuntime.waitFor(() -> k1.received.stream().anyMatch(b -> !"COMMAND PING".equals(new String(b))));
 
         ReceiverParamCommand expected = new ReceiverParamCommand();
         expected.setLamp(true);
         expected.setShock(((SwitchView) screen.findViewById(R.id.shock)).isOpened());
         expected.setVolume(0);
-        byte[] sent = k1.received.get(0);
+        byte[] sent = k1.received.stream().filter(b -> !"COMMAND PING".equals(new String(b))).findFirst().get();
         assertTrue(Arrays.toString(sent), Arrays.equals(expected.encoder(), sent));
         assertEquals(1, sent[2]);
     }
