@@ -148,6 +148,10 @@ public class DbRepository {
         execute(mDbSource.insertAlarmConfigs(alarmConfigs), callBack);
     }
 
+    public void getAlarmConfig(DbDataCallBack<List<AlarmConfig>> callBack) {
+        execute(mDbSource.getAlarmConfig(), callBack);
+    }
+
     public void updateAlarmConfig(AlarmConfig alarmConfig, DbDataCallBack<Boolean> callBack) {
         execute(mDbSource.updateAlarmConfig(alarmConfig), callBack);
     }

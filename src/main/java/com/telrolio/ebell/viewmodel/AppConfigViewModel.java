@@ -150,6 +150,25 @@ public class AppConfigViewModel extends ViewModel {
 
     }
 
+    public void getAlarmConfig() {
+        mDbRepository.getAlarmConfig(new DbRepository.DbDataCallBack<List<AlarmConfig>>() {
+            @Override
+            public void onSuccess(List<AlarmConfig> alarmConfigs) {
+                // Grouped by bluetoothName, each device's rows in stored order.
+                HashMap<String, List<AlarmConfig>> alarmConfigHashMap = new HashMap<>();
+                if (alarmConfigs != null) {
+                    for (AlarmConfig config : alarmConfigs) {
+                        if (alarmConfigHashMap.get(config.bluetoothName) == null) {
+                            alarmConfigHashMap.put(config.bluetoothName, new ArrayList<>());
+                        }
+                        alarmConfigHashMap.get(config.bluetoothName).add(config);
+                    }
+                }
+                setAlarmConfig(alarmConfigHashMap);
+            }
+        });
+    }
+
     public void getBitekeeperConfig() {
         mDbRepository.getBitekeeperConfig(new DbRepository.DbDataCallBack<List<BitekeeperConfig>>() {
             @Override

@@ -606,6 +606,7 @@ public class MainActivity extends BaseHardwareActivity<ActivityMainBinding> {
     }
 
     private void initData() {
+        mAppConfigViewModel.getAlarmConfig();
         Log.d("mainTime", "getBleDevices-->" + TimeUtils.getNowString());
         mAppConfigViewModel.getBleDevices(new DbRepository.DbDataCallBack<List<DeviceEntity>>() {
             @Override

@@ -193,6 +193,26 @@ public class HomeScreenTest {
         });
     }
 
+    @Test
+    public void storedTransmitterConfigsAreLoadedWhenTheHomeStarts() throws Exception {
+        // a transmitter renamed in an earlier run of the app
+        com.telrolio.database.entity.AlarmConfig config = new com.telrolio.database.entity.AlarmConfig();
+        config.bluetoothName = "Bite CubeR-0021";
+        config.deviceType = 6;
+        config.alarmNo = 3;
+        config.customName = "Rod A";
+        boolean[] done = new boolean[1];
+        new DbRepository(app).insertAlarmConfigs(List.of(config), ids -> done[0] = true);
+        DeviceRuntime.waitFor(() -> done[0]);
+
+        open(MainActivity.class, null);
+        com.telrolio.ebell.viewmodel.AppConfigViewModel configs = new androidx.lifecycle.ViewModelProvider(
+                (androidx.lifecycle.ViewModelStoreOwner) app, androidx.lifecycle.ViewModelProvider.AndroidViewModelFactory.getInstance(app))
+                .get(com.telrolio.ebell.viewmodel.AppConfigViewModel.class);
+        DeviceRuntime.waitFor(() -> configs.mAlarmConfigs.getValue().get("Bite CubeR-0021") != null);
+        assertEquals("Rod A", configs.mAlarmConfigs.getValue().get("Bite CubeR-0021").get(0).customName);
+    }
+
     static List<String> texts(android.app.Activity activity) {
         return texts(activity.getWindow().getDecorView(), new ArrayList<>());
     }
