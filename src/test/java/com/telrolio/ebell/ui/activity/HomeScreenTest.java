@@ -14,8 +14,10 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.blankj.utilcode.util.SPUtils;
+import com.soldevex.protocol.common.light.msg_command_int;
 import com.soldevex.protocol.common.light.msg_light_data;
 import com.soldevex.protocol.protocol.MavlinkPacket;
+import com.telrolio.base.manager.PrefManager;
 import com.telrolio.database.TelrolioDatabaseTest;
 import com.telrolio.database.entity.AlarmReplayEntity;
 import com.telrolio.database.entity.DeviceEntity;
@@ -27,6 +29,7 @@ import com.telrolio.ebell.bluetooth.BluetoothManager;
 import com.telrolio.ebell.repository.DbRepository;
 import com.telrolio.ebell.service.DataService;
 import com.telrolio.ebell.service.DeviceRuntime;
+import com.telrolio.ebell.ui.widget.MuteAppWidgetProvider;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -211,6 +214,41 @@ public class HomeScreenTest {
                 .get(com.telrolio.ebell.viewmodel.AppConfigViewModel.class);
         DeviceRuntime.waitFor(() -> configs.mAlarmConfigs.getValue().get("Bite CubeR-0021") != null);
         assertEquals("Rod A", configs.mAlarmConfigs.getValue().get("Bite CubeR-0021").get(0).customName);
+    }
+
+    @Test
+    public void theMuteWidgetMutesAndUnmutesTheBoundLamp() throws Exception {
+        DeviceStandIn.Peripheral lamp = runtime.standIn.advertise("Lamp 0004", "11:22:33:44:55:04");
+        store("Lamp 0004", "11:22:33:44:55:04");
+        open(MainActivity.class, null);
+        runtime.connect("Lamp 0004");
+        DeviceRuntime.waitFor(() -> runtime.message(msg_light_data.class) != null);
+
+        // a widget placed on the launcher, bound to the lamp by picking it on the association screen
+        org.robolectric.shadows.ShadowAppWidgetManager launcher = shadowOf(android.appwidget.AppWidgetManager.getInstance(app));
+        int widgetId = launcher.createWidget(MuteAppWidgetProvider.class, R.layout.layout_widget);
+        AssociatedDeviceActivity associate = open(AssociatedDeviceActivity.class,
+                new Intent(app, AssociatedDeviceActivity.class).putExtra(MuteAppWidgetProvider.EXTRA_WIDGET_ID, widgetId));
+        androidx.recyclerview.widget.RecyclerView list = associate.findViewById(R.id.recycler);
+        DeviceRuntime.waitFor(() -> list.getAdapter().getItemCount() == 1);
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 1000);
+        list.getChildAt(0).performClick();
+        DeviceRuntime.waitFor(associate::isFinishing);
+
+        // a tap turns ON (1) into OFF (2) and anything else into ON; ON mutes the lamp's alarms
+        int state = PrefManager.getInstance().getDeviceMute(widgetId);
+        for (int tap = 0; tap < 2; tap++) {
+            int expected = state == 1 ? 2 : 1;
+            int writes = lamp.received.size();
+            launcher.getViewFor(widgetId).findViewById(R.id.mute).performClick();
+            DeviceRuntime.waitFor(() -> lamp.received.size() > writes);
+            msg_command_int command = new msg_command_int(MavlinkPacket.fromV1Bytes(lamp.received.get(writes)));
+            state = PrefManager.getInstance().getDeviceMute(widgetId);
+            assertEquals(expected, state);
+            assertEquals(0x0e, command.commandId);
+            assertEquals(state == 1 ? 1 : 0, command.param1);
+        }
     }
 
     static List<String> texts(android.app.Activity activity) {
