@@ -1,5 +1,6 @@
 package com.telrolio.ebell.bluetooth;
 
+import static com.telrolio.ebell.service.DeviceRuntime.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -31,7 +32,6 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.UUID;
 import java.util.concurrent.TimeUnit;
-import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Before;
@@ -171,19 +171,6 @@ public class BluetoothManagerTest {
 
     private static MAVLinkMessage decode(byte[] frame) {
         return MavlinkPacket.fromV1Bytes(frame).unpack();
-    }
-
-    /** Runs the main looper (and lets RxJava's timer threads run) until the condition holds. */
-    private static void waitFor(BooleanSupplier condition) {
-        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(20, TimeUnit.MILLISECONDS);
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
-        assertTrue("condition not met in time", condition.getAsBoolean());
     }
 
     /** The app-side listener DataService plays in the running app. */

@@ -1,7 +1,7 @@
 package com.telrolio.ebell.ui.activity.cube;
 
+import static com.telrolio.ebell.service.DeviceRuntime.waitFor;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -25,12 +25,10 @@ import com.telrolio.ebell.ui.activity.record.RecordDetailActivity;
 import com.telrolio.ebell.viewmodel.AppConfigViewModel;
 import com.telrolio.ebell.viewmodel.DeviceIndexViewModel;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicBoolean;
-import java.util.function.BooleanSupplier;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -137,14 +135,5 @@ public class CubeAlarmRecordIndexActivityTest {
             }
         }
         return count;
-    }
-
-    private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10_000;
-        while (!done.getAsBoolean()) {
-            assertTrue(System.currentTimeMillis() < end);
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-        }
     }
 }

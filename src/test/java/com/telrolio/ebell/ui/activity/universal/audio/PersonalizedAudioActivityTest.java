@@ -1,12 +1,11 @@
 package com.telrolio.ebell.ui.activity.universal.audio;
 
+import static com.telrolio.ebell.service.DeviceRuntime.waitFor;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.ExpandableListView;
 import android.widget.TextView;
@@ -31,10 +30,8 @@ import com.telrolio.ebell.viewmodel.DeviceDataViewModel;
 
 import java.io.File;
 import java.nio.file.Files;
-import java.time.Duration;
 import java.util.HashMap;
 import java.util.concurrent.atomic.AtomicReference;
-import java.util.function.BooleanSupplier;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -150,14 +147,5 @@ public class PersonalizedAudioActivityTest {
         new AudioViewModel(app).insertCutAudio(cut, id::set);
         waitFor(() -> id.get() != null);
         return clip;
-    }
-
-    private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10_000;
-        while (!done.getAsBoolean()) {
-            assertTrue(System.currentTimeMillis() < end);
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-        }
     }
 }
