@@ -126,10 +126,19 @@ public class DeviceRuntime {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Runs the main looper (and lets the service's io thread run) until the condition holds. */
+    /**
+     * Runs the main looper (and lets the service's io thread run) until the condition holds: at most
+     * 10 s of looper time, then the looper is only drained while the other threads' work goes on,
+     * up to a minute of wall time, so a busy machine is not a failure.
+     */
     public static void waitFor(BooleanSupplier condition) {
-        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(50, TimeUnit.MILLISECONDS);
+        long deadline = System.nanoTime() + TimeUnit.SECONDS.toNanos(60);
+        for (int i = 0; !condition.getAsBoolean() && System.nanoTime() < deadline; i++) {
+            if (i < 200) {
+                shadowOf(Looper.getMainLooper()).idleFor(50, TimeUnit.MILLISECONDS);
+            } else {
+                idle();
+            }
             try {
                 Thread.sleep(10);
             } catch (InterruptedException e) {
