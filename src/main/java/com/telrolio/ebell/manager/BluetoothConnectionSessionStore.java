@@ -63,7 +63,7 @@ public class BluetoothConnectionSessionStore {
 
     /**
      * Auto reconnect is paused before DISCONNECTING is recorded, so the log line for this event
-     * already shows the pause.
+     * already shows the pause. A session with no link is only paused.
      */
     public void onDisconnectRequested(String bleName, String source) {
         if (isEmpty(bleName)) {
@@ -75,11 +75,15 @@ public class BluetoothConnectionSessionStore {
                 "manual disconnect",
                 source,
                 "auto reconnect paused");
-        session.record(BluetoothConnectionState.DISCONNECTING,
-                null,
-                0,
-                source,
-                "disconnect requested");
+        // Only a link that is up or coming up has a disconnect to wait for: a session without
+        // one would stay DISCONNECTING and hold off every auto connect for the stage timeout.
+        if (session.isConnectingState() || session.isReady()) {
+            session.record(BluetoothConnectionState.DISCONNECTING,
+                    null,
+                    0,
+                    source,
+                    "disconnect requested");
+        }
         log(session, "disconnectRequested");
     }
 

@@ -282,7 +282,7 @@ public class MainActivity extends BaseHardwareActivity<ActivityMainBinding> {
         StatusBarUtils.setLightStatusBar(this, false, false);
         // Order matters. initService binds first. initBle registers the activity-result launcher
         // and builds mNotificationManager, which later checks dereference. initData loads the
-        // devices that initBle could not yet see.
+        // devices again, after initBle read the list the launcher loaded.
         initService();
         initManager();
         initBle();
@@ -468,13 +468,14 @@ public class MainActivity extends BaseHardwareActivity<ActivityMainBinding> {
     private void initObserver() {
         // observeForever is not tied to this activity's lifecycle, so added devices arrive even
         // while it is stopped. initObserver runs before initView, so a value mAddDevice already
-        // holds is delivered at once, while mDeviceIndexFragment is still null.
+        // holds is delivered at once, while mDeviceIndexFragment is still null. A device added
+        // while the region is still unknown runs the location tip as initBle does.
         mAppConfigViewModel.mAddDevice.observeForever(deviceEntity -> {
             ensureCompanionAssociations();
+            if ("ZH".equals("ZH") && mAppConfigViewModel.regionStatus.getValue() == 0) {
+                initLocationTip();
+            }
             if (mDeviceIndexFragment == null) {
-                if ("ZH".equals("ZH")) {
-                    initLocationTip();
-                }
                 mDeviceIndexFragment = DeviceIndexFragment.newInstance();
                 FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
                 transaction.replace(R.id.content, mDeviceIndexFragment);
@@ -493,9 +494,9 @@ public class MainActivity extends BaseHardwareActivity<ActivityMainBinding> {
         initRegister();
         registerBluetoothReceiver();
         if ("ZH".equals("ZH")) {
-            // The app-scope device list here holds only what was loaded earlier; initData fills it
-            // later. The permission tip shows now only when that list is non-empty; otherwise it
-            // waits until a device is added.
+            // The launcher loads the stored devices into the app-scope list before it hands on;
+            // initData loads them again later. The permission tip shows now only when that list
+            // is non-empty; otherwise it waits until a device is added.
             List<DeviceEntity> devices = mAppConfigViewModel.mDevices.getValue();
             if (devices != null && !devices.isEmpty()) {
                 initLocationTip();

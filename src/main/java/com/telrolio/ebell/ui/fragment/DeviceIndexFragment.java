@@ -2210,7 +2210,7 @@ public class DeviceIndexFragment extends BaseHardwareFragment<FragmentDeviceInde
                 mBinding.deviceLayout.setVisibility(View.VISIBLE);
 
                 if (deviceEntity.deviceType == 1) {
-                    if (mBitekeeperHashMap == null) {
+                    if (mBiteKeeperDevices == null) {
                         return;
                     }
                     BitekeeperDetail bitekeeperDetail = new BitekeeperDetail();
@@ -2229,7 +2229,7 @@ public class DeviceIndexFragment extends BaseHardwareFragment<FragmentDeviceInde
 
                 } else if (deviceEntity.deviceType == 5) {
 
-                    if (mBitekeeperPro8HashMap == null) {
+                    if (mBiteKeeperPro8Devices == null) {
                         return;
                     }
                     BitekeeperPro8Detail bitekeeperPro8Detail = new BitekeeperPro8Detail();
