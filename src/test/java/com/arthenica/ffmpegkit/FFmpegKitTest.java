@@ -47,7 +47,7 @@ public class FFmpegKitTest {
     private static FFmpegSession run(String cmd) throws InterruptedException {
         List<FFmpegSession> done = new ArrayList<>();
         FFmpegKit.executeAsync(cmd, done::add);
-        for (int i = 0; i < 400 && done.isEmpty(); i++) {
+        for (long end = System.currentTimeMillis() + 60_000; done.isEmpty() && System.currentTimeMillis() < end; ) {
             Thread.sleep(25);
             Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(25));
         }

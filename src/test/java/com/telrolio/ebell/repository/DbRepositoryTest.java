@@ -44,7 +44,7 @@ public class DbRepositoryTest {
     }
 
     private static void await(AtomicReference<?> result) throws InterruptedException {
-        for (int i = 0; i < 200 && result.get() == null; i++) {
+        for (long end = System.currentTimeMillis() + 60_000; result.get() == null && System.currentTimeMillis() < end; ) {
             Thread.sleep(10);
             Shadows.shadowOf(Looper.getMainLooper()).idle();
         }

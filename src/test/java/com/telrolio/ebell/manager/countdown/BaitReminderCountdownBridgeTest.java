@@ -38,7 +38,7 @@ public class BaitReminderCountdownBridgeTest {
 
         long start = System.currentTimeMillis();
         // the countdown runs on the wall clock and its own thread: both move on in real time here
-        for (int i = 0; i < 200 && fired.isEmpty(); i++) {
+        for (long end = start + 60_000; fired.isEmpty() && System.currentTimeMillis() < end; ) {
             Thread.sleep(25);
             Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(25));
         }

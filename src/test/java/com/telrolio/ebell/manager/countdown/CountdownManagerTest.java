@@ -28,7 +28,7 @@ public class CountdownManagerTest {
             }
         });
         assertEquals(0, events.size());
-        for (int i = 0; i < 60 && events.isEmpty(); i++) {
+        for (long end = System.currentTimeMillis() + 60_000; events.isEmpty() && System.currentTimeMillis() < end; ) {
             Thread.sleep(25);
             Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(25));
         }

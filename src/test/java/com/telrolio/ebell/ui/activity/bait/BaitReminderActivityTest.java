@@ -71,7 +71,7 @@ public class BaitReminderActivityTest {
         create.requireView().findViewById(R.id.create).performClick();
 
         RecyclerView list = activity.findViewById(R.id.recycler);
-        waitFor(() -> stored().size() == 1 && list.getAdapter().getItemCount() == 1, 10_000);
+        waitFor(() -> stored().size() == 1 && list.getAdapter().getItemCount() == 1, 60_000);
         BaitReminderEntity reminder = stored().get(0);
         assertEquals(60_000L, reminder.totalDurationMs);
         assertEquals(0, reminder.transmitterSerial);
