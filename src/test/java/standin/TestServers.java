@@ -14,8 +14,9 @@ import java.util.function.BooleanSupplier;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
- * For the tests: the API stand-in and a Moquette broker on free loopback ports, and a wait that
- * keeps the main looper running (callbacks posted there run while waiting).
+ * For the tests: the API stand-in and a Moquette broker on free loopback ports, a repeater the
+ * API stand-in has heard, and a wait that keeps the main looper running (callbacks posted there
+ * run while waiting).
  */
 public final class TestServers {
     private TestServers() {
@@ -46,6 +47,14 @@ public final class TestServers {
         String url = "tcp://127.0.0.1:" + port;
         System.setProperty("mqtt.broker.override", url);
         return url;
+    }
+
+    /** Starts a repeater stand-in on the broker and waits until the API stand-in has heard it. */
+    public static RepeaterStandIn startRepeater(ApiServerStandIn api, String brokerUrl, String id, String userId) throws Exception {
+        RepeaterStandIn repeater = new RepeaterStandIn(brokerUrl, id, userId);
+        repeater.start();
+        await(() -> api.hasRepeater(id));
+        return repeater;
     }
 
     public static void await(BooleanSupplier done) throws InterruptedException {

@@ -15,6 +15,8 @@ import com.telrolio.ebell.domain.network.DeviceOtaRsp;
 import com.telrolio.ebell.domain.network.ShareSaveReq;
 import com.telrolio.ebell.global.Const;
 
+import io.moquette.broker.Server;
+
 import java.io.File;
 import java.nio.file.Files;
 import java.util.List;
@@ -31,6 +33,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import standin.ApiServerStandIn;
+import standin.RepeaterStandIn;
 import standin.TestServers;
 
 @RunWith(RobolectricTestRunner.class)
@@ -87,6 +90,11 @@ public class RepositoryRoundTripTest {
 
     @Test
     public void repeaterSettingsAndMqttAuthRoundTrip() throws Exception {
+        // the server knows the repeaters it has heard on the broker
+        Server broker = new Server();
+        String url = TestServers.startBroker(broker);
+        api.hearRepeaters(url);
+        RepeaterStandIn r1 = TestServers.startRepeater(api, url, "R1", "U1");
         AppRepeaterRepository app = new AppRepeaterRepository();
         RepeaterRepository repeater = new RepeaterRepository();
         assertEquals(Boolean.TRUE, call(cb -> app.setDistanceRange("R1", 80, cb)).data);
@@ -96,6 +104,8 @@ public class RepositoryRoundTripTest {
         Result<MqttConfig> auth = call(cb -> repeater.getMqttAuth("C1", cb));
         assertEquals("repeater_C1", auth.data.getMqttUsername());
         assertTrue(auth.data.getMqttPasswd().length() > 0);
+        r1.stop();
+        broker.stopServer();
     }
 
     @Test

@@ -79,6 +79,7 @@ public class RepeaterControlActivity extends BaseHardwareActivity<ActivityRepeat
         mBinding.timeRange.setOnSeekBarChangeListener(this);
         initTimeContent();
         initBindInfo();
+        initAnti();
     }
 
     private void initAnti() {
@@ -298,6 +299,7 @@ public class RepeaterControlActivity extends BaseHardwareActivity<ActivityRepeat
             mBinding.timeRangeInfo.setText(String.format("%d秒", repeaterInfo.getTimeRange()));
             mBinding.alarmRuleInfo.setText(String.format("%d秒内出线达到%dmm时, 将会通知该手机号或微信", repeaterInfo.getTimeRange(), repeaterInfo.getDistanceRange()));
             formatRepeaterStatus(repeaterInfo.isOnline());
+            formatAntiTheft(repeaterInfo.isAntiTheft(), repeaterInfo.getLockedPositionString());
         });
     }
 
@@ -596,7 +598,7 @@ public class RepeaterControlActivity extends BaseHardwareActivity<ActivityRepeat
             if (mRepeaterDetail.getBindType() == 1) {
                 BitekeeperDetail bitekeeperDetail = mDeviceDataViewModel.mBitekeeperHashMap.getValue().get(mRepeaterDetail.getBindName());
                 if (bitekeeperDetail != null) {
-                    ARouter.getInstance().build("/device/ebell").withParcelable("BitekeeperDetail", bitekeeperDetail).navigation();
+                    ARouter.getInstance().build("/device/ebell").withString("name", bitekeeperDetail.getBleName()).navigation();
                 }
             } else if (mRepeaterDetail.getBindType() == 5) {
                 BitekeeperPro8Detail bitekeeperPro8Detail = mDeviceDataViewModel.mBitekeeperPro8HashMap.getValue().get(mRepeaterDetail.getBindName());

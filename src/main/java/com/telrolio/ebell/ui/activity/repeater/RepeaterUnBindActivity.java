@@ -126,7 +126,7 @@ public class RepeaterUnBindActivity extends BaseHardwareActivity<ActivityRepeate
                                     mRepeaterDetail.getBindName(),
                                     mRepeaterDetail.getBindType()
                             ));
-                            ARouter.getInstance().build("/repeater/setting").navigation();
+                            ARouter.getInstance().build("/repeater/setting").withParcelable("repeaterDetail", mRepeaterDetail).navigation();
                             finish();
                         }
                     }

@@ -1,6 +1,8 @@
 package com.telrolio.ebell.ui.activity.repeater;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -8,11 +10,16 @@ import android.content.Intent;
 import android.view.View;
 
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.telrolio.base.http.ApiFactory;
 import com.telrolio.database.entity.DeviceEntity;
 import com.telrolio.ebell.R;
+import com.telrolio.ebell.api.RepeaterApi;
 import com.telrolio.ebell.bluetooth.BluetoothManager;
 import com.telrolio.ebell.databinding.ActivityRepeaterControlBinding;
+import com.telrolio.ebell.databinding.ActivityRepeaterSettingBinding;
+import com.telrolio.ebell.databinding.ActivityRepeaterUnbindBinding;
 import com.telrolio.ebell.domain.bean.RepeaterDetail;
+import com.telrolio.ebell.domain.bean.repeater.RepeaterConfig;
 import com.telrolio.ebell.mqtt.MqttManager;
 import com.telrolio.ebell.repository.DbRepository;
 import com.telrolio.ebell.service.DeviceRuntime;
@@ -22,6 +29,7 @@ import io.moquette.broker.Server;
 import io.moquette.interception.AbstractInterceptHandler;
 import io.moquette.interception.messages.InterceptSubscribeMessage;
 
+import java.io.IOException;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.atomic.AtomicBoolean;
@@ -43,6 +51,7 @@ import standin.TestServers;
 @RunWith(RobolectricTestRunner.class)
 public class RepeaterControlActivityTest {
     private static final String REPEATER = "RPT-C-0018";
+    private static final String PHONE = "13800000019";
     private final Application app = RuntimeEnvironment.getApplication();
     private final Server broker = new Server();
     private final List<String> subscribed = new CopyOnWriteArrayList<>();
@@ -74,8 +83,8 @@ public class RepeaterControlActivityTest {
             }
         });
         api = TestServers.startApi(null);
-        repeater = new RepeaterStandIn(url, REPEATER, "U18");
-        repeater.start();
+        api.hearRepeaters(url);
+        repeater = TestServers.startRepeater(api, url, REPEATER, "U18");
 
         // the repeater as its verify screen saved it
         DeviceEntity saved = new DeviceEntity();
@@ -105,8 +114,8 @@ public class RepeaterControlActivityTest {
         BluetoothManager.getInstance().recoverBleStack("test");
     }
 
-    @Test
-    public void theBoundDevicesStatusRelayedByTheRepeaterShowsOnRefresh() throws Exception {
+    /** Opens the control screen by its route, as the home item does; waits for its load and topics. */
+    private RepeaterControlActivity open() throws InterruptedException {
         RepeaterDetail detail = new RepeaterDetail();
         detail.setRepeaterId(REPEATER);
         detail.setCode("K18");
@@ -116,6 +125,12 @@ public class RepeaterControlActivityTest {
         ActivityRepeaterControlBinding binding = ReflectionHelpers.getField(screen, "mBinding");
         TestServers.await(() -> "50mm".contentEquals(binding.distanceRangeInfo.getText()));
         TestServers.await(() -> subscribed.contains("repeater/+/" + REPEATER));
+        return screen;
+    }
+
+    @Test
+    public void theBoundDevicesStatusRelayedByTheRepeaterShowsOnRefresh() throws Exception {
+        ActivityRepeaterControlBinding binding = ReflectionHelpers.getField(open(), "mBinding");
         assertEquals(R.mipmap.repeater_ic_blue_off, shadowOf(binding.bleStatus.getDrawable()).getCreatedFromResId());
 
         repeater.bind("Bite K1-18", "AA:BB:CC:DD:EE:18", data -> null);
@@ -126,5 +141,64 @@ public class RepeaterControlActivityTest {
         assertEquals(R.mipmap.repeater_ic_blue_on, shadowOf(binding.bleStatus.getDrawable()).getCreatedFromResId());
         assertEquals(View.VISIBLE, binding.repeaterInfoLayout.getVisibility());
         TestServers.await(() -> "Near N,30.2800,E,120.1500".contentEquals(binding.location.getText()));
+    }
+
+    @Test
+    public void theAntiTheftSwitchLocksAndUnlocksThroughTheServer() throws Exception {
+        RepeaterControlActivity screen = open();
+        ActivityRepeaterControlBinding binding = ReflectionHelpers.getField(screen, "mBinding");
+        repeater.setStatus("85", "N,30.2800,E,120.1500", "3");
+        tap(binding.refresh);
+        TestServers.await(() -> "120.1500    30.2800".contentEquals(binding.gps.getText()));
+
+        // on: the lock dialog, its confirm, and the screen reloaded with the server's locked place
+        binding.anti.performClick();
+        screen.getWindow().getDecorView().findViewById(R.id.open_lock_position).performClick();
+        TestServers.await(() -> "Near N,30.2800,E,120.1500".contentEquals(binding.lockLocation.getText()));
+        assertTrue(binding.anti.isOpened());
+        // the reload keeps the signal the repeater reported
+        assertEquals(R.mipmap.repeater_ic_signal_3, shadowOf(binding.signal.getDrawable()).getCreatedFromResId());
+
+        binding.anti.performClick();
+        TestServers.await(() -> "当设备离开当前经纬度, 将会收到提醒".contentEquals(binding.lockLocation.getText()));
+        assertFalse(binding.anti.isOpened());
+    }
+
+    @Test
+    public void afterAnUnbindTheSettingsScreenOpensAndItsSwitchWorks() throws Exception {
+        // the number the config screen gave the repeater
+        RepeaterApi server = ApiFactory.getInstance().getApi(RepeaterApi.class);
+        server.sendCode(PHONE).execute();
+        RepeaterConfig config = new RepeaterConfig();
+        config.setRepeaterId(REPEATER);
+        config.setCallTel(PHONE);
+        config.setCode(api.issuedCode(PHONE));
+        assertTrue(server.setRepeaterInfo(config).execute().body().isSuccess());
+
+        RepeaterDetail detail = new RepeaterDetail();
+        detail.setRepeaterId(REPEATER);
+        detail.setPhone(PHONE);
+        ARouter.getInstance().build("/repeater/unbind").withParcelable("repeaterDetail", detail).navigation();
+        RepeaterUnBindActivity unbind = Robolectric.buildActivity(RepeaterUnBindActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        ActivityRepeaterUnbindBinding binding = ReflectionHelpers.getField(unbind, "mBinding");
+        String used = api.issuedCode(PHONE);
+        tap(binding.sendCode);
+        TestServers.await(() -> api.issuedCode(PHONE) != null && !api.issuedCode(PHONE).equals(used));
+        binding.code.setText(api.issuedCode(PHONE));
+        tap(binding.verify);
+        TestServers.await(unbind::isFinishing);
+
+        RepeaterSettingActivity setting = Robolectric.buildActivity(RepeaterSettingActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        ActivityRepeaterSettingBinding settingBinding = ReflectionHelpers.getField(setting, "mBinding");
+        settingBinding.smsStatus.performClick();
+        TestServers.await(() -> smsOpen(server));
+    }
+
+    private static boolean smsOpen(RepeaterApi server) {
+        try {
+            return server.getRepeaterInfo(REPEATER).execute().body().getData().isSmsOpen();
+        } catch (IOException e) {
+            throw new AssertionError(e);
+        }
     }
 }
