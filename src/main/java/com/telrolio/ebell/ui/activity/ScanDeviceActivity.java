@@ -108,6 +108,8 @@ public class ScanDeviceActivity extends BaseHardwareActivity<ActivityScanDeviceB
                 if (device.deviceType != 2) {
                     mAppConfigViewModel.insertBitekeeperConfig(bleName);
                     mAppConfigViewModel.addDeviceRoundAlarm(bleName);
+                    // the type its control screen gives the configs: K1 1, Max 5, the others 6
+                    mAppConfigViewModel.addDeviceAlarmConfig(bleName, device.deviceType == 1 || device.deviceType == 5 ? device.deviceType : 6);
                 }
                 // Registered as the home registers its stored devices, so the new item and the
                 // connection manager find its status.

@@ -10,6 +10,7 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -32,12 +33,15 @@ import com.telrolio.ebell.bluetooth.standin.DeviceStandIn;
 import com.telrolio.ebell.domain.bean.CubeDetail;
 import com.telrolio.ebell.domain.bean.TransmitterStatus;
 import com.telrolio.ebell.event.AudioTransmitterEvent;
+import com.telrolio.ebell.manager.BluetoothConnectionManager;
 import com.telrolio.ebell.manager.device.DeviceInfo;
 import com.telrolio.ebell.manager.device.DeviceStatusManager;
 import com.telrolio.ebell.manager.scan.BluetoothScanOwner;
 import com.telrolio.ebell.manager.task.cube.CubeTaskManager;
 import com.telrolio.ebell.service.DataService;
 import com.telrolio.ebell.service.DeviceRuntime;
+import com.telrolio.ebell.ui.activity.ScanDeviceActivity;
+import com.telrolio.ebell.ui.activity.cube.CubeAlarmRecordIndexActivity;
 import com.telrolio.ebell.ui.activity.cube.CubeControlActivity;
 import com.telrolio.ebell.ui.fragment.AudioTransmissionFragment;
 import com.telrolio.ebell.ui.fragment.EditTxNameDialogFragment;
@@ -88,14 +92,19 @@ public class CubeTransmitterDialogFragmentTest {
         TelrolioDatabaseTest.resetInstance();
         runtime = new DeviceRuntime();
         cube = runtime.standIn.advertise(CUBE, "11:22:33:44:55:15");
-        runtime.connect(CUBE);
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, DataService.class),
                 runtime.service.onBind(new Intent(app, DataService.class)));
-        // the cube as the add-device flow stores it and the home registers and reports it
+        // the cube added and connected on the scan screen (as the search hands it on), and as the home reports it
         AppConfigViewModel config = new ViewModelProvider((BaseApplication) app).get(AppConfigViewModel.class);
         config.initDB(app);
-        config.addDeviceAlarmConfig(CUBE, 4);
-        DeviceRuntime.waitFor(() -> config.mAlarmConfigs.getValue() != null && config.mAlarmConfigs.getValue().containsKey(CUBE));
+        ScanDeviceActivity add = Robolectric.buildActivity(ScanDeviceActivity.class, new Intent(app, ScanDeviceActivity.class)
+                .putStringArrayListExtra("names", new ArrayList<>(List.of(CUBE)))
+                .putStringArrayListExtra("addresses", new ArrayList<>(List.of(cube.address)))).setup().get();
+        RecyclerView found = add.findViewById(R.id.recycler);
+        found.layout(0, 0, 1000, 1000);
+        found.getChildAt(0).findViewById(R.id.add_device).performClick();
+        DeviceRuntime.waitFor(() -> config.mAlarmConfigs.getValue() != null && config.mAlarmConfigs.getValue().containsKey(CUBE)
+                && BluetoothConnectionManager.getInstance().isConnectionReady(CUBE));
         DeviceInfo info = new DeviceInfo();
         info.setDeviceName(CUBE);
         info.setDeviceMac(cube.address);
@@ -156,6 +165,14 @@ public class CubeTransmitterDialogFragmentTest {
         assertEquals("Left rod", shown.getText().toString());
         DeviceRuntime.waitFor(() -> "Left rod".equals(storedName(1)));
         assertEquals("", storedName(2));
+
+        // the records button opens the record list, with a tab under the new name
+        shadowOf(app).clearNextStartedActivities();
+        screen.get().findViewById(R.id.alarm_record).performClick();
+        Intent records = shadowOf(app).getNextStartedActivity();
+        assertEquals(CubeAlarmRecordIndexActivity.class.getName(), records.getComponent().getClassName());
+        View list = Robolectric.buildActivity(CubeAlarmRecordIndexActivity.class, records).setup().get().getWindow().getDecorView();
+        assertTrue(shows(list, "Left rod"));
     }
 
     @Test
@@ -266,6 +283,14 @@ public class CubeTransmitterDialogFragmentTest {
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
+    }
+
+    private static boolean shows(View view, String text) {
+        boolean shown = view instanceof TextView && text.contentEquals(((TextView) view).getText());
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            shown |= shows(((ViewGroup) view).getChildAt(i), text);
+        }
+        return shown;
     }
 
     private String storedName(int alarmNo) {
