@@ -69,6 +69,8 @@ public class DeviceGuardService extends Service {
     public void onCreate() {
         super.onCreate();
         startForeground(NOTIFICATION_ID, buildNotification());
+        // The scans and reconnections run through DataService (its Bluetooth listener), as on the home.
+        startService(new Intent(this, DataService.class));
         handler.postDelayed(healthCheck, HEALTH_CHECK_INTERVAL_MS);
     }
 
