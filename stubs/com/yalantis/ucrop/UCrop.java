@@ -14,6 +14,7 @@ import android.os.Looper;
 
 import androidx.fragment.app.Fragment;
 
+import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.util.ArrayList;
@@ -148,7 +149,9 @@ public class UCrop {
         if (scale < 1f) {
             cropped = Bitmap.createScaledBitmap(cropped, Math.max(1, Math.round(w * scale)), Math.max(1, Math.round(h * scale)), true);
         }
-        try (OutputStream out = context.getContentResolver().openOutputStream(mDestination)) {
+        // a file destination is written directly: the resolver's descriptor for it can't be closed on Java 17
+        try (OutputStream out = "file".equals(mDestination.getScheme()) ? new FileOutputStream(mDestination.getPath())
+                : context.getContentResolver().openOutputStream(mDestination)) {
             cropped.compress(mOptions.mFormat, mOptions.mQuality, out);
         }
         return cropped;

@@ -1,9 +1,18 @@
 package com.telrolio.ebell.ui.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -21,6 +30,7 @@ import com.telrolio.ebell.R;
 import com.telrolio.ebell.databinding.DialogInputUserNameBindingImpl;
 import com.telrolio.ebell.databinding.FragmentMineBindingImpl;
 import com.telrolio.ebell.event.RefreshUserInfoEvent;
+import com.telrolio.ebell.service.DeviceRuntime;
 import com.telrolio.ebell.viewmodel.UserViewModel;
 import com.telrolio.zywl.account.doman.bean.UserInfo;
 import com.telrolio.zywl.account.doman.rsp.RegisterRsp;
@@ -28,7 +38,10 @@ import com.telrolio.zywl.account.repository.AccountRepository;
 import com.telrolio.zywl.account.repository.ApiRepository;
 import com.telrolio.zywl.account.viewmodel.AccountApiViewModel;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.lang.reflect.Field;
+import java.util.Arrays;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -39,6 +52,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
 
 import standin.ApiServerStandIn;
@@ -86,14 +100,14 @@ public class MineFragmentTest {
         });
     }
 
-    @Test
-    public void aNewNicknameReachesTheServerAndShowsOnTheMinePage() throws Exception {
+    /** Registers the phone, keeps its token as the login does and opens the mine page in an activity. */
+    private MineFragment openSignedIn(String phone) throws Exception {
         AccountRepository repo = new AccountRepository();
         Result<Boolean> sent = new Result<>();
-        repo.sendCode("13800000007", sent);
+        repo.sendCode(phone, sent);
         TestServers.await(() -> sent.done);
         Result<RegisterRsp> reg = new Result<>();
-        repo.register("13800000007", api.issuedCode("13800000007"), "secret1", "android", reg);
+        repo.register(phone, api.issuedCode(phone), "secret1", "android", reg);
         TestServers.await(() -> reg.done);
         PrefManager.getInstance().setToken(reg.data.getToken());
 
@@ -102,7 +116,15 @@ public class MineFragmentTest {
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, mine).commitNow();
         EventBus.getDefault().post(new RefreshUserInfoEvent());
         TextView nickname = mine.requireView().findViewById(R.id.nickname);
-        TestServers.await(() -> "13800000007".contentEquals(nickname.getText()));
+        TestServers.await(() -> phone.contentEquals(nickname.getText()));
+        return mine;
+    }
+
+    @Test
+    public void aNewNicknameReachesTheServerAndShowsOnTheMinePage() throws Exception {
+        AccountRepository repo = new AccountRepository();
+        MineFragment mine = openSignedIn("13800000007");
+        TextView nickname = mine.requireView().findViewById(R.id.nickname);
         assertEquals(View.VISIBLE, mine.requireView().findViewById(R.id.nickname_layout).getVisibility());
 
         mine.requireView().findViewById(R.id.nickname_layout).performClick();
@@ -118,6 +140,36 @@ public class MineFragmentTest {
         repo.getUserInfo(info);
         TestServers.await(() -> info.done);
         assertEquals("Carp Hunter", info.data.getNickname());
+    }
+
+    @Test
+    public void anAlbumPictureIsCroppedUploadedAndShownAsTheAvatar() throws Exception {
+        MineFragment mine = openSignedIn("13800000008");
+        // a wide picture: red sides, a green square in the middle that the 1:1 crop keeps
+        Bitmap wide = Bitmap.createBitmap(300, 100, Bitmap.Config.ARGB_8888);
+        wide.eraseColor(Color.RED);
+        int[] green = new int[100 * 100];
+        Arrays.fill(green, Color.GREEN);
+        wide.setPixels(green, 0, 100, 100, 0, 100, 100);
+        File picture = new File(app.getCacheDir(), "album.png");
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            wide.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+
+        mine.requireView().findViewById(R.id.change_avatar).performClick();
+        ShadowLooper.idleMainLooper();
+        DialogFragment select = (DialogFragment) mine.getChildFragmentManager().findFragmentByTag("avatar");
+        select.requireView().findViewById(R.id.delete).performClick(); // the album row
+        ShadowActivity host = shadowOf(mine.requireActivity());
+        host.receiveResult(host.getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                new Intent().setData(Uri.fromFile(picture)));
+
+        ImageView avatar = mine.requireView().findViewById(R.id.avatar);
+        DeviceRuntime.waitFor(() -> avatar.getDrawable() instanceof BitmapDrawable);
+        Bitmap shown = ((BitmapDrawable) avatar.getDrawable()).getBitmap();
+        for (int pixel : new int[]{shown.getPixel(0, 0), shown.getPixel(shown.getWidth() - 1, shown.getHeight() - 1)}) {
+            assertTrue(Color.red(pixel) < 100 && Color.green(pixel) > 200); // green to the edges, no red
+        }
     }
 
     static final class Result<T> implements ApiRepository.ApiCallback<T> {

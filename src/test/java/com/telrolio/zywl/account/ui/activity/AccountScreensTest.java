@@ -1,6 +1,7 @@
 package com.telrolio.zywl.account.ui.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -91,12 +92,8 @@ public class AccountScreensTest {
         String code = api.issuedCode(phone);
         typeCode(inputCode, code.substring(0, 5) + (char) ('0' + (code.charAt(5) - '0' + 1) % 10));
 
-        Activity register = open(awaitStarted(RegisterActivity.class));
-        ((EditText) register.findViewById(R.id.password)).setText("secret1");
-        register.findViewById(R.id.register).performClick();
         TestServers.await(() -> "wrong code".equals(toast()));
-        assertEquals("", PrefManager.getInstance().getToken());
-        assertTrue(!register.isFinishing());
+        assertNull(shadowOf(app).getNextStartedActivity());
     }
 
     /** Types the account on the login screen, agrees and taps next; returns the screen it starts. */
