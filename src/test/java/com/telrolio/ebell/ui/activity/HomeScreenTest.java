@@ -9,6 +9,8 @@ import android.app.Application;
 import android.content.ComponentName;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.media.SoundPool;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -19,20 +21,28 @@ import com.soldevex.protocol.common.light.msg_light_data;
 import com.soldevex.protocol.protocol.MavlinkPacket;
 import com.telrolio.base.manager.PrefManager;
 import com.telrolio.database.TelrolioDatabaseTest;
+import com.telrolio.database.entity.AlarmRecordEntity;
 import com.telrolio.database.entity.AlarmReplayEntity;
 import com.telrolio.database.entity.DeviceEntity;
 import com.telrolio.ebell.R;
 import com.telrolio.ebell.bluetooth.standin.DeviceStandIn;
 import com.telrolio.ebell.manager.device.DeviceStatusManager;
+import com.telrolio.ebell.manager.sound.BitekeeperSoundManager;
 import com.telrolio.ebell.manager.r4.R4AlarmStatusManager;
 import com.telrolio.ebell.bluetooth.BluetoothManager;
 import com.telrolio.ebell.repository.DbRepository;
 import com.telrolio.ebell.service.DataService;
 import com.telrolio.ebell.service.DeviceRuntime;
+import com.telrolio.ebell.ui.activity.record.RecordDetailActivity;
 import com.telrolio.ebell.ui.widget.MuteAppWidgetProvider;
 
+import java.lang.reflect.Field;
+import java.time.Duration;
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
+import java.util.concurrent.atomic.AtomicReference;
 
 import org.junit.After;
 import org.junit.Before;
@@ -44,6 +54,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowSoundPool;
 
 import standin.ApiServerStandIn;
 import standin.TestServers;
@@ -174,6 +185,44 @@ public class HomeScreenTest {
     }
 
     @Test
+    public void aReplayOfTwoAlarmsPlaysToItsEndAndSoundsBoth() throws Exception {
+        DeviceStandIn.Peripheral lamp = runtime.standIn.advertise("Lamp 0005", "11:22:33:44:55:05");
+        store("Lamp 0005", "11:22:33:44:55:05");
+        open(MainActivity.class, null);
+        runtime.connect("Lamp 0005");
+        DeviceRuntime.waitFor(() -> runtime.message(msg_light_data.class) != null);
+        lamp.raiseAlarm();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        lamp.raiseAlarm();
+        AtomicReference<List<AlarmReplayEntity>> replays = new AtomicReference<>();
+        AtomicReference<List<AlarmRecordEntity>> records = new AtomicReference<>();
+        DeviceRuntime.waitFor(() -> {
+            new DbRepository(app).getAlarmReplaysByBluetoothName("Lamp 0005", replays::set);
+            DeviceRuntime.idle();
+            if (replays.get() != null && !replays.get().isEmpty()) {
+                new DbRepository(app).getAlarmRecordsByReplayId(replays.get().get(0).replayId, records::set);
+                DeviceRuntime.idle();
+            }
+            return records.get() != null && records.get().size() == 2;
+        });
+
+        // the record list opens the replay by its id; the lamp's alarms sound through the home's sound pool
+        RecordDetailActivity detail = open(RecordDetailActivity.class,
+                new Intent(app, RecordDetailActivity.class).putExtra("replayId", replays.get().get(0).replayId));
+        DeviceRuntime.waitFor(() -> ((TextView) detail.findViewById(R.id.time)).getText().toString().contains(":"));
+        Field pool = BitekeeperSoundManager.class.getDeclaredField("mSoundPool");
+        pool.setAccessible(true);
+        ShadowSoundPool sounds = shadowOf((SoundPool) pool.get(BitekeeperSoundManager.getInstance()));
+        sounds.clearPlayed();
+        ((View) textView(detail.getWindow().getDecorView(), app.getString(R.string.words_play)).getParent()).performClick();
+        Set<Integer> tones = new HashSet<>();
+        for (AlarmRecordEntity record : records.get()) {
+            tones.add(app.getResources().getIdentifier(record.audioFilePath, "raw", app.getPackageName()));
+        }
+        DeviceRuntime.waitFor(() -> tones.stream().mapToInt(tone -> sounds.getResourcePlaybacks(tone).size()).sum() == 2);
+    }
+
+    @Test
     public void aLongPressDeletesTheDeviceFromTheListAndTheDatabase() throws Exception {
         store("Lamp 0003", "11:22:33:44:55:03");
         MainActivity home = open(MainActivity.class, null);
@@ -249,6 +298,19 @@ public class HomeScreenTest {
             assertEquals(0x0e, command.commandId);
             assertEquals(state == 1 ? 1 : 0, command.param1);
         }
+    }
+
+    static TextView textView(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return (TextView) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            TextView found = textView(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     static List<String> texts(android.app.Activity activity) {

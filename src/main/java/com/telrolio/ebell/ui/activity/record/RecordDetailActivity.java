@@ -974,7 +974,8 @@ public class RecordDetailActivity extends BaseHardwareActivity<ActivityRecordDet
 
     /**
      * At the end, playback restarts from 0. That seek runs while mIsPlaying is still false, so it
-     * fires no audio.
+     * fires no audio. A replay starts at its first alarm, so records at 0 lie at the cursor, which
+     * the ticks never fire: a start from 0 fires them here.
      */
     private void startPlayback() {
         if (!hasReplayData()) {
@@ -986,6 +987,9 @@ public class RecordDetailActivity extends BaseHardwareActivity<ActivityRecordDet
         }
         syncContinuousAudioForPosition(mCurrentPlaybackMs);
         mIsPlaying = true;
+        if (mCurrentPlaybackMs == 0L) {
+            dispatchExactPositionAudio(0L);
+        }
         restartPlaybackTicker();
         updatePlayIcon();
     }
