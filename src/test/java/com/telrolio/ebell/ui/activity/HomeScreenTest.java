@@ -15,10 +15,13 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.lifecycle.ViewModelProvider;
+
 import com.blankj.utilcode.util.SPUtils;
 import com.soldevex.protocol.common.light.msg_command_int;
 import com.soldevex.protocol.common.light.msg_light_data;
 import com.soldevex.protocol.protocol.MavlinkPacket;
+import com.telrolio.base.BaseApplication;
 import com.telrolio.base.manager.PrefManager;
 import com.telrolio.database.TelrolioDatabaseTest;
 import com.telrolio.database.entity.AlarmRecordEntity;
@@ -34,7 +37,10 @@ import com.telrolio.ebell.repository.DbRepository;
 import com.telrolio.ebell.service.DataService;
 import com.telrolio.ebell.service.DeviceRuntime;
 import com.telrolio.ebell.ui.activity.record.RecordDetailActivity;
+import com.telrolio.ebell.ui.activity.setting.LightSettingActivity;
+import com.telrolio.ebell.ui.fragment.light.LightSosDialogFragment;
 import com.telrolio.ebell.ui.widget.MuteAppWidgetProvider;
+import com.telrolio.ebell.viewmodel.AppConfigViewModel;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
@@ -116,20 +122,50 @@ public class HomeScreenTest {
         DeviceRuntime.waitFor(() -> texts(home).contains(app.getString(R.string.light_light_off)));
 
         // the lamp reports: light bright (gears 2), SOS on
+        lamp.notifyApp(lightData(2, 1));
+        DeviceRuntime.waitFor(() -> texts(home).contains(app.getString(R.string.light_light_bright)));
+        assertTrue(texts(home).contains(app.getString(R.string.light_sos_on)));
+        assertTrue(DeviceStatusManager.getInstance().getDeviceInfo("Lamp 0001").isConnected());
+    }
+
+    @Test
+    public void theLampReportingSosOnTwiceShowsOneSosDialogOnItsSettings() throws Exception {
+        DeviceStandIn.Peripheral lamp = runtime.standIn.advertise("Lamp 0006", "11:22:33:44:55:06");
+        store("Lamp 0006", "11:22:33:44:55:06");
+        MainActivity home = open(MainActivity.class, null);
+        // the add screen also stores the lamp's config
+        AppConfigViewModel configs = new ViewModelProvider((BaseApplication) app,
+                ViewModelProvider.AndroidViewModelFactory.getInstance(app)).get(AppConfigViewModel.class);
+        configs.insertBitekeeperConfig("Lamp 0006");
+        DeviceRuntime.waitFor(() -> configs.mBitekeeperConfigHashMap.getValue().containsKey("Lamp 0006"));
+        runtime.connect("Lamp 0006");
+        DeviceRuntime.waitFor(() -> texts(home).contains(app.getString(R.string.light_light_off)));
+        // the lamp screen's settings button opens the settings by the lamp's name
+        LightSettingActivity settings = open(LightSettingActivity.class,
+                new Intent(app, LightSettingActivity.class).putExtra("name", "Lamp 0006"));
+
+        lamp.notifyApp(lightData(0, 1));
+        lamp.notifyApp(lightData(0, 1));
+        DeviceRuntime.waitFor(() -> settings.getSupportFragmentManager().findFragmentByTag("sosDialog") != null
+                && ((LightSosDialogFragment) settings.getSupportFragmentManager().findFragmentByTag("sosDialog")).isDialogShowing());
+        DeviceRuntime.idle();
+        assertEquals(1, settings.getSupportFragmentManager().getFragments().stream()
+                .filter(fragment -> fragment instanceof LightSosDialogFragment).count());
+    }
+
+    /** A lamp's state report: light gears (0 off, 1 dim, 2 bright) and SOS (1 on). */
+    private static byte[] lightData(int gears, int sos) {
         MavlinkPacket packet = new MavlinkPacket(msg_light_data.MAVLINK_MSG_LENGTH);
         packet.systemId = MavlinkPacket.SYSTEM_LIGHT;
         packet.componentId = MavlinkPacket.COMPONENT_LIGHT;
         packet.messageId = msg_light_data.MAVLINK_MSG_ID_LIGHT_DATA;
         byte[] payload = new byte[msg_light_data.MAVLINK_MSG_LENGTH];
-        payload[3] = 2;
-        payload[4] = 1;
+        payload[3] = (byte) gears;
+        payload[4] = (byte) sos;
         for (byte value : payload) {
             packet.payload.putByte(value);
         }
-        lamp.notifyApp(packet.encodePacket());
-        DeviceRuntime.waitFor(() -> texts(home).contains(app.getString(R.string.light_light_bright)));
-        assertTrue(texts(home).contains(app.getString(R.string.light_sos_on)));
-        assertTrue(DeviceStatusManager.getInstance().getDeviceInfo("Lamp 0001").isConnected());
+        return packet.encodePacket();
     }
 
     @Test

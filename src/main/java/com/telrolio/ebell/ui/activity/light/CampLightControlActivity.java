@@ -710,7 +710,7 @@ public class CampLightControlActivity extends BaseHardwareActivity<ActivityCampL
         } else {
             mBinding.sos.setImageResource(R.mipmap.light_ic_sos_on);
             if (mLightSosDialogFragment != null && !mLightSosDialogFragment.isDialogShowing() && getLifecycle().getCurrentState() == Lifecycle.State.RESUMED) {
-                mLightSosDialogFragment.show(getSupportFragmentManager(), "sosDialog");
+                mLightSosDialogFragment.showNow(getSupportFragmentManager(), "sosDialog");
             }
         }
     }

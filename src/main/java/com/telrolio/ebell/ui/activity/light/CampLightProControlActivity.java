@@ -706,7 +706,7 @@ public class CampLightProControlActivity extends BaseHardwareActivity<ActivityCa
             mBinding.sos.setImageResource(R.mipmap.light_ic_sos_on);
             if (mLightSosDialogFragment != null && !mLightSosDialogFragment.isDialogShowing()) {
                 if (getLifecycle().getCurrentState() == Lifecycle.State.RESUMED) {
-                    mLightSosDialogFragment.show(getSupportFragmentManager(), "sosDialog");
+                    mLightSosDialogFragment.showNow(getSupportFragmentManager(), "sosDialog");
                 }
             }
         }

@@ -300,7 +300,7 @@ public class LightProSettingActivity extends BaseHardwareActivity<ActivityLightP
             }
         } else {
             if (mLightSosDialogFragment != null && !mLightSosDialogFragment.isDialogShowing()) {
-                mLightSosDialogFragment.show(getSupportFragmentManager(), "sosDialog");
+                mLightSosDialogFragment.showNow(getSupportFragmentManager(), "sosDialog");
             }
         }
     }

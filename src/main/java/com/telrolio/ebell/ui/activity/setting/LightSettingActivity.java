@@ -201,7 +201,7 @@ public class LightSettingActivity extends BaseHardwareActivity<ActivityLightSett
             }
         } else {
             if (mLightSosDialogFragment != null && !mLightSosDialogFragment.isDialogShowing()) {
-                mLightSosDialogFragment.show(getSupportFragmentManager(), "sosDialog");
+                mLightSosDialogFragment.showNow(getSupportFragmentManager(), "sosDialog");
             }
         }
     }

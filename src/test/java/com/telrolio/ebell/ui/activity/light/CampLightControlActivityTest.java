@@ -9,9 +9,12 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.TextView;
 
 import com.blankj.utilcode.util.SPUtils;
+import com.soldevex.protocol.common.light.msg_command_ack;
 import com.soldevex.protocol.common.light.msg_command_int;
+import com.soldevex.protocol.protocol.MavlinkPacket;
 import com.telrolio.base.BaseApplication;
 import com.telrolio.base.ui.BaseHardwareActivity;
 import com.telrolio.ebell.R;
@@ -27,7 +30,9 @@ import com.telrolio.ebell.service.DataService;
 import com.telrolio.ebell.service.DeviceRuntime;
 import com.telrolio.ebell.viewmodel.DeviceDataViewModel;
 
+import androidx.fragment.app.DialogFragment;
 import androidx.lifecycle.ViewModelProvider;
+import androidx.recyclerview.widget.RecyclerView;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
@@ -153,6 +158,35 @@ public class CampLightControlActivityTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
 
         assertEquals(1f, glowOf(binding, first).getAlpha(), 0f);
+    }
+
+    @Test
+    public void choosingPurpleInTheTransmitterDialogSendsTheColourAndShowsIt() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        DeviceDataViewModel devices = new ViewModelProvider((BaseApplication) RuntimeEnvironment.getApplication(),
+                ViewModelProvider.AndroidViewModelFactory.getInstance(RuntimeEnvironment.getApplication()))
+                .get(DeviceDataViewModel.class);
+        CampLightDetail detail = devices.mCampLightDetail.getValue();
+        detail.getProTxHashMap().get(0).setStatus(1);
+        detail.getProTxHashMap().get(0).setColor(1);
+        devices.setCampLightDetail(detail);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        RecyclerView list = ((ActivityCampLightBinding) binding(activity)).recycler;
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 1000);
+        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        DeviceRuntime.idle();
+        View dialog = ((DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("info")).requireView();
+
+        int sent = commandsReceived();
+        dialog.findViewById(R.id.info_light_purple).performClick();
+        DeviceRuntime.waitFor(() -> commandsReceived() == sent + 1);
+        msg_command_int command = new msg_command_int(MavlinkPacket.fromV1Bytes(lamp.received.get(lamp.received.size() - 1)));
+        assertEquals(3, command.commandId);
+        assertEquals(4, command.param1);
+        DeviceRuntime.waitFor(() -> runtime.message(msg_command_ack.class) != null);
+        assertEquals(activity.getString(R.string.ebell_light_purple),
+                ((TextView) dialog.findViewById(R.id.info_light_color)).getText().toString());
     }
 
     /** The transmitter's glow on its small control. */
