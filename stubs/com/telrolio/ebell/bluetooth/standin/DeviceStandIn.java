@@ -2,8 +2,10 @@
 // that can't be had here. It plays the peripheral through Robolectric's Bluetooth shadows, so the
 // app's own Bluetooth code runs unchanged: it advertises under the device names, offers the GATT
 // service and characteristics the app uses, and answers writes with frames built by the app's own
-// protocol classes. A lamp or Cube also takes a file upload (file info, then chunks, each acked); a
-// lamp reports its firmware update done once the announced size is in.
+// protocol classes. Each device keeps the state its hardware would (receiver settings and up to eight
+// transmitters); a command changes it before the ack, and every status or data answer is built from
+// it. A lamp, Cube or R4 also takes a file upload (file info, then chunks, each acked) and, once a
+// firmware image is in, runs the version its file name gives and reports the update done.
 package com.telrolio.ebell.bluetooth.standin;
 
 import android.bluetooth.BluetoothAdapter;
@@ -24,9 +26,8 @@ import android.os.SystemClock;
 import com.soldevex.protocol.common.cube.cube_msg_alarm_data;
 import com.soldevex.protocol.common.cube.cube_msg_region;
 import com.soldevex.protocol.common.cube.cube_msg_rx_data;
-import com.soldevex.protocol.common.cube.cube_msg_tx_data;
+import com.soldevex.protocol.common.cube.msg_cube_ota_ok;
 import com.soldevex.protocol.common.light.msg_bitekeeper_alarm_data;
-import com.soldevex.protocol.common.light.msg_bitekeeper_data;
 import com.soldevex.protocol.common.light.msg_command_ack;
 import com.soldevex.protocol.common.light.msg_command_int;
 import com.soldevex.protocol.common.light.msg_data_req;
@@ -40,6 +41,13 @@ import com.soldevex.protocol.common.r4.r4_msg_region;
 import com.soldevex.protocol.common.r4.r4_msg_rx_data;
 import com.soldevex.protocol.common.r4.r4_msg_tx_data;
 import com.soldevex.protocol.enums.ACK_STATUS;
+import com.soldevex.protocol.enums.CUBE_COMMAND_ID;
+import com.soldevex.protocol.enums.CUBE_REQ_MSG_ID;
+import com.soldevex.protocol.enums.FILE_TYPE;
+import com.soldevex.protocol.enums.LIGHT_COMMAND_ID;
+import com.soldevex.protocol.enums.LIGHT_REQ_MSG_ID;
+import com.soldevex.protocol.enums.R4_COMMAND_ID;
+import com.soldevex.protocol.messages.MAVLinkPayload;
 import com.soldevex.protocol.protocol.MavlinkPacket;
 import com.telrolio.ebell.global.Const;
 import com.telrolio.ebell.utils.CrcUtils;
@@ -49,12 +57,15 @@ import org.robolectric.shadows.ShadowBluetoothAdapter;
 import org.robolectric.shadows.ShadowBluetoothDevice;
 import org.robolectric.shadows.ShadowBluetoothGatt;
 import org.robolectric.shadows.ShadowBluetoothLeScanner;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.ByteArrayOutputStream;
 import java.nio.charset.StandardCharsets;
+import java.util.Arrays;
 import java.util.List;
 import java.util.UUID;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.function.Consumer;
 
 /**
  * install turns the host adapter on; advertise adds a device that the next scan finds. A device
@@ -93,6 +104,45 @@ public final class DeviceStandIn {
         return peripheral;
     }
 
+    /** One transmitter as its receiver knows it (slot i has serial i unless set). */
+    public static final class Transmitter {
+        public int serial;
+        public boolean online;
+        /** Colour id (on a Bite K1/Max 0 means unstable; an offline slot reports FF) and a Cube's six colours (0xRRGGBB). */
+        public int colour = 1;
+        public final int[] rgb = new int[6];
+        public int volume = 5, tone = 1, sensitivity = 5, mute;
+        /** R4 wave distance, CRC of its alarm audio, firmware version, battery in mV. */
+        public int wave, crc, version = 100, voltage = 3900;
+    }
+
+    /** What a device keeps and reports; its fields are the receiver's. */
+    public static final class State {
+        /** Lamp: light gear (0 off, 1 dim, 2 bright), SOS, the two gears' brightness, anti-theft. */
+        public int gear, sos, luminance1 = 50, luminance2 = 100, steal;
+        /**
+         * Volume, tone, vibration (Bite: shock; Cube/R4: receive mode), mute (1 muted), weather,
+         * brightness (Bite: indicator lamp; Cube/R4: RGB level), mode (lamp response mode; pendant:
+         * 1 sea, 0 European), region.
+         */
+        public int volume = 5, tone, vibration, mute, weather, brightness, mode, region;
+        /** R4 wave/sensitivity distances of its six bars. */
+        public final int[] sensitivities = {60, 50, 40, 30, 20, 10};
+        /** Firmware version, battery in mV, alarms raised (the R4's last-alarm count). */
+        public int version = 100, voltage = 3900, lastAlarm;
+        /** Pendant: sensitivity, colour and alarm type (0 none); lamp: light colour 0xWWRRGGBB. */
+        public int sensitivity, colour, alarm;
+        /** Slots 0 to 7 (a lamp and a Bite K1 report the first four). */
+        public final Transmitter[] transmitters = new Transmitter[8];
+
+        State() {
+            for (int i = 0; i < transmitters.length; i++) {
+                transmitters[i] = new Transmitter();
+                transmitters[i].serial = i;
+            }
+        }
+    }
+
     /** One advertised device and its GATT server side. */
     public final class Peripheral {
         public final String name;
@@ -109,10 +159,38 @@ public final class DeviceStandIn {
         /** A file upload (a lamp's firmware, a Cube's audio): the announced size and the bytes received so far. */
         private int firmwareSize;
         public final ByteArrayOutputStream firmware = new ByteArrayOutputStream();
+        private int uploadType;
+        private String uploadName = "";
+        /** What the device keeps; change it through {@link #set}. */
+        public final State state = new State();
+        private Transmitter lastAlarmFrom;
+        /** The layout a pendant speaks: that of the last command it got (version 0 or 1). */
+        private int pendantVersion;
 
         Peripheral(String name, String address) {
             this.name = name;
             this.address = address;
+        }
+
+        /**
+         * Sets the device's state as a test or a run needs it before (or while) the app talks to it,
+         * e.g. two transmitters online: {@code lamp.set(s -> { s.transmitters[0].online = true;
+         * s.transmitters[1].online = true; s.gear = 2; })}. Its next answers (and a pendant's
+         * advertisement) report it; a linked pendant notifies its new status at once.
+         */
+        public Peripheral set(Consumer<State> change) {
+            change.accept(state);
+            refreshAdvertisement();
+            if (isPendant() && gatt != null) {
+                handler.postDelayed(() -> notifyApp(pendantStatus(pendantVersion)), ANSWER_DELAY_MS);
+            }
+            return this;
+        }
+
+        private void refreshAdvertisement() {
+            if (scanResult != null) {
+                ReflectionHelpers.setField(scanResult, "mScanRecord", ScanRecord.parseFromBytes(advertisement()));
+            }
         }
 
         boolean isPendant() {
@@ -124,17 +202,20 @@ public final class DeviceStandIn {
                     || name.startsWith("CubeC TX_") || name.startsWith("Bite R4R") || name.startsWith("Bite R4S-");
         }
 
-        /** Flags, then (pendant) 8 bytes of status as manufacturer data, the name and the service. */
+        /**
+         * (Pendant) its status as manufacturer data first (09 FF, version 1, colour, mode, alarm,
+         * sensitivity and voltage low byte first, as the home reads it), then flags, name, service.
+         */
         byte[] advertisement() {
             ByteArrayOutputStream out = new ByteArrayOutputStream();
+            if (isPendant()) {
+                State s = state;
+                out.write(new byte[]{9, (byte) 0xFF, 1, (byte) s.colour, (byte) s.mode, (byte) s.alarm, (byte) s.sensitivity,
+                        (byte) (s.sensitivity >> 8), (byte) s.voltage, (byte) (s.voltage >> 8)}, 0, 10);
+            }
             out.write(2);
             out.write(0x01);
             out.write(0x06);
-            if (isPendant()) {
-                out.write(9);
-                out.write(0xFF);
-                out.write(new byte[8], 0, 8);
-            }
             byte[] nameBytes = name.getBytes(StandardCharsets.UTF_8);
             out.write(nameBytes.length + 1);
             out.write(0x09);
@@ -182,29 +263,54 @@ public final class DeviceStandIn {
             app.onCharacteristicChanged(gatt, channel, value);
         }
 
-        /** The device raises an alarm (the Lamp, Cube and R4 families report it as a message). */
+        /**
+         * The device raises an alarm from its first online transmitter (slot 0 if none is), under
+         * its own system id, and counts it (the R4's last alarm).
+         */
         public void raiseAlarm() {
-            if (name.startsWith("Lamp")) {
-                notifyApp(frame(1, MavlinkPacket.COMPONENT_LIGHT, msg_bitekeeper_alarm_data.MAVLINK_MSG_ID_BITEKEEPER_ALARM_DATA,
-                        msg_bitekeeper_alarm_data.MAVLINK_MSG_LENGTH));
-            } else if (name.startsWith("Bite R4")) {
-                notifyApp(frame(1, MavlinkPacket.COMPONENT_R4, r4_msg_alarm_data.MAVLINK_MSG_ID_R4_ALARM_DATA,
-                        r4_msg_alarm_data.MAVLINK_MSG_LENGTH));
-            } else {
-                notifyApp(frame(1, MavlinkPacket.COMPONENT_CUBE, cube_msg_alarm_data.MAVLINK_MSG_ID_CUBE_ALARM_DATA,
-                        cube_msg_alarm_data.MAVLINK_MSG_LENGTH));
+            Transmitter t = state.transmitters[0];
+            for (Transmitter each : state.transmitters) {
+                if (each.online) {
+                    t = each;
+                    break;
+                }
             }
+            state.lastAlarm++;
+            lastAlarmFrom = t;
+            int system = name.startsWith("Lamp FF Max") ? MavlinkPacket.SYSTEM_LIGHT_MAX : MavlinkPacket.SYSTEM_LIGHT;
+            if (name.startsWith("Lamp")) {
+                MavlinkPacket p = packet(system, MavlinkPacket.COMPONENT_LIGHT, msg_bitekeeper_alarm_data.MAVLINK_MSG_ID_BITEKEEPER_ALARM_DATA);
+                bytes(p, t.serial, t.tone, t.colour, 0);
+                notifyApp(p.encodePacket());
+                return;
+            }
+            boolean r4 = name.startsWith("Bite R4");
+            MavlinkPacket p = packet(system, r4 ? MavlinkPacket.COMPONENT_R4 : MavlinkPacket.COMPONENT_CUBE,
+                    r4 ? r4_msg_alarm_data.MAVLINK_MSG_ID_R4_ALARM_DATA : cube_msg_alarm_data.MAVLINK_MSG_ID_CUBE_ALARM_DATA);
+            bytes(p, t.serial, t.tone, t.colour, 0);
+            colour(p, t.rgb[0]);
+            p.payload.putShort((short) t.crc);
+            bytes(p, state.lastAlarm, 0);
+            notifyApp(p.encodePacket());
         }
 
-        /** What the device answers to one write, or null. */
+        /** What the device answers to one write, or null; a command changes the state first. */
         byte[] answer(byte[] data) {
-            if (name.startsWith("Bite K1") && "COMMAND PING".equals(new String(data, StandardCharsets.UTF_8))) {
-                return statusFrame(0xA5, 4);
+            if (isPendant()) {
+                return pendantCommand(data) ? pendantStatus(pendantVersion) : null;
             }
-            if (name.startsWith("Bite Max") && data.length >= 2 && (data[0] & 0xFF) == 0xFA && (data[1] & 0xFF) == 0xA5) {
-                return statusFrame(0xAF, 8);
+            int head = data.length > 0 ? data[0] & 0xFF : 0;
+            if (name.startsWith("Bite K1") || name.startsWith("Bite Max")) {
+                boolean max = name.startsWith("Bite Max");
+                if (!max && "COMMAND PING".equals(new String(data, StandardCharsets.UTF_8))) {
+                    return statusFrame(0xA5, 4);
+                }
+                if (max && data.length >= 2 && head == 0xFA && (data[1] & 0xFF) == 0xA5) {
+                    return statusFrame(0xAF, 8);
+                }
+                return data.length == 8 && biteCommand(data) ? statusFrame(max ? 0xAE : 0xA5, max ? 8 : 4) : null;
             }
-            if (!isMavlink() || data.length < MavlinkPacket.MAVLINK1_HEADER_LEN || (data[0] & 0xFF) != 0xFE) {
+            if (!isMavlink() || data.length < MavlinkPacket.MAVLINK1_HEADER_LEN || head != 0xFE) {
                 return null;
             }
             MavlinkPacket request = MavlinkPacket.fromV1Bytes(data);
@@ -217,31 +323,36 @@ public final class DeviceStandIn {
                 return dataReply(request.systemId, request.componentId, first);
             }
             if (request.messageId == msg_file_info.MAVLINK_MSG_ID_FILE_INFO) {
-                // the file info: type, id, 2 spare bytes, then the size
+                // the file info: type, id, 2 spare bytes, the size, (R4: its CRC-32,) then the name
+                uploadType = first;
                 request.payload.getUnsignedByte();
                 request.payload.getShort();
                 firmwareSize = request.payload.getInt();
+                int nameAt = 6 + (request.componentId == MavlinkPacket.COMPONENT_R4 ? 12 : 8);
+                uploadName = new String(request.rawBytes, nameAt, 6 + request.payloadLength - nameAt, StandardCharsets.UTF_8).trim();
                 firmware.reset();
                 return fileAck(request, msg_file_info.MAVLINK_MSG_ID_FILE_INFO);
             }
             if (request.messageId == msg_file_transmit.MAVLINK_MSG_ID_FILE_TRANSMIT) {
+                boolean wasShort = firmware.size() < firmwareSize;
                 firmware.write(request.rawBytes, 6, request.payloadLength);
                 byte[] ack = fileAck(request, msg_file_transmit.MAVLINK_MSG_ID_FILE_TRANSMIT);
-                if (firmware.size() < firmwareSize || !name.startsWith("Lamp")) {
+                if (!wasShort || firmware.size() < firmwareSize || uploadType != FILE_TYPE.TYPE_OTA) {
                     return ack;
                 }
-                // the whole image is in: the lamp reports the update done in the same notification
-                msg_ota_ok ok = new msg_ota_ok();
-                ok.systemId = request.systemId;
-                ok.componentId = request.componentId;
-                ok.status = 1;
-                byte[] done = ok.pack().encodePacket();
-                byte[] both = new byte[ack.length + done.length];
-                System.arraycopy(ack, 0, both, 0, ack.length);
-                System.arraycopy(done, 0, both, ack.length, done.length);
-                return both;
+                // the whole image is in: the device runs it (its version is the file's, named
+                // deviceType_versionNum_versionName.ext) and reports the update done in the same notification
+                String[] parts = uploadName.replaceFirst("\\.[^.]*$", "").split("_", 3);
+                if (parts.length == 3 && parts[1].matches("\\d+")) {
+                    state.version = Integer.parseInt(parts[1]);
+                }
+                MavlinkPacket done = packet(request.systemId, request.componentId, request.componentId == MavlinkPacket.COMPONENT_LIGHT
+                        ? msg_ota_ok.MAVLINK_MSG_ID_OTA_OK : msg_cube_ota_ok.MAVLINK_MSG_ID_OTA_OK);
+                bytes(done, 1);
+                return join(ack, done.encodePacket());
             }
             if (request.messageId == msg_command_int.MAVLINK_MSG_ID_COMMAND_INT) {
+                command(request);
                 msg_command_ack ack = new msg_command_ack();
                 ack.systemId = request.systemId;
                 ack.componentId = request.componentId;
@@ -250,6 +361,175 @@ public final class DeviceStandIn {
                 return ack.pack().encodePacket();
             }
             return null;
+        }
+
+        /**
+         * Applies a MAVLink command as the device would: a lamp's (command, type, transmitter, spare,
+         * values) or a Cube's and R4's (command, transmitter, 2 spare, values); transmitter -1 (255)
+         * is the receiver.
+         */
+        private void command(MavlinkPacket request) {
+            MAVLinkPayload in = request.payload;
+            in.resetIndex();
+            int command = in.getUnsignedByte();
+            State s = state;
+            if (request.componentId == MavlinkPacket.COMPONENT_LIGHT) {
+                in.getByte();
+                Transmitter t = transmitter(in.getUnsignedByte());
+                in.getByte();
+                int v = in.getUnsignedByte();
+                switch (command) {
+                    case LIGHT_COMMAND_ID.ALARM_VOL: t.volume = v; break;
+                    case LIGHT_COMMAND_ID.ALARM_TONE: t.tone = v; break;
+                    case LIGHT_COMMAND_ID.ALARM_SENS: t.sensitivity = v; break;
+                    case LIGHT_COMMAND_ID.ALARM_COLOR_ID: t.colour = v; break;
+                    case LIGHT_COMMAND_ID.ALARM_MUTE: t.mute = v; break;
+                    case LIGHT_COMMAND_ID.LIGHT_VOL: s.volume = v; break;
+                    case LIGHT_COMMAND_ID.LIGHT_TONE: s.tone = v; break;
+                    case LIGHT_COMMAND_ID.LIGHT_GEARS: s.gear = v; break;
+                    case LIGHT_COMMAND_ID.LIGHT_GEARS1_LUMINANCE: s.luminance1 = v; break;
+                    case LIGHT_COMMAND_ID.LIGHT_GEARS2_LUMINANCE: s.luminance2 = v; break;
+                    case LIGHT_COMMAND_ID.Light_MODE: s.mode = v; break;
+                    case LIGHT_COMMAND_ID.Light_SOS: s.sos = v; break;
+                    case LIGHT_COMMAND_ID.LIGHT_MUTE: s.mute = v; break;
+                    case LIGHT_COMMAND_ID.ALL_MUTE: muteAll(v); break;
+                    case LIGHT_COMMAND_ID.SET_STEAL: s.steal = v; break;
+                    default: break;
+                }
+                return;
+            }
+            int id = in.getUnsignedByte();
+            Transmitter t = transmitter(id);
+            in.getShort();
+            int v = in.getUnsignedByte();
+            int v2 = in.getUnsignedByte();
+            int v3 = in.getUnsignedByte();
+            int v4 = in.getUnsignedByte();
+            boolean r4 = request.componentId == MavlinkPacket.COMPONENT_R4;
+            switch (command) {
+                case CUBE_COMMAND_ID.ALARM_VOL: t.volume = v; break;
+                case CUBE_COMMAND_ID.ALARM_TONE: t.tone = v; break;
+                case CUBE_COMMAND_ID.ALARM_SENS: t.sensitivity = v; break;
+                // a Cube takes a colour (blue, green, red) for one of six slots, an R4 a colour id
+                case CUBE_COMMAND_ID.ALARM_COLOR_ID:
+                    if (r4) {
+                        t.colour = v4;
+                    } else {
+                        t.rgb[v4 % 6] = v3 << 16 | v2 << 8 | v;
+                    }
+                    break;
+                case CUBE_COMMAND_ID.ALARM_MUTE: t.mute = v; break;
+                case CUBE_COMMAND_ID.RECEIVE_VOL: s.volume = v; break;
+                case CUBE_COMMAND_ID.RECEIVE_MUTE: s.mute = v; break;
+                case CUBE_COMMAND_ID.RECEIVE_MODE: s.vibration = v; break;
+                case CUBE_COMMAND_ID.ALL_MUTE: s.mute = v; break;
+                // the receiver's weather switch, or a transmitter's wave setting (on, distance)
+                case CUBE_COMMAND_ID.WEATHER_MODE:
+                    if (id == 0xFF) {
+                        s.weather = v;
+                    } else {
+                        t.wave = v2;
+                    }
+                    break;
+                case CUBE_COMMAND_ID.RGB_LEVEL: s.brightness = v; break;
+                case R4_COMMAND_ID.STEAL_MODE: s.steal = r4 && id == 0xFF ? v : s.steal; break;
+                case R4_COMMAND_ID.SENSITIVITY_SETTING:
+                    if (r4) {
+                        s.sensitivities[0] = v;
+                        s.sensitivities[1] = v2;
+                        s.sensitivities[2] = v3;
+                        s.sensitivities[3] = v4;
+                        s.sensitivities[4] = in.getUnsignedByte();
+                        s.sensitivities[5] = in.getUnsignedByte();
+                    }
+                    break;
+                case CUBE_COMMAND_ID.REGION_MODE: s.region = v; break;
+                default: break;
+            }
+        }
+
+        /** The transmitter with that serial (slot 0 when none has it: a receiver setting ignores it). */
+        private Transmitter transmitter(int serial) {
+            for (Transmitter t : state.transmitters) {
+                if (t.serial == serial) {
+                    return t;
+                }
+            }
+            return state.transmitters[0];
+        }
+
+        private void muteAll(int mute) {
+            state.mute = mute;
+            for (Transmitter t : state.transmitters) {
+                t.mute = mute;
+            }
+        }
+
+        /**
+         * A Bite K1/Max command (8 bytes, CRC of the first 6 last): FD receiver (vibration,
+         * indicator lamp, volume), FC transmitter (slot from 1, volume, tone, sensitivity, colour),
+         * FB mute (receiver, slot from 1, its mute, all: 1 all muted, 0 none, 2 that slot only).
+         */
+        private boolean biteCommand(byte[] d) {
+            int crc = CrcUtils.crc_16_CCITT_False(d, 6);
+            if ((d[6] & 0xFF) != (crc >> 8 & 0xFF) || (d[7] & 0xFF) != (crc & 0xFF)) {
+                return false;
+            }
+            int head = d[0] & 0xFF;
+            if (head == 0xFD) {
+                state.vibration = d[1];
+                state.brightness = d[2];
+                state.volume = d[3] & 0xFF;
+            } else if (head == 0xFC || head == 0xFB) {
+                Transmitter t = state.transmitters[Math.floorMod(d[head == 0xFC ? 1 : 2] - 1, 8)];
+                if (head == 0xFC) {
+                    t.volume = d[2] & 0xFF;
+                    t.tone = d[3] & 0xFF;
+                    t.sensitivity = d[4] & 0xFF;
+                    t.colour = d[5] & 0xFF;
+                } else if (d[4] == 2) {
+                    state.mute = d[1];
+                    t.mute = d[3];
+                } else {
+                    muteAll(d[4]);
+                }
+            } else {
+                return false;
+            }
+            return true;
+        }
+
+        /** A pendant command (A5, settings, sum, 5A): version 0 in 6 bytes, version 1 in 8. */
+        private boolean pendantCommand(byte[] d) {
+            if (d.length < 6 || (d[0] & 0xFF) != 0xA5 || (d[d.length - 1] & 0xFF) != 0x5A) {
+                return false;
+            }
+            pendantVersion = d.length == 6 ? 0 : 1;
+            if (d.length == 6) {
+                state.sensitivity = d[1] & 0xFF;
+                state.colour = d[2] & 0xFF;
+                state.mode = d[3] & 0xFF;
+            } else if (d.length == 8) {
+                state.colour = d[2] & 0xFF;
+                state.mode = d[3] & 0xFF;
+                state.sensitivity = (d[4] & 0xFF) | (d[5] & 0xFF) << 8;
+            } else {
+                return false;
+            }
+            refreshAdvertisement();
+            return true;
+        }
+
+        /** The pendant's status in a version's layout: A5, version, settings, alarm, voltage, sum, 5A. */
+        private byte[] pendantStatus(int version) {
+            State s = state;
+            byte[] f = version == 0
+                    ? new byte[]{(byte) 0xA5, 0, (byte) s.sensitivity, (byte) s.colour, (byte) s.mode, (byte) s.alarm,
+                    (byte) s.voltage, (byte) (s.voltage >> 8), 0, 0x5A}
+                    : new byte[]{(byte) 0xA5, 1, (byte) s.colour, (byte) s.mode, (byte) s.alarm, (byte) s.sensitivity,
+                    (byte) (s.sensitivity >> 8), (byte) s.voltage, (byte) (s.voltage >> 8), 0, 0x5A};
+            f[f.length - 2] = (byte) CrcUtils.checkTotal(f);
+            return f;
         }
 
         private byte[] fileAck(MavlinkPacket request, int messageId) {
@@ -261,48 +541,131 @@ public final class DeviceStandIn {
             return ack.pack().encodePacket();
         }
 
-        /** The data message that answers a data request (msg_data_req) for one message id. */
-        private byte[] dataReply(int systemId, int componentId, int msgId) {
-            if (componentId == MavlinkPacket.COMPONENT_CUBE) {
-                return msgId == 0 ? frame(systemId, componentId, cube_msg_tx_data.MAVLINK_MSG_ID_CUBE_TX_DATA, cube_msg_tx_data.MAVLINK_MSG_LENGTH)
-                        : msgId == 1 ? frame(systemId, componentId, cube_msg_rx_data.MAVLINK_MSG_ID_CUBEC_RX_DATA, cube_msg_rx_data.MAVLINK_MSG_LENGTH)
-                        : msgId == 2 ? frame(systemId, componentId, cube_msg_region.MAVLINK_MSG_ID_CUBEC_MSG_REGION, cube_msg_region.MAVLINK_MSG_LENGTH)
-                        : null;
-            }
-            if (componentId == MavlinkPacket.COMPONENT_R4) {
-                return msgId == 0 ? frame(systemId, componentId, r4_msg_tx_data.MAVLINK_MSG_ID_R4_TX_DATA, r4_msg_tx_data.MAVLINK_MSG_LENGTH)
-                        : msgId == 1 ? frame(systemId, componentId, r4_msg_rx_data.MAVLINK_MSG_ID_R4_RX_DATA, r4_msg_rx_data.MAVLINK_MSG_LENGTH)
-                        : msgId == 2 ? frame(systemId, componentId, r4_msg_region.MAVLINK_MSG_ID_R4_MSG_REGION, r4_msg_region.MAVLINK_MSG_LENGTH)
-                        : null;
-            }
-            return msgId == 2 ? frame(systemId, componentId, msg_light_data.MAVLINK_MSG_ID_LIGHT_DATA, msg_light_data.MAVLINK_MSG_LENGTH)
-                    : msgId == 0 ? frame(systemId, componentId, msg_bitekeeper_data.MAVLINK_MSG_ID_BITEKEEPER_DATA, msg_bitekeeper_data.MAVLINK_MSG_LENGTH)
-                    : null;
-        }
-
         /**
-         * One MAVLink frame the device sends: the protocol's own packet with a zeroed payload of
-         * the message's length (its data classes only decode, so they pack no payload).
+         * The data message a data request (msg_data_req) asks for, from the state, in the fields the
+         * protocol's message class decodes. Eight transmitters take two four-transmitter messages.
          */
-        private byte[] frame(int systemId, int componentId, int messageId, int length) {
-            MavlinkPacket packet = new MavlinkPacket(length);
-            packet.systemId = systemId;
-            packet.componentId = componentId;
-            packet.messageId = messageId;
-            for (int i = 0; i < length; i++) {
-                packet.payload.putByte((byte) 0);
+        private byte[] dataReply(int sys, int comp, int msgId) {
+            State s = state;
+            if (comp == MavlinkPacket.COMPONENT_CUBE || comp == MavlinkPacket.COMPONENT_R4) {
+                boolean r4 = comp == MavlinkPacket.COMPONENT_R4;
+                if (msgId == CUBE_REQ_MSG_ID.ALARM_SYS_MSG || (r4 && msgId == r4_msg_tx_data.MAVLINK_MSG_ID_R4_TX_DATA)) {
+                    byte[] out = new byte[0];
+                    for (int from = 0; from < 8; from += msgId == 0 ? 4 : 1) {
+                        MavlinkPacket p = packet(sys, comp, msgId);
+                        for (int i = from; i < from + (msgId == 0 ? 4 : 1); i++) {
+                            transmitterRecord(p, state.transmitters[i], r4);
+                        }
+                        out = join(out, p.encodePacket());
+                    }
+                    return out;
+                }
+                if (msgId == CUBE_REQ_MSG_ID.RECEIVE_SYS_MSG) {
+                    MavlinkPacket p = packet(sys, comp, r4 ? r4_msg_rx_data.MAVLINK_MSG_ID_R4_RX_DATA : cube_msg_rx_data.MAVLINK_MSG_ID_CUBEC_RX_DATA);
+                    bytes(p, s.volume, s.brightness == 1 ? 0x10 : 0, s.tone, s.mute, s.vibration, 0);
+                    p.payload.putShort((short) s.voltage);
+                    p.payload.putShort((short) s.version);
+                    for (Transmitter t : s.transmitters) {
+                        p.payload.putShort((short) t.crc);
+                    }
+                    if (r4) {
+                        p.payload.putShort((short) 0);
+                        p.payload.putUnsignedInt(s.lastAlarm);
+                        colour(p, lastAlarmFrom == null ? 0 : lastAlarmFrom.rgb[0]);
+                        for (int sensitivity : s.sensitivities) {
+                            bytes(p, sensitivity);
+                        }
+                        bytes(p, s.steal, 0);
+                    }
+                    return p.encodePacket();
+                }
+                if (msgId == CUBE_REQ_MSG_ID.REGION_SYS_MSG) {
+                    MavlinkPacket p = packet(sys, comp, r4 ? r4_msg_region.MAVLINK_MSG_ID_R4_MSG_REGION : cube_msg_region.MAVLINK_MSG_ID_CUBEC_MSG_REGION);
+                    bytes(p, s.region, s.region);
+                    return p.encodePacket();
+                }
+                return null;
             }
-            return packet.encodePacket();
+            if (msgId == LIGHT_REQ_MSG_ID.MSG_ID_CAMP_LIGHT) {
+                MavlinkPacket p = packet(sys, comp, msg_light_data.MAVLINK_MSG_ID_LIGHT_DATA);
+                bytes(p, s.volume, s.tone, 0, s.gear, s.sos, s.mode);
+                p.payload.putShort((short) s.voltage);
+                p.payload.putShort((short) s.version);
+                for (int i = 0; i < 10; i++) {
+                    bytes(p, 0);
+                }
+                bytes(p, s.luminance1, s.luminance2);
+                p.payload.putShort((short) s.mute);
+                colour(p, s.colour);
+                p.payload.putUnsignedInt(s.steal);
+                return p.encodePacket();
+            }
+            // four transmitters, or the Light Pro's eight (msg_bitekeeper_pro_data): 10 bytes each
+            int count = msgId == LIGHT_REQ_MSG_ID.MSG_ID_BITEKEEPER ? 4 : sys == MavlinkPacket.SYSTEM_LIGHT_MAX
+                    && msgId == LIGHT_REQ_MSG_ID.MSG_ID_BITEKEEPER_PRO ? 8 : 0;
+            if (count == 0) {
+                return null;
+            }
+            MavlinkPacket p = packet(sys, comp, msgId);
+            for (int i = 0; i < count; i++) {
+                Transmitter t = s.transmitters[i];
+                bytes(p, t.serial, t.volume, t.tone, t.sensitivity, t.colour, 0, t.mute, t.online ? 1 : 0);
+                p.payload.putShort((short) t.voltage);
+            }
+            return p.encodePacket();
         }
 
         /**
-         * A bite alarm's status frame: head, 6 receiver fields, 6 fields per transmitter, then
-         * the CRC-16/CCITT-FALSE of all that, high byte first (as the app's commands carry it).
+         * One transmitter's 40 bytes in a Cube or R4 message: settings, flags, status, voltage,
+         * version, name id, audio CRC, then the Cube's six colours or the R4's colour and its
+         * wave and sensitivity values.
+         */
+        private void transmitterRecord(MavlinkPacket p, Transmitter t, boolean r4) {
+            State s = state;
+            bytes(p, t.serial, t.volume, t.tone, t.sensitivity, t.colour, s.brightness == 1 ? 0x40 : 0,
+                    t.mute | (s.weather == 1 ? 0x10 : 0), t.online ? 1 : 0);
+            p.payload.putShort((short) t.voltage);
+            p.payload.putShort((short) t.version);
+            p.payload.putShort((short) t.serial);
+            p.payload.putShort((short) t.crc);
+            for (int i = 0; i < (r4 ? 1 : 6); i++) {
+                colour(p, t.rgb[i]);
+            }
+            if (r4) {
+                bytes(p, 0, 0, 0, s.steal);
+                for (int sensitivity : s.sensitivities) {
+                    bytes(p, sensitivity);
+                }
+                bytes(p, 0, s.weather, t.wave, 0, 0, 0, 0, 0);
+                p.payload.putShort((short) 0);
+            }
+        }
+
+        /**
+         * A bite alarm's status frame: head, receiver voltage (mV / 20), vibration, indicator lamp,
+         * volume, volume switch, flags (bit 0 muted), then per transmitter volume, tone,
+         * sensitivity, colour (FF: empty slot), voltage, flags (bit 0 muted), then the
+         * CRC-16/CCITT-FALSE of all that, high byte first (as the app's commands carry it).
          */
         private byte[] statusFrame(int head, int transmitters) {
+            State s = state;
             byte[] frame = new byte[7 + 6 * transmitters + 2];
             frame[0] = (byte) head;
-            frame[1] = 0x64;
+            frame[1] = (byte) (s.voltage / 20);
+            frame[2] = (byte) s.vibration;
+            frame[3] = (byte) s.brightness;
+            frame[4] = (byte) s.volume;
+            frame[6] = (byte) (s.mute & 1);
+            for (int i = 0; i < transmitters; i++) {
+                Transmitter t = s.transmitters[i];
+                int at = 7 + 6 * i;
+                frame[at] = (byte) t.volume;
+                frame[at + 1] = (byte) t.tone;
+                frame[at + 2] = (byte) t.sensitivity;
+                frame[at + 3] = (byte) (t.online ? t.colour : 0xFF);
+                frame[at + 4] = (byte) (t.voltage / 20);
+                frame[at + 5] = (byte) (t.mute & 1);
+            }
             int crc = CrcUtils.crc_16_CCITT_False(frame, frame.length - 2);
             frame[frame.length - 2] = (byte) (crc >> 8);
             frame[frame.length - 1] = (byte) crc;
@@ -352,5 +715,31 @@ public final class DeviceStandIn {
                 app.onReadRemoteRssi(g, rssi, status);
             }
         }
+    }
+
+    /** A frame the device sends; its payload is written next. */
+    private static MavlinkPacket packet(int systemId, int componentId, int messageId) {
+        MavlinkPacket packet = new MavlinkPacket(0);
+        packet.systemId = systemId;
+        packet.componentId = componentId;
+        packet.messageId = messageId;
+        return packet;
+    }
+
+    private static void bytes(MavlinkPacket packet, int... values) {
+        for (int value : values) {
+            packet.payload.putByte((byte) value);
+        }
+    }
+
+    /** A colour as the protocol carries it: blue, green, red, then alpha (or white). */
+    private static void colour(MavlinkPacket packet, int rgb) {
+        bytes(packet, rgb, rgb >> 8, rgb >> 16, rgb >> 24);
+    }
+
+    private static byte[] join(byte[] a, byte[] b) {
+        byte[] both = Arrays.copyOf(a, a.length + b.length);
+        System.arraycopy(b, 0, both, a.length, b.length);
+        return both;
     }
 }

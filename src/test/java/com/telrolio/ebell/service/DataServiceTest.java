@@ -68,8 +68,8 @@ public class DataServiceTest {
     @Test
     public void biteAlarmStatusComesToTheClientAsFieldsThatItsByteProtocolDecodes() throws Exception {
         DeviceRuntime runtime = new DeviceRuntime();
-        runtime.standIn.advertise("Bite K1 0007", "11:22:33:44:55:07");
-        runtime.standIn.advertise("Bite Max 0008", "11:22:33:44:55:08");
+        runtime.standIn.advertise("Bite K1 0007", "11:22:33:44:55:07").set(s -> s.voltage = 3900);
+        runtime.standIn.advertise("Bite Max 0008", "11:22:33:44:55:08").set(s -> s.transmitters[7].online = true);
         runtime.connect("Bite K1 0007");
         runtime.connect("Bite Max 0008");
         write(runtime, "Bite K1 0007", "COMMAND PING".getBytes(StandardCharsets.UTF_8));
@@ -79,12 +79,12 @@ public class DataServiceTest {
         StatusCommand k1 = new StatusCommand();
         assertTrue(k1.decode(runtime.content("Bite K1 0007")));
         assertEquals(0xA5, k1.getHead());
-        assertEquals(0x64, k1.getVoltage());
+        assertEquals(3900 / 20, k1.getVoltage());
         assertTrue(k1.getTransmitterStatus().get(0).isAck());
         com.telrolio.ebell.command.bitekeeper.pro8.StatusCommand max = new com.telrolio.ebell.command.bitekeeper.pro8.StatusCommand();
         assertTrue(max.decode(runtime.content("Bite Max 0008")));
         assertEquals(0xAF, max.getHead());
-        assertEquals(2, max.getTransmitterStatusMap().get(7).getStatus());
+        assertEquals(1, max.getTransmitterStatusMap().get(7).getStatus());
     }
 
     /** A screen's write through the service, routed by the device's connect type (1: BLE). */

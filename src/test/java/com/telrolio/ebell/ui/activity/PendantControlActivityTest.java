@@ -63,8 +63,8 @@ public class PendantControlActivityTest {
                 .setup().get();
         DeviceRuntime.idle();
 
-        // version 0 status: sensitivity 2, colour 1, sea mode, no alarm, 3650 mV
-        pendant.notifyApp(new byte[]{(byte) 0xA5, 0, 2, 1, 1, 0, 0x42, 0x0E, 0, 0x5A});
+        // the pendant is set to sensitivity 2, colour 1, sea mode, no alarm, 3650 mV and reports it
+        pendant.set(s -> { s.sensitivity = 2; s.colour = 1; s.mode = 1; s.voltage = 3650; });
         RadioButton sea = screen.findViewById(R.id.rb_sea);
         DeviceRuntime.waitFor(sea::isChecked);
         assertEquals(app.getString(R.string.pendant_connected), ((TextView) screen.findViewById(R.id.connect_status)).getText().toString());

@@ -7,11 +7,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 
 import com.blankj.utilcode.util.SPUtils;
 import com.soldevex.protocol.common.light.msg_command_int;
+import com.soldevex.protocol.common.light.msg_light_data;
 import com.telrolio.base.BaseApplication;
 import com.telrolio.base.ui.BaseHardwareActivity;
 import com.telrolio.ebell.R;
@@ -121,7 +123,7 @@ public class CampLightControlActivityTest {
     }
 
     @Test
-    public void switchingTheLightSendsItsCommandAndShowsTheAckedState() {
+    public void switchingTheLightSendsItsCommandAndTheLampReportsTheNewState() {
         ActivityCampLightBinding binding = binding(activity);
         View modes = binding.lightModeSwitchLayout;
         assertEquals(View.GONE, modes.getVisibility());
@@ -130,6 +132,18 @@ public class CampLightControlActivityTest {
 
         DeviceRuntime.waitFor(() -> commandsReceived() == 1);
         DeviceRuntime.waitFor(() -> modes.getVisibility() == View.VISIBLE);
+        // the lamp keeps the gear it was told: the data it answers to the screen's next request reports it
+        DeviceRuntime.waitFor(() -> lastLightData() != null && lastLightData().gears == 1);
+    }
+
+    /** The latest lamp data that reached the service's clients. */
+    private msg_light_data lastLightData() {
+        msg_light_data last = null;
+        for (Object[] m : runtime.received) {
+            Object msg = m[0].equals(DataService.MESSAGE_SEND_DATA) ? ((Bundle) m[1]).getSerializable("msg") : null;
+            last = msg instanceof msg_light_data ? (msg_light_data) msg : last;
+        }
+        return last;
     }
 
     @Test
