@@ -7,11 +7,16 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
+import android.widget.TextView;
 
 import com.blankj.utilcode.util.SPUtils;
+import com.soldevex.protocol.common.light.msg_command_ack;
 import com.soldevex.protocol.common.light.msg_command_int;
+import com.soldevex.protocol.common.light.msg_light_data;
+import com.soldevex.protocol.protocol.MavlinkPacket;
 import com.telrolio.base.BaseApplication;
 import com.telrolio.base.ui.BaseHardwareActivity;
 import com.telrolio.ebell.R;
@@ -27,7 +32,9 @@ import com.telrolio.ebell.service.DataService;
 import com.telrolio.ebell.service.DeviceRuntime;
 import com.telrolio.ebell.viewmodel.DeviceDataViewModel;
 
+import androidx.fragment.app.DialogFragment;
 import androidx.lifecycle.ViewModelProvider;
+import androidx.recyclerview.widget.RecyclerView;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
@@ -121,7 +128,7 @@ public class CampLightControlActivityTest {
     }
 
     @Test
-    public void switchingTheLightSendsItsCommandAndShowsTheAckedState() {
+    public void switchingTheLightSendsItsCommandAndTheLampReportsTheNewState() {
         ActivityCampLightBinding binding = binding(activity);
         View modes = binding.lightModeSwitchLayout;
         assertEquals(View.GONE, modes.getVisibility());
@@ -130,6 +137,18 @@ public class CampLightControlActivityTest {
 
         DeviceRuntime.waitFor(() -> commandsReceived() == 1);
         DeviceRuntime.waitFor(() -> modes.getVisibility() == View.VISIBLE);
+        // the lamp keeps the gear it was told: the data it answers to the screen's next request reports it
+        DeviceRuntime.waitFor(() -> lastLightData() != null && lastLightData().gears == 1);
+    }
+
+    /** The latest lamp data that reached the service's clients. */
+    private msg_light_data lastLightData() {
+        msg_light_data last = null;
+        for (Object[] m : runtime.received) {
+            Object msg = m[0].equals(DataService.MESSAGE_SEND_DATA) ? ((Bundle) m[1]).getSerializable("msg") : null;
+            last = msg instanceof msg_light_data ? (msg_light_data) msg : last;
+        }
+        return last;
     }
 
     @Test
@@ -153,6 +172,35 @@ public class CampLightControlActivityTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
 
         assertEquals(1f, glowOf(binding, first).getAlpha(), 0f);
+    }
+
+    @Test
+    public void choosingPurpleInTheTransmitterDialogSendsTheColourAndShowsIt() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        DeviceDataViewModel devices = new ViewModelProvider((BaseApplication) RuntimeEnvironment.getApplication(),
+                ViewModelProvider.AndroidViewModelFactory.getInstance(RuntimeEnvironment.getApplication()))
+                .get(DeviceDataViewModel.class);
+        CampLightDetail detail = devices.mCampLightDetail.getValue();
+        detail.getProTxHashMap().get(0).setStatus(1);
+        detail.getProTxHashMap().get(0).setColor(1);
+        devices.setCampLightDetail(detail);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        RecyclerView list = ((ActivityCampLightBinding) binding(activity)).recycler;
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 1000);
+        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        DeviceRuntime.idle();
+        View dialog = ((DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("info")).requireView();
+
+        int sent = commandsReceived();
+        dialog.findViewById(R.id.info_light_purple).performClick();
+        DeviceRuntime.waitFor(() -> commandsReceived() == sent + 1);
+        msg_command_int command = new msg_command_int(MavlinkPacket.fromV1Bytes(lamp.received.get(lamp.received.size() - 1)));
+        assertEquals(3, command.commandId);
+        assertEquals(4, command.param1);
+        DeviceRuntime.waitFor(() -> runtime.message(msg_command_ack.class) != null);
+        assertEquals(activity.getString(R.string.ebell_light_purple),
+                ((TextView) dialog.findViewById(R.id.info_light_color)).getText().toString());
     }
 
     /** The transmitter's glow on its small control. */
