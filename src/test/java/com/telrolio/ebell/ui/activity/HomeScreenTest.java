@@ -29,12 +29,14 @@ import com.telrolio.database.entity.AlarmReplayEntity;
 import com.telrolio.database.entity.DeviceEntity;
 import com.telrolio.ebell.R;
 import com.telrolio.ebell.bluetooth.standin.DeviceStandIn;
+import com.telrolio.ebell.manager.device.DeviceInfo;
 import com.telrolio.ebell.manager.device.DeviceStatusManager;
 import com.telrolio.ebell.manager.sound.BitekeeperSoundManager;
 import com.telrolio.ebell.manager.r4.R4AlarmStatusManager;
 import com.telrolio.ebell.bluetooth.BluetoothManager;
 import com.telrolio.ebell.repository.DbRepository;
 import com.telrolio.ebell.service.DataService;
+import com.telrolio.ebell.service.DeviceGuardService;
 import com.telrolio.ebell.service.DeviceRuntime;
 import com.telrolio.ebell.ui.activity.record.RecordDetailActivity;
 import com.telrolio.ebell.ui.activity.setting.LightSettingActivity;
@@ -93,6 +95,8 @@ public class HomeScreenTest {
         }
         BluetoothManager.getInstance().recoverBleStack("test");
         api.stop();
+        // a location fix the home took asked for weather: the next test's weather starts from none
+        org.robolectric.util.ReflectionHelpers.setStaticField(com.telrolio.ebell.weather.WeatherManager.class, "sInstance", null);
     }
 
     private <T extends android.app.Activity> T open(Class<T> screen, Intent intent) {
@@ -172,20 +176,7 @@ public class HomeScreenTest {
     public void addingAScannedDeviceStoresAndListsIt() throws Exception {
         runtime.standIn.advertise("Bite K1 0009", "11:22:33:44:55:09");
         open(MainActivity.class, null);
-        open(AddDeviceActivity.class, null);
-        Intent[] scan = new Intent[1];
-        DeviceRuntime.waitFor(() -> {
-            Intent next = shadowOf(app).getNextStartedActivity();
-            if (next != null && ScanDeviceActivity.class.getName().equals(next.getComponent().getClassName())) {
-                scan[0] = next;
-            }
-            return scan[0] != null;
-        });
-        ScanDeviceActivity page = open(ScanDeviceActivity.class, scan[0]);
-        androidx.recyclerview.widget.RecyclerView list = page.findViewById(R.id.recycler);
-        list.measure(0, 0);
-        list.layout(0, 0, 1000, 1000);
-        list.getChildAt(0).findViewById(R.id.add_device).performClick();
+        addTheScannedDevice();
 
         List<DeviceEntity> stored = new ArrayList<>();
         DeviceRuntime.waitFor(() -> {
@@ -334,6 +325,105 @@ public class HomeScreenTest {
             assertEquals(0x0e, command.commandId);
             assertEquals(state == 1 ? 1 : 0, command.param1);
         }
+    }
+
+    @Test
+    public void aStartWithStoredDevicesAsksForTheRegionAndConnectsThem() throws Exception {
+        DeviceStandIn.Peripheral k1 = runtime.standIn.advertise("Bite K1 0011", "11:22:33:44:55:11").set(s -> s.vibration = 1);
+        DeviceStandIn.Peripheral max = runtime.standIn.advertise("Bite Max 0012", "11:22:33:44:55:12");
+        DeviceStandIn.Peripheral lamp = runtime.standIn.advertise("Lamp 0013", "11:22:33:44:55:13").set(s -> s.gear = 2);
+        store(k1.name, k1.address);
+        store(max.name, max.address);
+        store(lamp.name, lamp.address);
+        MainActivity home = startFromTheLauncher();
+        runTheGuardService();
+        // two alarms whose rows asked to disconnect while the region was unknown do not hold each other off
+        DeviceRuntime.waitFor(() -> advertiseAgain(k1, max, lamp) && connected(k1.name) && connected(max.name) && connected(lamp.name));
+        DeviceRuntime.waitFor(() -> texts(home).containsAll(List.of(app.getString(R.string.ebell_vibration_on),
+                app.getString(R.string.light_light_bright))));
+    }
+
+    @Test
+    public void aFirstDeviceAddedInTheHomeIsConnected() throws Exception {
+        DeviceStandIn.Peripheral k1 = runtime.standIn.advertise("Bite K1 0014", "11:22:33:44:55:14");
+        startFromTheLauncher();
+        addTheScannedDevice();
+        DeviceRuntime.waitFor(() -> advertiseAgain(k1) && connected(k1.name));
+    }
+
+    /**
+     * Opens the launcher as on a start after the protocol and the guide, with a location fix inside
+     * the region, and the home it hands on to; the system starts the guard service the home starts.
+     */
+    private MainActivity startFromTheLauncher() {
+        PrefManager.getInstance().setAppProtocol(true);
+        PrefManager.getInstance().setGuide(true);
+        android.location.Location fix = new android.location.Location(android.location.LocationManager.GPS_PROVIDER);
+        fix.setLatitude(39.9);
+        fix.setLongitude(116.4);
+        fix.setTime(System.currentTimeMillis());
+        org.robolectric.shadows.ShadowLocationManager gps = shadowOf((android.location.LocationManager) app.getSystemService(android.content.Context.LOCATION_SERVICE));
+        gps.setLocationEnabled(true);
+        gps.setProviderEnabled(android.location.LocationManager.GPS_PROVIDER, true);
+        gps.simulateLocation(fix);
+
+        open(com.telrolio.zywl.alarm.ui.activity.SplashActivity.class, null);
+        Intent[] home = new Intent[1];
+        DeviceRuntime.waitFor(() -> home[0] != null || (home[0] = shadowOf(app).getNextStartedActivity()) != null);
+        MainActivity page = open(MainActivity.class, home[0]);
+        DeviceRuntime.idle();
+        return page;
+    }
+
+    /** Creates the guard service once the home has started it, as the system does. */
+    private void runTheGuardService() {
+        boolean[] guard = new boolean[1];
+        DeviceRuntime.waitFor(() -> {
+            Intent started = guard[0] ? null : shadowOf(app).getNextStartedService();
+            if (started != null && DeviceGuardService.class.getName().equals(started.getComponent().getClassName())) {
+                Robolectric.buildService(DeviceGuardService.class, started).create().startCommand(0, 1);
+                guard[0] = true;
+            }
+            return guard[0];
+        });
+    }
+
+    /** Opens the add screen from the home and adds the one device its scan finds. */
+    private void addTheScannedDevice() {
+        open(AddDeviceActivity.class, null);
+        Intent[] scan = new Intent[1];
+        DeviceRuntime.waitFor(() -> {
+            Intent next = shadowOf(app).getNextStartedActivity();
+            if (next != null && ScanDeviceActivity.class.getName().equals(next.getComponent().getClassName())) {
+                scan[0] = next;
+            }
+            return scan[0] != null;
+        });
+        ScanDeviceActivity page = open(ScanDeviceActivity.class, scan[0]);
+        androidx.recyclerview.widget.RecyclerView list = page.findViewById(R.id.recycler);
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 1000);
+        list.getChildAt(0).findViewById(R.id.add_device).performClick();
+    }
+
+    /**
+     * The devices go on advertising: each running scan sees them again, as a radio reports every
+     * advertisement (the stand-in's scanner reports a device once a scan).
+     */
+    private static boolean advertiseAgain(DeviceStandIn.Peripheral... devices) {
+        org.robolectric.shadows.ShadowBluetoothLeScanner scanner = org.robolectric.shadow.api.Shadow.extract(
+                android.bluetooth.BluetoothAdapter.getDefaultAdapter().getBluetoothLeScanner());
+        for (android.bluetooth.le.ScanCallback scan : new ArrayList<>(scanner.getScanCallbacks())) {
+            for (DeviceStandIn.Peripheral device : devices) {
+                scan.onScanResult(android.bluetooth.le.ScanSettings.CALLBACK_TYPE_ALL_MATCHES, device.scanResult);
+            }
+        }
+        return true;
+    }
+
+    private static boolean connected(String name) {
+        DeviceInfo info = DeviceStatusManager.getInstance().getDeviceInfo(name);
+        return info != null && info.isConnected();
     }
 
     static TextView textView(View view, String text) {
