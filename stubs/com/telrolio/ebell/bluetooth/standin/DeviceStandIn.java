@@ -16,8 +16,10 @@ import android.bluetooth.BluetoothGattCharacteristic;
 import android.bluetooth.BluetoothGattDescriptor;
 import android.bluetooth.BluetoothGattService;
 import android.bluetooth.BluetoothManager;
+import android.bluetooth.le.ScanCallback;
 import android.bluetooth.le.ScanRecord;
 import android.bluetooth.le.ScanResult;
+import android.bluetooth.le.ScanSettings;
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
@@ -60,6 +62,7 @@ import org.robolectric.shadows.ShadowBluetoothLeScanner;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.ByteArrayOutputStream;
+import java.util.ArrayList;
 import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
 import java.util.List;
@@ -68,18 +71,35 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.Consumer;
 
 /**
- * install turns the host adapter on; advertise adds a device that the next scan finds. A device
- * accepts one GATT link at a time and keeps every write it gets (received).
+ * install turns the host adapter on; advertise adds a device that the next scan finds and that
+ * keeps advertising to the running scans once a second. A device accepts one GATT link at a time and
+ * keeps every write it gets (received).
  */
 public final class DeviceStandIn {
     static final UUID CCCD = UUID.fromString("00002902-0000-1000-8000-00805f9b34fb");
     private static final long ANSWER_DELAY_MS = 20L;
+    private static final long ADVERTISING_INTERVAL_MS = 1000L;
 
     private final BluetoothAdapter adapter;
     private final Handler handler = new Handler(Looper.getMainLooper());
 
+    private final List<Peripheral> advertised = new CopyOnWriteArrayList<>();
+    private final Runnable advertising = new Runnable() {
+        @Override
+        public void run() {
+            ShadowBluetoothLeScanner scanner = Shadow.extract(adapter.getBluetoothLeScanner());
+            for (ScanCallback scan : new ArrayList<>(scanner.getScanCallbacks())) {
+                for (Peripheral peripheral : advertised) {
+                    scan.onScanResult(ScanSettings.CALLBACK_TYPE_ALL_MATCHES, peripheral.scanResult);
+                }
+            }
+            handler.postDelayed(this, ADVERTISING_INTERVAL_MS);
+        }
+    };
+
     private DeviceStandIn(BluetoothAdapter adapter) {
         this.adapter = adapter;
+        handler.postDelayed(advertising, ADVERTISING_INTERVAL_MS);
     }
 
     public static DeviceStandIn install(Context context) {
@@ -101,6 +121,7 @@ public final class DeviceStandIn {
                 -50, SystemClock.elapsedRealtimeNanos());
         ShadowBluetoothLeScanner scanner = Shadow.extract(adapter.getBluetoothLeScanner());
         scanner.addScanResult(peripheral.scanResult);
+        advertised.add(peripheral);
         return peripheral;
     }
 

@@ -338,7 +338,7 @@ public class HomeScreenTest {
         MainActivity home = startFromTheLauncher();
         runTheGuardService();
         // two alarms whose rows asked to disconnect while the region was unknown do not hold each other off
-        DeviceRuntime.waitFor(() -> advertiseAgain(k1, max, lamp) && connected(k1.name) && connected(max.name) && connected(lamp.name));
+        DeviceRuntime.waitFor(() -> connected(k1.name) && connected(max.name) && connected(lamp.name));
         DeviceRuntime.waitFor(() -> texts(home).containsAll(List.of(app.getString(R.string.ebell_vibration_on),
                 app.getString(R.string.light_light_bright))));
     }
@@ -348,7 +348,7 @@ public class HomeScreenTest {
         DeviceStandIn.Peripheral k1 = runtime.standIn.advertise("Bite K1 0014", "11:22:33:44:55:14");
         startFromTheLauncher();
         addTheScannedDevice();
-        DeviceRuntime.waitFor(() -> advertiseAgain(k1) && connected(k1.name));
+        DeviceRuntime.waitFor(() -> connected(k1.name));
     }
 
     /**
@@ -404,21 +404,6 @@ public class HomeScreenTest {
         list.measure(0, 0);
         list.layout(0, 0, 1000, 1000);
         list.getChildAt(0).findViewById(R.id.add_device).performClick();
-    }
-
-    /**
-     * The devices go on advertising: each running scan sees them again, as a radio reports every
-     * advertisement (the stand-in's scanner reports a device once a scan).
-     */
-    private static boolean advertiseAgain(DeviceStandIn.Peripheral... devices) {
-        org.robolectric.shadows.ShadowBluetoothLeScanner scanner = org.robolectric.shadow.api.Shadow.extract(
-                android.bluetooth.BluetoothAdapter.getDefaultAdapter().getBluetoothLeScanner());
-        for (android.bluetooth.le.ScanCallback scan : new ArrayList<>(scanner.getScanCallbacks())) {
-            for (DeviceStandIn.Peripheral device : devices) {
-                scan.onScanResult(android.bluetooth.le.ScanSettings.CALLBACK_TYPE_ALL_MATCHES, device.scanResult);
-            }
-        }
-        return true;
     }
 
     private static boolean connected(String name) {
