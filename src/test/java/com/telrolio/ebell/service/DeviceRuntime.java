@@ -82,7 +82,10 @@ public class DeviceRuntime {
         idle();
     }
 
-    /** Scans through the service as the add-device screen does, and connects to the named device. */
+    /**
+     * Scans through the service as the add-device screen does, and connects to the named device
+     * unless the app is already linking it.
+     */
     public BleDevice connect(String name) throws RemoteException {
         send(DataService.MSG_START_SCAN, BluetoothScanOwner.ADD_DEVICE);
         BleDevice device = null;
@@ -92,7 +95,10 @@ public class DeviceRuntime {
             }
         }
         send(DataService.MSG_STOP_SCAN, BluetoothScanOwner.ADD_DEVICE);
-        send(DataService.MSG_TO_CONNECT, device);
+        // a stored device that the app links by itself meanwhile is not asked for a second link
+        if (!device.isConnected() && !device.isConnecting()) {
+            send(DataService.MSG_TO_CONNECT, device);
+        }
         final BleDevice target = device;
         waitFor(target::isConnected);
         return device;
