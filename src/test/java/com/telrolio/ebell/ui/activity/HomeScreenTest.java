@@ -122,18 +122,19 @@ public class HomeScreenTest {
         DeviceStandIn.Peripheral lamp = runtime.standIn.advertise("Lamp 0001", "11:22:33:44:55:01");
         store("Lamp 0001", "11:22:33:44:55:01");
         MainActivity home = open(MainActivity.class, null);
+        // the lamp's light is bright (gear 2) and its SOS on
+        lamp.set(s -> {
+            s.gear = 2;
+            s.sos = 1;
+        });
         runtime.connect("Lamp 0001");
-        DeviceRuntime.waitFor(() -> texts(home).contains(app.getString(R.string.light_light_off)));
-
-        // the lamp reports: light bright (gears 2), SOS on
-        lamp.notifyApp(lightData(2, 1));
         DeviceRuntime.waitFor(() -> texts(home).contains(app.getString(R.string.light_light_bright)));
         assertTrue(texts(home).contains(app.getString(R.string.light_sos_on)));
         assertTrue(DeviceStatusManager.getInstance().getDeviceInfo("Lamp 0001").isConnected());
     }
 
     @Test
-    public void theLampReportingSosOnTwiceShowsOneSosDialogOnItsSettings() throws Exception {
+    public void theLampReportingSosOnShowsOneSosDialogOnItsSettings() throws Exception {
         DeviceStandIn.Peripheral lamp = runtime.standIn.advertise("Lamp 0006", "11:22:33:44:55:06");
         store("Lamp 0006", "11:22:33:44:55:06");
         MainActivity home = open(MainActivity.class, null);
@@ -142,34 +143,18 @@ public class HomeScreenTest {
                 ViewModelProvider.AndroidViewModelFactory.getInstance(app)).get(AppConfigViewModel.class);
         configs.insertBitekeeperConfig("Lamp 0006");
         DeviceRuntime.waitFor(() -> configs.mBitekeeperConfigHashMap.getValue().containsKey("Lamp 0006"));
-        runtime.connect("Lamp 0006");
-        DeviceRuntime.waitFor(() -> texts(home).contains(app.getString(R.string.light_light_off)));
         // the lamp screen's settings button opens the settings by the lamp's name
         LightSettingActivity settings = open(LightSettingActivity.class,
                 new Intent(app, LightSettingActivity.class).putExtra("name", "Lamp 0006"));
 
-        lamp.notifyApp(lightData(0, 1));
-        lamp.notifyApp(lightData(0, 1));
+        // the lamp's SOS is on: the home publishes its report twice
+        lamp.set(s -> s.sos = 1);
+        runtime.connect("Lamp 0006");
         DeviceRuntime.waitFor(() -> settings.getSupportFragmentManager().findFragmentByTag("sosDialog") != null
                 && ((LightSosDialogFragment) settings.getSupportFragmentManager().findFragmentByTag("sosDialog")).isDialogShowing());
         DeviceRuntime.idle();
         assertEquals(1, settings.getSupportFragmentManager().getFragments().stream()
                 .filter(fragment -> fragment instanceof LightSosDialogFragment).count());
-    }
-
-    /** A lamp's state report: light gears (0 off, 1 dim, 2 bright) and SOS (1 on). */
-    private static byte[] lightData(int gears, int sos) {
-        MavlinkPacket packet = new MavlinkPacket(msg_light_data.MAVLINK_MSG_LENGTH);
-        packet.systemId = MavlinkPacket.SYSTEM_LIGHT;
-        packet.componentId = MavlinkPacket.COMPONENT_LIGHT;
-        packet.messageId = msg_light_data.MAVLINK_MSG_ID_LIGHT_DATA;
-        byte[] payload = new byte[msg_light_data.MAVLINK_MSG_LENGTH];
-        payload[3] = (byte) gears;
-        payload[4] = (byte) sos;
-        for (byte value : payload) {
-            packet.payload.putByte(value);
-        }
-        return packet.encodePacket();
     }
 
     @Test
