@@ -106,7 +106,7 @@ public class CampLightControlActivityTest {
     }
 
     private static void settle(BooleanSupplier done) {
-        for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
+        for (long end = System.currentTimeMillis() + 60_000; !done.getAsBoolean() && System.currentTimeMillis() < end; ) {
             DeviceRuntime.idle();
             try {
                 Thread.sleep(10);

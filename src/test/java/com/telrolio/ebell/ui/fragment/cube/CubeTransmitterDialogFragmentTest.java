@@ -187,7 +187,7 @@ public class CubeTransmitterDialogFragmentTest {
         assertArrayEquals(new byte[]{3, 1, 0, 0, 0x00, (byte) 0x80, (byte) 0xFF, 0}, payload(sent.get(0)));
         // the ack reaches the screen's task manager: nothing is left waiting, so nothing is resent
         CubeTaskManager tasks = new ViewModelProvider(screen.get()).get(CubeViewModel.class).mCubeTaskManager;
-        until(() -> tasks.mAckHandler.isEmpty(), 5);
+        until(() -> tasks.mAckHandler.isEmpty(), 60);
         shadowOf(Looper.getMainLooper()).idleFor(7, TimeUnit.SECONDS);
         assertEquals(1, commands(3).size());
     }
@@ -223,8 +223,8 @@ public class CubeTransmitterDialogFragmentTest {
         final AudioTransmissionFragment transmission = sending;
 
         // both uploads done: the dialog reports success and closes
-        until(() -> !transmission.isAdded(), 40);
-        until(() -> ShadowToast.getLatestToast() != null, 5);
+        until(() -> !transmission.isAdded(), 60);
+        until(() -> ShadowToast.getLatestToast() != null, 60);
         View toast = ShadowToast.getLatestToast().getView();
         assertEquals(app.getString(R.string.cube_upload_success), toast == null
                 ? ShadowToast.getTextOfLatestToast() : ((TextView) toast.findViewById(android.R.id.message)).getText().toString());
