@@ -341,11 +341,11 @@ public class AudioSourceSyncFragment extends BaseHardwareDialogFragment<Fragment
                     }
                     break;
                 case MSG_STEP_START_TASK:
-                    // With the queue empty, transmitter info is requested at 0 ms and again at 500
-                    // ms, and completion is judged at 1 s, after both requests have gone out.
+                    // With the queue empty, transmitter info is requested at 0 ms and receiver info
+                    // at 500 ms, and completion is judged at 1 s, after both requests have gone out.
                     if (mTasks.isEmpty()) {
                         mHandler.sendEmptyMessageDelayed(MSG_STEP_GET_TX, 0);
-                        mHandler.sendEmptyMessageDelayed(MSG_STEP_GET_TX, 500);
+                        mHandler.sendEmptyMessageDelayed(MSG_STEP_GET_RX, 500);
                         mHandler.sendEmptyMessageDelayed(MSG_STEP_ALL_FINISH, 1 * 1000);
                     } else {
                         // The label shows the number of the task being started. With 3 tasks and 1
