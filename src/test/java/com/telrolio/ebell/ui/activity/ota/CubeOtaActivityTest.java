@@ -149,7 +149,9 @@ public class CubeOtaActivityTest {
         // the settings' Update row (the binding's seventh view)
         ((View) ReflectionHelpers.getField(ReflectionHelpers.getField(setting, "mBinding"), "mboundView7")).performClick();
         CubeOtaActivity screen = Robolectric.buildActivity(CubeOtaActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
-        waitFor(() -> screen.findViewById(R.id.bottom_update_layout).getVisibility() == View.VISIBLE);
+        // both of the server's newer firmwares are listed
+        waitFor(() -> ((TextView) screen.findViewById(R.id.new_version)).getText().toString().endsWith("1.0.5")
+                && ((TextView) screen.findViewById(R.id.tx_version)).getText().toString().endsWith("1.0.1"));
 
         screen.findViewById(R.id.bottom_update_all).performClick();
         // a user reads the note before confirming (guarded taps closer than 600 ms count as one)

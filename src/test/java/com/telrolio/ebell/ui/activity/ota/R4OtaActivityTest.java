@@ -118,7 +118,8 @@ public class R4OtaActivityTest {
                 new Intent(app, R4SettingActivity.class).putExtra("r4", detail)).setup().get();
         ((View) ReflectionHelpers.getField(ReflectionHelpers.getField(setting, "mBinding"), "otaUpdateLayout")).performClick();
         R4OtaActivity screen = Robolectric.buildActivity(R4OtaActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
-        waitFor(() -> screen.findViewById(R.id.rxUpdate).getVisibility() == View.VISIBLE);
+        // the server's newer firmware is listed
+        waitFor(() -> ((TextView) screen.findViewById(R.id.new_version)).getText().toString().endsWith("2.1.6"));
 
         screen.findViewById(R.id.rxUpdate).performClick();
         // a user reads the note before confirming (guarded taps closer than 600 ms count as one)
