@@ -362,9 +362,10 @@ public final class DeviceStandIn {
                     return ack;
                 }
                 // the whole image is in: the device runs it (its version is the file's, named
-                // deviceType_versionNum_versionName.ext) and reports the update done in the same notification
+                // deviceType_versionNum_versionName.ext; a lamp sends deviceType_versionNum) and reports the
+                // update done in the same notification
                 String[] parts = uploadName.replaceFirst("\\.[^.]*$", "").split("_", 3);
-                if (parts.length == 3 && parts[1].matches("\\d+")) {
+                if (parts.length >= 2 && parts[1].matches("\\d+")) {
                     state.version = Integer.parseInt(parts[1]);
                 }
                 MavlinkPacket done = packet(request.systemId, request.componentId, request.componentId == MavlinkPacket.COMPONENT_LIGHT
