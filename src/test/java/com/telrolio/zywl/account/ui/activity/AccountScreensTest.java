@@ -88,7 +88,8 @@ public class AccountScreensTest {
     public void aWrongCodeIsRefusedWithTheServersMessage() throws Exception {
         String phone = "13800000006";
         Activity inputCode = open(enterAccount(phone, InputCodeActivity.class));
-        TestServers.await(() -> api.issuedCode(phone) != null);
+        // the code is sent (its toast shown) before the wrong one is typed, so the refusal's toast is the last
+        TestServers.await(() -> app.getString(R.string.user_verification_code_received).equals(toast()));
         String code = api.issuedCode(phone);
         typeCode(inputCode, code.substring(0, 5) + (char) ('0' + (code.charAt(5) - '0' + 1) % 10));
 
