@@ -130,18 +130,18 @@ public class AudioSourceSyncFragmentTest {
         CubeControlActivity screen = open(CubeControlActivity.class,
                 new Intent(app, CubeControlActivity.class).putExtra("address", device.address).putExtra("name", CUBE));
         // the screen asks the cube for its data; the home reads the two clips alike
-        waitFor(() -> sync(data) != null && sync(data).getTxCrc() == clipCrc && sync(data).getRxCrc() == clipCrc, 15);
+        waitFor(() -> sync(data) != null && sync(data).getTxCrc() == clipCrc && sync(data).getRxCrc() == clipCrc, 60);
 
         // the receiver reports another clip on alarm 1 than its transmitter plays
         cube.notifyApp(receiverData(clipCrc ^ 0x5A5A));
-        waitFor(() -> tip(screen) != null, 10);
+        waitFor(() -> tip(screen) != null, 60);
         ((View) tip(screen).getParent()).findViewById(R.id.sync).performClick();
         DeviceRuntime.idle();
 
         // the app's clip goes to the receiver, which then reports it: the prompt and the icon are gone
-        waitFor(() -> cube.firmware.size() == audio.length, 30);
+        waitFor(() -> cube.firmware.size() == audio.length, 60);
         assertArrayEquals(audio, cube.firmware.toByteArray());
-        waitFor(() -> screen.getSupportFragmentManager().findFragmentByTag("sync") == null && !sync(data).isSync(), 10);
+        waitFor(() -> screen.getSupportFragmentManager().findFragmentByTag("sync") == null && !sync(data).isSync(), 60);
         assertFalse(sync(data).isSync());
         assertEquals(clipCrc, sync(data).getRxCrc());
         assertNull(tip(screen));

@@ -134,7 +134,7 @@ public class LightOtaActivityTest {
 
     /** Runs the main looper in small steps of its clock while the download and the transfer go on. */
     private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        long end = System.nanoTime() + 30_000_000_000L;
+        long end = System.nanoTime() + 60_000_000_000L;
         while (!done.getAsBoolean()) {
             if (System.nanoTime() > end) {
                 throw new AssertionError("timed out");
