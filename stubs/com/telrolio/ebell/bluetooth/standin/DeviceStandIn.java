@@ -5,7 +5,8 @@
 // protocol classes. Each device keeps the state its hardware would (receiver settings and up to eight
 // transmitters); a command changes it before the ack, and every status or data answer is built from
 // it. A lamp, Cube or R4 also takes a file upload (file info, then chunks, each acked) and, once a
-// firmware image is in, runs the version its file name gives and reports the update done.
+// firmware image is in, runs the version its file name gives and reports the update done; once an
+// audio clip is in, the receiver (for the alarm the file id names) or the transmitter reports its CRC.
 package com.telrolio.ebell.bluetooth.standin;
 
 import android.bluetooth.BluetoothAdapter;
@@ -135,6 +136,8 @@ public final class DeviceStandIn {
         public int volume = 5, tone = 1, sensitivity = 5, mute;
         /** R4 wave distance, CRC of its alarm audio, firmware version, battery in mV. */
         public int wave, crc, version = 100, voltage = 3900;
+        /** CRC of the clip the receiver keeps for this slot's alarm (reported in its rx data). */
+        public int rxCrc;
     }
 
     /** What a device keeps and reports; its fields are the receiver's. */
@@ -180,7 +183,7 @@ public final class DeviceStandIn {
         /** A file upload (a lamp's firmware, a Cube's audio): the announced size and the bytes received so far. */
         private int firmwareSize;
         public final ByteArrayOutputStream firmware = new ByteArrayOutputStream();
-        private int uploadType;
+        private int uploadType, uploadId;
         private String uploadName = "";
         /** What the device keeps; change it through {@link #set}. */
         public final State state = new State();
@@ -346,7 +349,7 @@ public final class DeviceStandIn {
             if (request.messageId == msg_file_info.MAVLINK_MSG_ID_FILE_INFO) {
                 // the file info: type, id, 2 spare bytes, the size, (R4: its CRC-32,) then the name
                 uploadType = first;
-                request.payload.getUnsignedByte();
+                uploadId = request.payload.getUnsignedByte();
                 request.payload.getShort();
                 firmwareSize = request.payload.getInt();
                 int nameAt = 6 + (request.componentId == MavlinkPacket.COMPONENT_R4 ? 12 : 8);
@@ -358,7 +361,11 @@ public final class DeviceStandIn {
                 boolean wasShort = firmware.size() < firmwareSize;
                 firmware.write(request.rawBytes, 6, request.payloadLength);
                 byte[] ack = fileAck(request, msg_file_transmit.MAVLINK_MSG_ID_FILE_TRANSMIT);
-                if (!wasShort || firmware.size() < firmwareSize || uploadType != FILE_TYPE.TYPE_OTA) {
+                if (!wasShort || firmware.size() < firmwareSize) {
+                    return ack;
+                }
+                if (uploadType != FILE_TYPE.TYPE_OTA) {
+                    clipIn();
                     return ack;
                 }
                 // the whole image is in: the device runs it (its version is the file's, named
@@ -383,6 +390,30 @@ public final class DeviceStandIn {
                 return ack.pack().encodePacket();
             }
             return null;
+        }
+
+        /**
+         * A whole audio clip is in; it is kept under the CRC the app gives a clip (CRC-16/CCITT-FALSE
+         * of its file name). A receiver keeps it for the alarm of slot id; a transmitter (Bite CubeS-
+         * or Bite R4S- and its name id, as a receiver lists it) plays it itself.
+         */
+        private void clipIn() {
+            byte[] file = uploadName.getBytes(StandardCharsets.UTF_8);
+            int crc = CrcUtils.crc_16_CCITT_False(file, file.length);
+            if (!name.startsWith("Bite CubeS-") && !name.startsWith("Bite R4S-")) {
+                if (uploadId < state.transmitters.length) {
+                    state.transmitters[uploadId].rxCrc = crc;
+                }
+                return;
+            }
+            for (Peripheral receiver : advertised) {
+                for (Transmitter t : receiver.state.transmitters) {
+                    String id = String.format("%04X", t.serial & 0xFFFF);
+                    if (receiver != this && name.endsWith("-" + id + id)) {
+                        t.crc = crc;
+                    }
+                }
+            }
         }
 
         /**
@@ -588,7 +619,7 @@ public final class DeviceStandIn {
                     p.payload.putShort((short) s.voltage);
                     p.payload.putShort((short) s.version);
                     for (Transmitter t : s.transmitters) {
-                        p.payload.putShort((short) t.crc);
+                        p.payload.putShort((short) t.rxCrc);
                     }
                     if (r4) {
                         p.payload.putShort((short) 0);

@@ -15,8 +15,6 @@ import android.view.View;
 import androidx.lifecycle.ViewModelProvider;
 
 import com.blankj.utilcode.util.SPUtils;
-import com.soldevex.protocol.common.cube.cube_msg_rx_data;
-import com.soldevex.protocol.protocol.MavlinkPacket;
 import com.telrolio.base.BaseApplication;
 import com.telrolio.database.TelrolioDatabaseTest;
 import com.telrolio.database.entity.CustomAudioEntity;
@@ -117,11 +115,12 @@ public class AudioSourceSyncFragmentTest {
         db.insertCustomAudio(chosen, id -> stored[1] = true);
         db.insertDevice(device, id -> stored[2] = true);
         DeviceRuntime.waitFor(() -> stored[0] && stored[1] && stored[2]);
-        // transmitter 1 is online and plays that clip (custom tone 9)
+        // transmitter 1 is online and plays that clip (custom tone 9); the receiver keeps another clip for alarm 1
         DeviceStandIn.Peripheral cube = runtime.standIn.advertise(CUBE, device.address).set(s -> {
             s.transmitters[0].online = true;
             s.transmitters[0].tone = 9;
             s.transmitters[0].crc = clipCrc;
+            s.transmitters[0].rxCrc = clipCrc ^ 0x5A5A;
         });
 
         open(MainActivity.class, null);
@@ -129,11 +128,7 @@ public class AudioSourceSyncFragmentTest {
         DeviceDataViewModel data = new ViewModelProvider((BaseApplication) app).get(DeviceDataViewModel.class);
         CubeControlActivity screen = open(CubeControlActivity.class,
                 new Intent(app, CubeControlActivity.class).putExtra("address", device.address).putExtra("name", CUBE));
-        // the screen asks the cube for its data; the home reads the two clips alike
-        waitFor(() -> sync(data) != null && sync(data).getTxCrc() == clipCrc && sync(data).getRxCrc() == clipCrc, 60);
-
-        // the receiver reports another clip on alarm 1 than its transmitter plays
-        cube.notifyApp(receiverData(clipCrc ^ 0x5A5A));
+        // the screen asks the cube for its data; the home finds the two clips differ and prompts
         waitFor(() -> tip(screen) != null, 60);
         ((View) tip(screen).getParent()).findViewById(R.id.sync).performClick();
         DeviceRuntime.idle();
@@ -163,24 +158,6 @@ public class AudioSourceSyncFragmentTest {
     /** The mismatch prompt's "not again" button, while the prompt is shown. */
     private static View tip(CubeControlActivity screen) {
         return screen.getWindow().getDecorView().findViewById(R.id.not_again);
-    }
-
-    /** The cube's receiver data with alarm 1's clip CRC: volume 5, voltage 3900, version 100. */
-    private static byte[] receiverData(int alarm1Crc) {
-        MavlinkPacket packet = new MavlinkPacket(cube_msg_rx_data.MAVLINK_MSG_LENGTH);
-        packet.systemId = 1;
-        packet.componentId = MavlinkPacket.COMPONENT_CUBE;
-        packet.messageId = cube_msg_rx_data.MAVLINK_MSG_ID_CUBEC_RX_DATA;
-        for (byte b : new byte[]{5, 0, 0, 0, 0, 0}) {
-            packet.payload.putByte(b);
-        }
-        packet.payload.putShort((short) 3900);
-        packet.payload.putShort((short) 100);
-        packet.payload.putShort((short) alarm1Crc);
-        for (int i = 1; i < 8; i++) {
-            packet.payload.putShort((short) 0);
-        }
-        return packet.encodePacket();
     }
 
     /** Runs the main looper in small steps of its clock while the app's threads work, up to the given seconds. */
