@@ -168,8 +168,11 @@ public class CubeOtaActivityTest {
                 ((TextView) screen.findViewById(R.id.version)).getText().toString());
     }
 
-    /** Runs the main looper in small steps of its clock while the download, the scans and the transfers go on. */
-    private static void waitFor(BooleanSupplier done) throws InterruptedException {
+    /**
+     * Runs the main looper in small steps of its clock while the download, the scans and the
+     * transfers go on (the R4 update test's wait too).
+     */
+    static void waitFor(BooleanSupplier done) throws InterruptedException {
         long end = System.nanoTime() + 90_000_000_000L;
         while (!done.getAsBoolean()) {
             if (System.nanoTime() > end) {

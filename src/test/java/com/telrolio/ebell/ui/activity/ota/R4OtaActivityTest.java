@@ -10,7 +10,6 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Environment;
 import android.os.IBinder;
-import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -33,10 +32,8 @@ import com.telrolio.ebell.viewmodel.DeviceDataViewModel;
 
 import java.io.File;
 import java.nio.file.Files;
-import java.time.Duration;
 import java.util.HashMap;
 import java.util.Random;
-import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Before;
@@ -119,29 +116,17 @@ public class R4OtaActivityTest {
         ((View) ReflectionHelpers.getField(ReflectionHelpers.getField(setting, "mBinding"), "otaUpdateLayout")).performClick();
         R4OtaActivity screen = Robolectric.buildActivity(R4OtaActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
         // the server's newer firmware is listed
-        waitFor(() -> ((TextView) screen.findViewById(R.id.new_version)).getText().toString().endsWith("2.1.6"));
+        CubeOtaActivityTest.waitFor(() -> ((TextView) screen.findViewById(R.id.new_version)).getText().toString().endsWith("2.1.6"));
 
         screen.findViewById(R.id.rxUpdate).performClick();
         // a user reads the note before confirming (guarded taps closer than 600 ms count as one)
         Thread.sleep(700);
         screen.getWindow().getDecorView().findViewById(R.id.confirm).performClick();
 
-        waitFor(() -> screen.findViewById(R.id.rx_success).getVisibility() == View.VISIBLE);
+        CubeOtaActivityTest.waitFor(() -> screen.findViewById(R.id.rx_success).getVisibility() == View.VISIBLE);
         assertArrayEquals(firmware, r4.firmware.toByteArray());
         assertEquals(10206, r4.state.version);
         assertEquals(View.GONE, screen.findViewById(R.id.rx_update_fail).getVisibility());
         assertTrue(((TextView) screen.findViewById(R.id.version)).getText().toString().endsWith("2.1.6"));
-    }
-
-    /** Runs the main looper in small steps of its clock while the download and the transfer go on. */
-    private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        long end = System.nanoTime() + 90_000_000_000L;
-        while (!done.getAsBoolean()) {
-            if (System.nanoTime() > end) {
-                throw new AssertionError("timed out");
-            }
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            Thread.sleep(10);
-        }
     }
 }
