@@ -4,9 +4,12 @@
 // service and characteristics the app uses, and answers writes with frames built by the app's own
 // protocol classes. Each device keeps the state its hardware would (receiver settings and up to eight
 // transmitters); a command changes it before the ack, and every status or data answer is built from
-// it. A lamp, Cube or R4 also takes a file upload (file info, then chunks, each acked) and, once a
-// firmware image is in, runs the version its file name gives and reports the update done; once an
-// audio clip is in, the receiver (for the alarm the file id names) or the transmitter reports its CRC.
+// it, with the device's own system and component ids. As the app expects, a Cube, R4 or Light Pro
+// reports its data on its own while linked (on subscription, after a change or an alarm, and every
+// few seconds) and a linked pendant notifies its status. A lamp, Cube or R4 also takes a file upload
+// (file info, then chunks, each acked) and, once a firmware image is in, runs the version its file
+// name gives and reports the update done; once an audio clip is in, the receiver (for the alarm the
+// file id names) or the transmitter reports its CRC.
 package com.telrolio.ebell.bluetooth.standin;
 
 import android.bluetooth.BluetoothAdapter;
@@ -29,6 +32,7 @@ import android.os.SystemClock;
 import com.soldevex.protocol.common.cube.cube_msg_alarm_data;
 import com.soldevex.protocol.common.cube.cube_msg_region;
 import com.soldevex.protocol.common.cube.cube_msg_rx_data;
+import com.soldevex.protocol.common.cube.cube_msg_wave;
 import com.soldevex.protocol.common.cube.msg_cube_ota_ok;
 import com.soldevex.protocol.common.light.msg_bitekeeper_alarm_data;
 import com.soldevex.protocol.common.light.msg_command_ack;
@@ -80,6 +84,7 @@ public final class DeviceStandIn {
     static final UUID CCCD = UUID.fromString("00002902-0000-1000-8000-00805f9b34fb");
     private static final long ANSWER_DELAY_MS = 20L;
     private static final long ADVERTISING_INTERVAL_MS = 1000L;
+    private static final long REPORT_INTERVAL_MS = 5000L;
 
     private final BluetoothAdapter adapter;
     private final Handler handler = new Handler(Looper.getMainLooper());
@@ -134,8 +139,11 @@ public final class DeviceStandIn {
         public int colour = 1;
         public final int[] rgb = new int[6];
         public int volume = 5, tone = 1, sensitivity = 5, mute;
-        /** R4 wave distance, CRC of its alarm audio, firmware version, battery in mV. */
-        public int wave, crc, version = 100, voltage = 3900;
+        /**
+         * Wave alarm distance (cm) and speed (tenths of cm/s), CRC of its alarm audio, firmware
+         * version, battery in mV; R4: light and alarm mode (1 on).
+         */
+        public int wave, waveSpeed, crc, version = 100, voltage = 3900, light, alarmMode;
         /** CRC of the clip the receiver keeps for this slot's alarm (reported in its rx data). */
         public int rxCrc;
     }
@@ -146,13 +154,13 @@ public final class DeviceStandIn {
         public int gear, sos, luminance1 = 50, luminance2 = 100, steal;
         /**
          * Volume, tone, vibration (Bite: shock; Cube/R4: receive mode), mute (1 muted), weather,
-         * brightness (Bite: indicator lamp; Cube/R4: RGB level), mode (lamp response mode; pendant:
-         * 1 sea, 0 European), region.
+         * brightness (Bite: indicator lamp; Cube/R4: RGB level), mode (lamp response mode; Light Pro:
+         * its transmitters, 0 Bite K1, 1 Bite Max, 2 Cube, 3 R4; pendant: 1 sea, 0 European), region.
          */
         public int volume = 5, tone, vibration, mute, weather, brightness, mode, region;
         /** R4 wave/sensitivity distances of its six bars. */
         public final int[] sensitivities = {60, 50, 40, 30, 20, 10};
-        /** Firmware version, battery in mV, alarms raised (the R4's last-alarm count). */
+        /** Firmware version, battery in mV, alarms raised (the alarm messages' count). */
         public int version = 100, voltage = 3900, lastAlarm;
         /** Pendant: sensitivity, colour and alarm type (0 none); lamp: light colour 0xWWRRGGBB. */
         public int sensitivity, colour, alarm;
@@ -190,6 +198,18 @@ public final class DeviceStandIn {
         private Transmitter lastAlarmFrom;
         /** The layout a pendant speaks: that of the last command it got (version 0 or 1). */
         private int pendantVersion;
+        /** The app subscribed to its notifications on the current link. */
+        private boolean subscribed;
+        /** Its report, again every few seconds while it is linked and subscribed. */
+        private final Runnable reporting = new Runnable() {
+            @Override
+            public void run() {
+                if (linked()) {
+                    notifyApp(report());
+                    handler.postDelayed(this, REPORT_INTERVAL_MS);
+                }
+            }
+        };
 
         Peripheral(String name, String address) {
             this.name = name;
@@ -200,15 +220,83 @@ public final class DeviceStandIn {
          * Sets the device's state as a test or a run needs it before (or while) the app talks to it,
          * e.g. two transmitters online: {@code lamp.set(s -> { s.transmitters[0].online = true;
          * s.transmitters[1].online = true; s.gear = 2; })}. Its next answers (and a pendant's
-         * advertisement) report it; a linked pendant notifies its new status at once.
+         * advertisement) report it; a linked device tells it at once ({@link #changed}).
          */
         public Peripheral set(Consumer<State> change) {
             change.accept(state);
             refreshAdvertisement();
-            if (isPendant() && gatt != null) {
-                handler.postDelayed(() -> notifyApp(pendantStatus(pendantVersion)), ANSWER_DELAY_MS);
-            }
+            changed();
             return this;
+        }
+
+        /** Linked, and the app subscribed to its notifications on that link. */
+        private boolean linked() {
+            if (!subscribed) {
+                return false;
+            }
+            ShadowBluetoothGatt link = Shadow.extract(gatt);
+            return link.isConnected() && !link.isClosed();
+        }
+
+        /** A device the app does not keep asking (a Cube or R4 receiver, a Light Pro) reports on its own. */
+        private boolean reports() {
+            return name.startsWith("Bite CubeR-") || name.startsWith("Bite R4R") || name.startsWith("Lamp FF Max");
+        }
+
+        /**
+         * Its news after a subscription, a change or an alarm, while linked, after any answer: a
+         * pendant notifies its status; a device that reports sends its report, then every few seconds.
+         */
+        private void changed() {
+            if (linked() && isPendant()) {
+                handler.postDelayed(() -> notifyApp(pendantStatus(pendantVersion)), 2 * ANSWER_DELAY_MS);
+            } else if (linked() && reports()) {
+                handler.removeCallbacks(reporting);
+                handler.postDelayed(reporting, 2 * ANSWER_DELAY_MS);
+            }
+        }
+
+        /**
+         * Its report: a Cube's or R4's receiver and transmitter data (a Cube's wave message too), a
+         * Light Pro's light data and its mode's transmitters.
+         */
+        private byte[] report() {
+            if (name.startsWith("Lamp FF Max")) {
+                return join(dataReply(MavlinkPacket.COMPONENT_LIGHT, LIGHT_REQ_MSG_ID.MSG_ID_CAMP_LIGHT), lightProTransmitters(state.mode));
+            }
+            byte[] data = join(dataReply(component(), CUBE_REQ_MSG_ID.RECEIVE_SYS_MSG), dataReply(component(), CUBE_REQ_MSG_ID.ALARM_SYS_MSG));
+            if (component() == MavlinkPacket.COMPONENT_R4) {
+                return data;
+            }
+            // the wave message: each transmitter's wave distance and speed, then 8 spare bytes
+            MavlinkPacket wave = packet(system(), MavlinkPacket.COMPONENT_CUBE, cube_msg_wave.MAVLINK_MSG_ID_CUBEC_MSG_WAVE);
+            for (Transmitter t : state.transmitters) {
+                bytes(wave, t.wave, t.waveSpeed);
+            }
+            bytes(wave, new int[8]);
+            return join(data, wave.encodePacket());
+        }
+
+        /** Its own system id as the app dispatches it: a Light Pro 2, the others 1. */
+        private int system() {
+            return name.startsWith("Lamp FF Max") ? MavlinkPacket.SYSTEM_LIGHT_MAX : MavlinkPacket.SYSTEM_LIGHT;
+        }
+
+        /** Its own component id: an R4 3, a Cube 2, a lamp 1. */
+        private int component() {
+            return name.startsWith("Bite R4") ? MavlinkPacket.COMPONENT_R4 : name.contains("Cube") ? MavlinkPacket.COMPONENT_CUBE
+                    : MavlinkPacket.COMPONENT_LIGHT;
+        }
+
+        /** The component that answers a request: a Light Pro's Cube (2) or R4 (3) part or its light (1); the others' own. */
+        private int answering(int requested) {
+            return !name.startsWith("Lamp FF Max") ? component()
+                    : requested == MavlinkPacket.COMPONENT_CUBE || requested == MavlinkPacket.COMPONENT_R4 ? requested : MavlinkPacket.COMPONENT_LIGHT;
+        }
+
+        /** A Light Pro's transmitter data for a family (0 Bite K1, 1 Bite Max, 2 Cube, 3 R4). */
+        private byte[] lightProTransmitters(int family) {
+            return dataReply(answering(family), family == 1 ? LIGHT_REQ_MSG_ID.MSG_ID_BITEKEEPER_PRO : 0);
         }
 
         private void refreshAdvertisement() {
@@ -259,6 +347,7 @@ public final class DeviceStandIn {
                 return;
             }
             gatt = newGatt;
+            subscribed = false;
             ShadowBluetoothGatt shadowGatt = Shadow.extract(newGatt);
             app = shadowGatt.getGattCallback();
             UUID serviceUuid = isPendant() ? Const.UUID_SERVICE_PENDANT : Const.UUID_SERVICE_BITEKEEPER;
@@ -288,34 +377,39 @@ public final class DeviceStandIn {
         }
 
         /**
-         * The device raises an alarm from its first online transmitter (slot 0 if none is), under
-         * its own system id, and counts it (the R4's last alarm).
+         * The device raises an alarm from its first online transmitter (slot 0 if none is), with
+         * its own ids, counts it and then reports (a Cube, R4 or Light Pro). A Bite K1 or Max sends
+         * FF, the slot from 1, direction, colour, then their CRC-16/CCITT-FALSE, high byte first.
          */
         public void raiseAlarm() {
-            Transmitter t = state.transmitters[0];
-            for (Transmitter each : state.transmitters) {
-                if (each.online) {
-                    t = each;
-                    break;
-                }
+            int slot = 0;
+            for (int i = state.transmitters.length - 1; i >= 0; i--) {
+                slot = state.transmitters[i].online ? i : slot;
             }
+            Transmitter t = state.transmitters[slot];
             state.lastAlarm++;
             lastAlarmFrom = t;
-            int system = name.startsWith("Lamp FF Max") ? MavlinkPacket.SYSTEM_LIGHT_MAX : MavlinkPacket.SYSTEM_LIGHT;
-            if (name.startsWith("Lamp")) {
-                MavlinkPacket p = packet(system, MavlinkPacket.COMPONENT_LIGHT, msg_bitekeeper_alarm_data.MAVLINK_MSG_ID_BITEKEEPER_ALARM_DATA);
+            if (name.startsWith("Bite K1") || name.startsWith("Bite Max")) {
+                byte[] frame = {(byte) 0xFF, (byte) (slot + 1), 0, (byte) t.colour, 0, 0};
+                int crc = CrcUtils.crc_16_CCITT_False(frame, 4);
+                frame[4] = (byte) (crc >> 8);
+                frame[5] = (byte) crc;
+                notifyApp(frame);
+            } else if (name.startsWith("Lamp")) {
+                MavlinkPacket p = packet(system(), MavlinkPacket.COMPONENT_LIGHT, msg_bitekeeper_alarm_data.MAVLINK_MSG_ID_BITEKEEPER_ALARM_DATA);
                 bytes(p, t.serial, t.tone, t.colour, 0);
                 notifyApp(p.encodePacket());
-                return;
+            } else {
+                boolean r4 = component() == MavlinkPacket.COMPONENT_R4;
+                MavlinkPacket p = packet(system(), component(),
+                        r4 ? r4_msg_alarm_data.MAVLINK_MSG_ID_R4_ALARM_DATA : cube_msg_alarm_data.MAVLINK_MSG_ID_CUBE_ALARM_DATA);
+                bytes(p, t.serial, t.tone, t.colour, 0);
+                colour(p, t.rgb[0]);
+                p.payload.putShort((short) t.crc);
+                bytes(p, state.lastAlarm, 0);
+                notifyApp(p.encodePacket());
             }
-            boolean r4 = name.startsWith("Bite R4");
-            MavlinkPacket p = packet(system, r4 ? MavlinkPacket.COMPONENT_R4 : MavlinkPacket.COMPONENT_CUBE,
-                    r4 ? r4_msg_alarm_data.MAVLINK_MSG_ID_R4_ALARM_DATA : cube_msg_alarm_data.MAVLINK_MSG_ID_CUBE_ALARM_DATA);
-            bytes(p, t.serial, t.tone, t.colour, 0);
-            colour(p, t.rgb[0]);
-            p.payload.putShort((short) t.crc);
-            bytes(p, state.lastAlarm, 0);
-            notifyApp(p.encodePacket());
+            changed();
         }
 
         /** What the device answers to one write, or null; a command changes the state first. */
@@ -344,7 +438,9 @@ public final class DeviceStandIn {
             request.payload.resetIndex();
             int first = request.payload.getUnsignedByte();
             if (request.messageId == msg_data_req.MAVLINK_MSG_DATA_REQ) {
-                return dataReply(request.systemId, request.componentId, first);
+                // a Light Pro is asked for one family's transmitters by the component id
+                return name.startsWith("Lamp FF Max") && first == 0 ? lightProTransmitters(request.componentId)
+                        : dataReply(answering(request.componentId), first);
             }
             if (request.messageId == msg_file_info.MAVLINK_MSG_ID_FILE_INFO) {
                 // the file info: type, id, 2 spare bytes, the size, (R4: its CRC-32,) then the name
@@ -375,16 +471,18 @@ public final class DeviceStandIn {
                 if (parts.length >= 2 && parts[1].matches("\\d+")) {
                     state.version = Integer.parseInt(parts[1]);
                 }
-                MavlinkPacket done = packet(request.systemId, request.componentId, request.componentId == MavlinkPacket.COMPONENT_LIGHT
+                int part = answering(request.componentId);
+                MavlinkPacket done = packet(system(), part, part == MavlinkPacket.COMPONENT_LIGHT
                         ? msg_ota_ok.MAVLINK_MSG_ID_OTA_OK : msg_cube_ota_ok.MAVLINK_MSG_ID_OTA_OK);
                 bytes(done, 1);
                 return join(ack, done.encodePacket());
             }
             if (request.messageId == msg_command_int.MAVLINK_MSG_ID_COMMAND_INT) {
                 command(request);
+                changed();
                 msg_command_ack ack = new msg_command_ack();
-                ack.systemId = request.systemId;
-                ack.componentId = request.componentId;
+                ack.systemId = system();
+                ack.componentId = answering(request.componentId);
                 ack.command = (byte) first;
                 ack.ack = (byte) ACK_STATUS.SUCCESS;
                 return ack.pack().encodePacket();
@@ -403,6 +501,7 @@ public final class DeviceStandIn {
             if (!name.startsWith("Bite CubeS-") && !name.startsWith("Bite R4S-")) {
                 if (uploadId < state.transmitters.length) {
                     state.transmitters[uploadId].rxCrc = crc;
+                    changed();
                 }
                 return;
             }
@@ -411,6 +510,7 @@ public final class DeviceStandIn {
                     String id = String.format("%04X", t.serial & 0xFFFF);
                     if (receiver != this && name.endsWith("-" + id + id)) {
                         t.crc = crc;
+                        receiver.changed();
                     }
                 }
             }
@@ -476,12 +576,21 @@ public final class DeviceStandIn {
                 case CUBE_COMMAND_ID.RECEIVE_MUTE: s.mute = v; break;
                 case CUBE_COMMAND_ID.RECEIVE_MODE: s.vibration = v; break;
                 case CUBE_COMMAND_ID.ALL_MUTE: s.mute = v; break;
-                // the receiver's weather switch, or a transmitter's wave setting (on, distance)
+                // the receiver's weather switch, or a transmitter's wave setting (on, speed, distance)
                 case CUBE_COMMAND_ID.WEATHER_MODE:
                     if (id == 0xFF) {
                         s.weather = v;
                     } else {
-                        t.wave = v2;
+                        t.waveSpeed = v2;
+                        t.wave = v3;
+                    }
+                    break;
+                // an R4's light and alarm mode, of one transmitter or (255) all
+                case R4_COMMAND_ID.LIGHT_MODE:
+                case R4_COMMAND_ID.TX_ALARM_MODE:
+                    for (Transmitter each : id == 0xFF ? s.transmitters : new Transmitter[]{t}) {
+                        each.light = command == R4_COMMAND_ID.LIGHT_MODE ? v : each.light;
+                        each.alarmMode = command == R4_COMMAND_ID.TX_ALARM_MODE ? v : each.alarmMode;
                     }
                     break;
                 case CUBE_COMMAND_ID.RGB_LEVEL: s.brightness = v; break;
@@ -587,8 +696,8 @@ public final class DeviceStandIn {
 
         private byte[] fileAck(MavlinkPacket request, int messageId) {
             msg_message_ack ack = new msg_message_ack();
-            ack.systemId = request.systemId;
-            ack.componentId = request.componentId;
+            ack.systemId = system();
+            ack.componentId = answering(request.componentId);
             ack.ackMessageId = (byte) messageId;
             ack.ack = 0;
             return ack.pack().encodePacket();
@@ -596,10 +705,12 @@ public final class DeviceStandIn {
 
         /**
          * The data message a data request (msg_data_req) asks for, from the state, in the fields the
-         * protocol's message class decodes. Eight transmitters take two four-transmitter messages.
+         * protocol's message class decodes, from the answering component with its own system id.
+         * Eight transmitters take two four-transmitter messages.
          */
-        private byte[] dataReply(int sys, int comp, int msgId) {
+        private byte[] dataReply(int comp, int msgId) {
             State s = state;
+            int sys = system();
             if (comp == MavlinkPacket.COMPONENT_CUBE || comp == MavlinkPacket.COMPONENT_R4) {
                 boolean r4 = comp == MavlinkPacket.COMPONENT_R4;
                 if (msgId == CUBE_REQ_MSG_ID.ALARM_SYS_MSG || (r4 && msgId == r4_msg_tx_data.MAVLINK_MSG_ID_R4_TX_DATA)) {
@@ -623,7 +734,8 @@ public final class DeviceStandIn {
                     }
                     if (r4) {
                         p.payload.putShort((short) 0);
-                        p.payload.putUnsignedInt(s.lastAlarm);
+                        // the last alarm's transmitter, from 1 (0: none yet)
+                        p.payload.putUnsignedInt(lastAlarmFrom == null ? 0 : lastAlarmFrom.serial + 1);
                         colour(p, lastAlarmFrom == null ? 0 : lastAlarmFrom.rgb[0]);
                         for (int sensitivity : s.sensitivities) {
                             bytes(p, sensitivity);
@@ -670,8 +782,8 @@ public final class DeviceStandIn {
 
         /**
          * One transmitter's 40 bytes in a Cube or R4 message: settings, flags, status, voltage,
-         * version, name id, audio CRC, then the Cube's six colours or the R4's colour and its
-         * wave and sensitivity values.
+         * version, name id, audio CRC, then the Cube's six colours or the R4's colour, its
+         * sensitivity values and its light, wave and alarm modes.
          */
         private void transmitterRecord(MavlinkPacket p, Transmitter t, boolean r4) {
             State s = state;
@@ -689,7 +801,7 @@ public final class DeviceStandIn {
                 for (int sensitivity : s.sensitivities) {
                     bytes(p, sensitivity);
                 }
-                bytes(p, 0, s.weather, t.wave, 0, 0, 0, 0, 0);
+                bytes(p, t.light, s.weather, t.wave, t.waveSpeed, 0, 0, t.alarmMode, 0);
                 p.payload.putShort((short) 0);
             }
         }
@@ -756,6 +868,8 @@ public final class DeviceStandIn {
             @Override
             public void onDescriptorWrite(BluetoothGatt g, BluetoothGattDescriptor d, int status) {
                 app.onDescriptorWrite(g, d, status);
+                subscribed = Arrays.equals(d.getValue(), BluetoothGattDescriptor.ENABLE_NOTIFICATION_VALUE);
+                changed();
             }
 
             @Override

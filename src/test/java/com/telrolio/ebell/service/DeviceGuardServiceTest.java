@@ -54,7 +54,7 @@ public class DeviceGuardServiceTest {
         AtomicReference<Long> id = new AtomicReference<>();
         new DbRepository(app).insertDevice(saved, id::set);
         waitFor(() -> id.get() != null);
-        DeviceStandIn.Peripheral cube = standIn.advertise(NAME, saved.address);
+        standIn.advertise(NAME, saved.address);
 
         // After a reboot the restore receiver starts the guard, and the system creates the services it starts.
         new DeviceGuardRestoreReceiver().onReceive(app, new Intent(Intent.ACTION_BOOT_COMPLETED));
@@ -66,7 +66,7 @@ public class DeviceGuardServiceTest {
         Robolectric.buildService(DataService.class, data).create().startCommand(0, 1);
 
         waitFor(() -> BluetoothConnectionManager.getInstance().isConnectionReady(NAME));
-        // The initial query of a Cube reached it.
-        waitFor(() -> !cube.received.isEmpty());
+        // The Cube reports on its own once the app subscribes: the app hears it on the new link.
+        waitFor(() -> BluetoothConnectionManager.getInstance().getConnectionSessionSnapshot(NAME).lastHardwareResponseTime > 0);
     }
 }

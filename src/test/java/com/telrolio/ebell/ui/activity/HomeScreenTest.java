@@ -11,6 +11,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.media.SoundPool;
 import android.os.Looper;
+import android.os.Vibrator;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -18,6 +19,7 @@ import android.widget.TextView;
 import androidx.lifecycle.ViewModelProvider;
 
 import com.blankj.utilcode.util.SPUtils;
+import com.soldevex.protocol.common.cube.cube_msg_tx_data;
 import com.soldevex.protocol.common.light.msg_command_int;
 import com.soldevex.protocol.common.light.msg_light_data;
 import com.soldevex.protocol.protocol.MavlinkPacket;
@@ -32,6 +34,7 @@ import com.telrolio.ebell.bluetooth.standin.DeviceStandIn;
 import com.telrolio.ebell.manager.device.DeviceInfo;
 import com.telrolio.ebell.manager.device.DeviceStatusManager;
 import com.telrolio.ebell.manager.sound.BitekeeperSoundManager;
+import com.telrolio.ebell.manager.sound.CubeSoundManager;
 import com.telrolio.ebell.manager.r4.R4AlarmStatusManager;
 import com.telrolio.ebell.bluetooth.BluetoothManager;
 import com.telrolio.ebell.repository.DbRepository;
@@ -42,6 +45,7 @@ import com.telrolio.ebell.ui.activity.record.RecordDetailActivity;
 import com.telrolio.ebell.ui.activity.setting.LightSettingActivity;
 import com.telrolio.ebell.ui.fragment.light.LightSosDialogFragment;
 import com.telrolio.ebell.ui.widget.MuteAppWidgetProvider;
+import com.telrolio.ebell.utils.AlarmAudioCatalogRegistry;
 import com.telrolio.ebell.viewmodel.AppConfigViewModel;
 
 import java.lang.reflect.Field;
@@ -63,6 +67,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowSoundPool;
+import org.robolectric.shadows.ShadowVibrator;
 
 import standin.ApiServerStandIn;
 import standin.TestServers;
@@ -334,6 +339,40 @@ public class HomeScreenTest {
         startFromTheLauncher();
         addTheScannedDevice();
         DeviceRuntime.waitFor(() -> connected(k1.name));
+    }
+
+    @Test
+    public void aBiteAlarmOfAK1AndOfACubeSoundsAndVibrates() throws Exception {
+        DeviceStandIn.Peripheral k1 = runtime.standIn.advertise("Bite K1 0021", "11:22:33:44:55:21").set(s -> {
+            s.transmitters[0].online = true;
+            s.transmitters[0].tone = 2;
+        });
+        DeviceStandIn.Peripheral cube = runtime.standIn.advertise("Bite CubeR-0022", "11:22:33:44:55:22").set(s -> {
+            s.transmitters[0].online = true;
+            s.transmitters[0].tone = 2;
+        });
+        store(k1.name, k1.address);
+        store(cube.name, cube.address);
+        startFromTheLauncher();
+        runTheGuardService();
+        // the K1 answers the home's ping; the cube reports its transmitters on its own
+        DeviceRuntime.waitFor(() -> runtime.content(k1.name) != null && runtime.message(cube_msg_tx_data.class) != null);
+
+        // each plays its transmitter's tone 2: the K1 tone2, the cube its cube tone 2
+        alarmSoundsAndVibrates(k1, BitekeeperSoundManager.getInstance(), "tone2");
+        alarmSoundsAndVibrates(cube, CubeSoundManager.getInstance(), AlarmAudioCatalogRegistry.getCubeToneAudioName(2));
+    }
+
+    /** Raises the device's alarm; the home vibrates and the sound manager's pool plays the raw tone. */
+    private void alarmSoundsAndVibrates(DeviceStandIn.Peripheral device, Object soundManager, String tone) throws Exception {
+        Field pool = soundManager.getClass().getDeclaredField("mSoundPool");
+        pool.setAccessible(true);
+        ShadowSoundPool sounds = shadowOf((SoundPool) pool.get(soundManager));
+        int raw = app.getResources().getIdentifier(tone, "raw", app.getPackageName());
+        ShadowVibrator vibrator = shadowOf(app.getSystemService(Vibrator.class));
+        ShadowVibrator.reset();
+        device.raiseAlarm();
+        DeviceRuntime.waitFor(() -> vibrator.getPattern() != null && sounds.wasResourcePlayed(raw));
     }
 
     /**
