@@ -457,6 +457,7 @@ public class RepeaterControlActivity extends BaseHardwareActivity<ActivityRepeat
             RepeaterData data = mRepeaterInfoEvent.mRepeaterData;
             info.setGps(data.getGps());
             formatGps(info);
+            info.setRssi(data.getRssi());
             formatRssi(data.getRssi());
             // Bluetooth status goes back to false on each event. It becomes true only when the
             // first bluetooth status entry reads "TRUE" (any case), so a missing or empty list

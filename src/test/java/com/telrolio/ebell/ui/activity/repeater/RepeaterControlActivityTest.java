@@ -141,6 +141,13 @@ public class RepeaterControlActivityTest {
         assertEquals(R.mipmap.repeater_ic_blue_on, shadowOf(binding.bleStatus.getDrawable()).getCreatedFromResId());
         assertEquals(View.VISIBLE, binding.repeaterInfoLayout.getVisibility());
         TestServers.await(() -> "Near N,30.2800,E,120.1500".contentEquals(binding.location.getText()));
+        assertEquals(R.mipmap.repeater_ic_signal_3, shadowOf(binding.signal.getDrawable()).getCreatedFromResId());
+
+        // the next report's signal replaces it
+        repeater.setStatus("85", "N,30.2900,E,120.1600", "1");
+        tap(binding.refresh);
+        TestServers.await(() -> "Near N,30.2900,E,120.1600".contentEquals(binding.location.getText()));
+        assertEquals(R.mipmap.repeater_ic_signal_1, shadowOf(binding.signal.getDrawable()).getCreatedFromResId());
     }
 
     @Test

@@ -18,9 +18,11 @@ import android.widget.Toast;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.MergedDataBinderMapper;
 
+import com.telrolio.base.http.ApiFactory;
 import com.telrolio.base.manager.PrefManager;
 import com.telrolio.zywl.account.DataBinderMapperImpl;
 import com.telrolio.zywl.account.R;
+import com.telrolio.zywl.account.api.AccountApi;
 
 import java.lang.reflect.Field;
 
@@ -75,12 +77,37 @@ public class AccountScreensTest {
         TestServers.await(() -> !PrefManager.getInstance().getToken().isEmpty());
         assertTrue(register.isFinishing());
 
+        logIn(phone, "secret1");
+    }
+
+    @Test
+    public void aBoundEmailSignsInWithTheAccountsPassword() throws Exception {
+        String phone = "13800000007";
+        String email = "angler7@example.com";
+        AccountApi server = ApiFactory.getInstance().getApi(AccountApi.class);
+        server.sendCode(phone).execute();
+        PrefManager.getInstance().setToken(server.register(phone, api.issuedCode(phone), "secret7", "android").execute().body().getData().getToken());
+
+        open(new Intent(app, AccountManageActivity.class)).findViewById(R.id.bind_email).performClick();
+        Activity bind = open(awaitStarted(BindAccountActivity.class));
+        ((EditText) bind.findViewById(R.id.account)).setText(email);
+        bind.findViewById(R.id.next).performClick();
+        Activity inputCode = open(awaitStarted(InputCodeActivity.class));
+        TestServers.await(() -> api.issuedCode(email) != null);
+        typeCode(inputCode, api.issuedCode(email));
+        awaitStarted(AccountManageActivity.class);
+
+        logIn(email, "secret7");
+    }
+
+    /** Signs in with the account and password on the password screen. */
+    private void logIn(String account, String passwd) throws Exception {
         PrefManager.getInstance().setToken("");
-        Activity password = open(enterAccount(phone, LoginPasswordActivity.class));
-        ((EditText) password.findViewById(R.id.password)).setText("secret1");
+        Activity password = open(enterAccount(account, LoginPasswordActivity.class));
+        ((EditText) password.findViewById(R.id.password)).setText(passwd);
         password.findViewById(R.id.login).performClick();
         TestServers.await(() -> !PrefManager.getInstance().getToken().isEmpty());
-        assertEquals(phone, PrefManager.getInstance().getAccount());
+        assertEquals(account, PrefManager.getInstance().getAccount());
         assertTrue(password.isFinishing());
     }
 
