@@ -65,10 +65,12 @@ public class BluetoothManager {
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
     private BleDevice currentDevice;
     private HashMap<String, BleDevice> mConnectedDevices;
+    /** An owner's scan asked for before DataService set the listener (the guard's after a reboot). */
+    private Runnable mScanAfterListener;
 
     /**
-     * setListener must be called before scanning or connecting. Most callbacks here call mListener
-     * without a null check.
+     * setListener must be called before connecting or an ownerless scan; an owner's scan asked for
+     * earlier waits for it. Most callbacks here call mListener without a null check.
      */
     private BleScanCallback<BleDevice> scanCallback = new BleScanCallback<BleDevice>() {
 
@@ -297,6 +299,10 @@ public class BluetoothManager {
 
     public void setListener(BlueListener listener) {
         mListener = listener;
+        if (mScanAfterListener != null) {
+            mainHandler.post(mScanAfterListener);
+            mScanAfterListener = null;
+        }
     }
 
     /**
@@ -323,6 +329,10 @@ public class BluetoothManager {
     }
 
     public void startScan(BluetoothScanOwner owner, long timeout, String source) {
+        if (mListener == null) {
+            mScanAfterListener = () -> startScan(owner, timeout, source);
+            return;
+        }
         // Whether to start is left to BluetoothScanManager, which is told whether a scan is
         // already running.
         boolean isScanning = Ble.getInstance().isScanning();

@@ -19,6 +19,7 @@ import com.telrolio.ebell.manager.BluetoothConnectionManager;
 import com.telrolio.ebell.receiver.DeviceGuardRestoreReceiver;
 import com.telrolio.ebell.repository.DbRepository;
 
+import java.util.List;
 import java.util.UUID;
 import java.util.concurrent.atomic.AtomicReference;
 
@@ -56,11 +57,14 @@ public class DeviceGuardServiceTest {
         waitFor(() -> id.get() != null);
         DeviceStandIn.Peripheral cube = standIn.advertise(NAME, saved.address);
 
-        // After a reboot the restore receiver starts the guard, and the system creates the services it starts.
+        // After a reboot the restore receiver starts the guard, and the system creates the services
+        // it starts in that order: the guard's start command has loaded the devices before DataService exists.
+        List<DeviceEntity> targetsBefore = BluetoothConnectionManager.getInstance().getTargetDevices();
         new DeviceGuardRestoreReceiver().onReceive(app, new Intent(Intent.ACTION_BOOT_COMPLETED));
         Intent started = shadowOf(app).getNextStartedService();
         assertEquals(DeviceGuardService.class.getName(), started.getComponent().getClassName());
         Robolectric.buildService(DeviceGuardService.class, started).create().startCommand(0, 1);
+        waitFor(() -> BluetoothConnectionManager.getInstance().getTargetDevices() != targetsBefore);
         Intent data = shadowOf(app).getNextStartedService();
         assertEquals(DataService.class.getName(), data.getComponent().getClassName());
         Robolectric.buildService(DataService.class, data).create().startCommand(0, 1);

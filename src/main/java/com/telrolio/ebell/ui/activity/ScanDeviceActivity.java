@@ -130,12 +130,9 @@ public class ScanDeviceActivity extends BaseHardwareActivity<ActivityScanDeviceB
 
     /**
      * The new device joins the auto-connect targets, and the one found by the scan is connected at
-     * once. Pendants are read from their advertisements and take no connection.
+     * once.
      */
     private void connect(DeviceEntity device) {
-        if (device.deviceType == 2) {
-            return;
-        }
         List<DeviceEntity> targets = new ArrayList<>();
         if (BluetoothConnectionManager.getInstance().getTargetDevices() != null) {
             targets.addAll(BluetoothConnectionManager.getInstance().getTargetDevices());

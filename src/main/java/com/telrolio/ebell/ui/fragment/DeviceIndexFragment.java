@@ -4538,6 +4538,8 @@ public class DeviceIndexFragment extends BaseHardwareFragment<FragmentDeviceInde
                     }
                 }
                 BluetoothManager.getInstance().disConnect(name);
+                // No longer an auto-connect target, so a later scan does not link it again.
+                BluetoothConnectionManager.getInstance().getTargetDevices().removeIf(target -> name.equals(target.bluetoothName));
                 // The database deletes run asynchronously and their results are ignored. The UI
                 // has already been updated before they finish.
                 mViewModel.deleteDeviceByName(name, new DbRepository.DbDataCallBack<Boolean>() {

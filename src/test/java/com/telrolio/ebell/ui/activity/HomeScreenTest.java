@@ -236,8 +236,11 @@ public class HomeScreenTest {
 
     @Test
     public void aLongPressDeletesTheDeviceFromTheListAndTheDatabase() throws Exception {
-        store("Lamp 0003", "11:22:33:44:55:03");
-        MainActivity home = open(MainActivity.class, null);
+        DeviceStandIn.Peripheral lamp = runtime.standIn.advertise("Lamp 0003", "11:22:33:44:55:03");
+        store(lamp.name, lamp.address);
+        MainActivity home = startFromTheLauncher();
+        runTheGuardService();
+        DeviceRuntime.waitFor(() -> connected(lamp.name));
         androidx.recyclerview.widget.RecyclerView list = home.findViewById(R.id.camp_light);
         DeviceRuntime.waitFor(() -> list.getAdapter().getItemCount() == 1);
         list.measure(0, 0);
@@ -255,6 +258,17 @@ public class HomeScreenTest {
             DeviceRuntime.idle();
             return stored.get() != null && stored.get().isEmpty();
         });
+        // a scan after the delete (the add screen's) finds the lamp and does not link it again
+        runtime.received.clear();
+        runtime.send(DataService.MSG_START_SCAN, com.telrolio.ebell.manager.scan.BluetoothScanOwner.ADD_DEVICE);
+        AtomicReference<cn.com.heaton.blelibrary.ble.model.BleDevice> found = new AtomicReference<>();
+        DeviceRuntime.waitFor(() -> {
+            runtime.received.stream().filter(m -> (int) m[0] == DataService.MESSAGE_SCAN_LE).map(m -> (cn.com.heaton.blelibrary.ble.model.BleDevice) m[2])
+                    .filter(device -> lamp.name.equals(device.getBleName())).findFirst().ifPresent(found::set);
+            return found.get() != null;
+        });
+        DeviceRuntime.idle();
+        assertTrue(found.get().isDisconnected());
     }
 
     @Test
