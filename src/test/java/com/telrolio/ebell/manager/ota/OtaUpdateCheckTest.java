@@ -19,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 import standin.ApiServerStandIn;
 import standin.TestServers;
@@ -30,6 +31,8 @@ public class OtaUpdateCheckTest {
     @Before
     public void setUp() throws Exception {
         Utils.init(RuntimeEnvironment.getApplication());
+        // a cube screen of an earlier test may have left its OTA request in flight: this one starts from none
+        ReflectionHelpers.setStaticField(OtaInfoRequestManager.class, "sInstance", null);
         File firmwareDir = Files.createTempDirectory("ota").toFile();
         // the server lists firmware by file name: deviceType_versionNum_versionName
         Files.write(new File(firmwareDir, "51_12_1.2.bin").toPath(), new byte[]{1, 2, 3});

@@ -24,6 +24,7 @@ import com.telrolio.ebell.R;
 import com.telrolio.ebell.bluetooth.BluetoothManager;
 import com.telrolio.ebell.bluetooth.standin.DeviceStandIn;
 import com.telrolio.ebell.domain.bean.SourceSync;
+import com.telrolio.ebell.manager.device.DeviceStatusManager;
 import com.telrolio.ebell.repository.DbRepository;
 import com.telrolio.ebell.service.DataService;
 import com.telrolio.ebell.service.DeviceRuntime;
@@ -125,6 +126,9 @@ public class AudioSourceSyncFragmentTest {
 
         open(MainActivity.class, null);
         runtime.connect(CUBE);
+        // the cube's row on the home shows it linked before the user opens it
+        DeviceRuntime.waitFor(() -> DeviceStatusManager.getInstance().getAllDevice().get(CUBE) != null
+                && DeviceStatusManager.getInstance().getAllDevice().get(CUBE).isConnected());
         DeviceDataViewModel data = new ViewModelProvider((BaseApplication) app).get(DeviceDataViewModel.class);
         CubeControlActivity screen = open(CubeControlActivity.class,
                 new Intent(app, CubeControlActivity.class).putExtra("address", device.address).putExtra("name", CUBE));
