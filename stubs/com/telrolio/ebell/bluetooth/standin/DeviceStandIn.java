@@ -240,7 +240,7 @@ public final class DeviceStandIn {
 
         /** A device the app does not keep asking (a Cube or R4 receiver, a Light Pro) reports on its own. */
         private boolean reports() {
-            return name.startsWith("Bite CubeR-") || name.startsWith("Bite R4R") || name.startsWith("Lamp FF Max");
+            return name.startsWith("Bite CubeR-") || name.startsWith("Bite R4R") || isLightPro();
         }
 
         /**
@@ -261,7 +261,7 @@ public final class DeviceStandIn {
          * Light Pro's light data and its mode's transmitters.
          */
         private byte[] report() {
-            if (name.startsWith("Lamp FF Max")) {
+            if (isLightPro()) {
                 return join(dataReply(MavlinkPacket.COMPONENT_LIGHT, LIGHT_REQ_MSG_ID.MSG_ID_CAMP_LIGHT), lightProTransmitters(state.mode));
             }
             byte[] data = join(dataReply(component(), CUBE_REQ_MSG_ID.RECEIVE_SYS_MSG), dataReply(component(), CUBE_REQ_MSG_ID.ALARM_SYS_MSG));
@@ -279,7 +279,7 @@ public final class DeviceStandIn {
 
         /** Its own system id as the app dispatches it: a Light Pro 2, the others 1. */
         private int system() {
-            return name.startsWith("Lamp FF Max") ? MavlinkPacket.SYSTEM_LIGHT_MAX : MavlinkPacket.SYSTEM_LIGHT;
+            return isLightPro() ? MavlinkPacket.SYSTEM_LIGHT_MAX : MavlinkPacket.SYSTEM_LIGHT;
         }
 
         /** Its own component id: an R4 3, a Cube 2, a lamp 1. */
@@ -290,7 +290,7 @@ public final class DeviceStandIn {
 
         /** The component that answers a request: a Light Pro's Cube (2) or R4 (3) part or its light (1); the others' own. */
         private int answering(int requested) {
-            return !name.startsWith("Lamp FF Max") ? component()
+            return !isLightPro() ? component()
                     : requested == MavlinkPacket.COMPONENT_CUBE || requested == MavlinkPacket.COMPONENT_R4 ? requested : MavlinkPacket.COMPONENT_LIGHT;
         }
 
@@ -307,6 +307,10 @@ public final class DeviceStandIn {
 
         boolean isPendant() {
             return name.startsWith("Bobbin SB-") || name.startsWith("Baitfish");
+        }
+
+        boolean isLightPro() {
+            return name.startsWith("Lamp FF Max");
         }
 
         boolean isMavlink() {
@@ -439,7 +443,7 @@ public final class DeviceStandIn {
             int first = request.payload.getUnsignedByte();
             if (request.messageId == msg_data_req.MAVLINK_MSG_DATA_REQ) {
                 // a Light Pro is asked for one family's transmitters by the component id
-                return name.startsWith("Lamp FF Max") && first == 0 ? lightProTransmitters(request.componentId)
+                return isLightPro() && first == 0 ? lightProTransmitters(request.componentId)
                         : dataReply(answering(request.componentId), first);
             }
             if (request.messageId == msg_file_info.MAVLINK_MSG_ID_FILE_INFO) {
