@@ -196,8 +196,6 @@ public final class DeviceStandIn {
         /** What the device keeps; change it through {@link #set}. */
         public final State state = new State();
         private Transmitter lastAlarmFrom;
-        /** The layout a pendant speaks: that of the last command it got (version 0 or 1). */
-        private int pendantVersion;
         /** The app subscribed to its notifications on the current link. */
         private boolean subscribed;
         /** Its report, again every few seconds while it is linked and subscribed. */
@@ -249,7 +247,7 @@ public final class DeviceStandIn {
          */
         private void changed() {
             if (linked() && isPendant()) {
-                handler.postDelayed(() -> notifyApp(pendantStatus(pendantVersion)), 2 * ANSWER_DELAY_MS);
+                handler.postDelayed(() -> notifyApp(pendantStatus()), 2 * ANSWER_DELAY_MS);
             } else if (linked() && reports()) {
                 handler.removeCallbacks(reporting);
                 handler.postDelayed(reporting, 2 * ANSWER_DELAY_MS);
@@ -384,8 +382,13 @@ public final class DeviceStandIn {
          * The device raises an alarm from its first online transmitter (slot 0 if none is), with
          * its own ids, counts it and then reports (a Cube, R4 or Light Pro). A Bite K1 or Max sends
          * FF, the slot from 1, direction, colour, then their CRC-16/CCITT-FALSE, high byte first.
+         * A pendant alarms by its status alarm byte (1), advertised and notified.
          */
         public void raiseAlarm() {
+            if (isPendant()) {
+                set(s -> s.alarm = 1);
+                return;
+            }
             int slot = 0;
             for (int i = state.transmitters.length - 1; i >= 0; i--) {
                 slot = state.transmitters[i].online ? i : slot;
@@ -419,7 +422,7 @@ public final class DeviceStandIn {
         /** What the device answers to one write, or null; a command changes the state first. */
         byte[] answer(byte[] data) {
             if (isPendant()) {
-                return pendantCommand(data) ? pendantStatus(pendantVersion) : null;
+                return pendantCommand(data) ? pendantStatus() : null;
             }
             int head = data.length > 0 ? data[0] & 0xFF : 0;
             if (name.startsWith("Bite K1") || name.startsWith("Bite Max")) {
@@ -670,7 +673,6 @@ public final class DeviceStandIn {
             if (d.length < 6 || (d[0] & 0xFF) != 0xA5 || (d[d.length - 1] & 0xFF) != 0x5A) {
                 return false;
             }
-            pendantVersion = d.length == 6 ? 0 : 1;
             if (d.length == 6) {
                 state.sensitivity = d[1] & 0xFF;
                 state.colour = d[2] & 0xFF;
@@ -686,13 +688,13 @@ public final class DeviceStandIn {
             return true;
         }
 
-        /** The pendant's status in a version's layout: A5, version, settings, alarm, voltage, sum, 5A. */
-        private byte[] pendantStatus(int version) {
+        /**
+         * The pendant's status in its own layout, version 1 (as its advertisement, which the app
+         * reads only in that layout): A5, 1, colour, mode, alarm, sensitivity, voltage, sum, 5A.
+         */
+        private byte[] pendantStatus() {
             State s = state;
-            byte[] f = version == 0
-                    ? new byte[]{(byte) 0xA5, 0, (byte) s.sensitivity, (byte) s.colour, (byte) s.mode, (byte) s.alarm,
-                    (byte) s.voltage, (byte) (s.voltage >> 8), 0, 0x5A}
-                    : new byte[]{(byte) 0xA5, 1, (byte) s.colour, (byte) s.mode, (byte) s.alarm, (byte) s.sensitivity,
+            byte[] f = {(byte) 0xA5, 1, (byte) s.colour, (byte) s.mode, (byte) s.alarm, (byte) s.sensitivity,
                     (byte) (s.sensitivity >> 8), (byte) s.voltage, (byte) (s.voltage >> 8), 0, 0x5A};
             f[f.length - 2] = (byte) CrcUtils.checkTotal(f);
             return f;

@@ -5441,7 +5441,7 @@ public class DeviceIndexFragment extends BaseHardwareFragment<FragmentDeviceInde
             mNotification.setWhen(System.currentTimeMillis());
             int positon = bell.getSerial();
             int color = bell.getColor();
-            // Ids 4 and 6 use the tinted device icon, and ids 1 and 3 use the bell bitmaps. Other
+            // Ids 4 and 6 use the tinted device icon, and ids 1, 3 and 5 use the bell bitmaps. Other
             // ids set neither title nor icon, so both carry over from the previous notification.
             switch (id) {
                 case 4:  //cube
@@ -5481,10 +5481,11 @@ public class DeviceIndexFragment extends BaseHardwareFragment<FragmentDeviceInde
                         default: break;
                     }
                     break;
-                // Id 3 gets the light title and id 1 the pro title; both use the bell bitmaps.
+                // Id 3 gets the light title and ids 1 and 5 the pro title; all use the bell bitmaps.
                 case 3:  //灯
-                case 1: {
-                    if (id == 1) {
+                case 1:
+                case 5: {
+                    if (id == 1 || id == 5) {
                         mNotification.setContentTitle(String.format(LanguageUtils.getSystemLanguage(), getResources().getString(R.string.pro_alarm_notify_title), positon + 1));
                     } else {
                         mNotification.setContentTitle(String.format(LanguageUtils.getSystemLanguage(), getResources().getString(R.string.light_alarm_notify_title), positon + 1));

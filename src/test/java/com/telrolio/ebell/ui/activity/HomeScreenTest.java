@@ -35,6 +35,7 @@ import com.telrolio.ebell.manager.device.DeviceInfo;
 import com.telrolio.ebell.manager.device.DeviceStatusManager;
 import com.telrolio.ebell.manager.sound.BitekeeperSoundManager;
 import com.telrolio.ebell.manager.sound.CubeSoundManager;
+import com.telrolio.ebell.manager.sound.PendantSoundManager;
 import com.telrolio.ebell.manager.r4.R4AlarmStatusManager;
 import com.telrolio.ebell.bluetooth.BluetoothManager;
 import com.telrolio.ebell.repository.DbRepository;
@@ -356,7 +357,7 @@ public class HomeScreenTest {
     }
 
     @Test
-    public void aBiteAlarmOfAK1AndOfACubeSoundsAndVibrates() throws Exception {
+    public void aBiteAlarmOfAK1ACubeAndAPendantSoundsAndVibrates() throws Exception {
         DeviceStandIn.Peripheral k1 = runtime.standIn.advertise("Bite K1 0021", "11:22:33:44:55:21").set(s -> {
             s.transmitters[0].online = true;
             s.transmitters[0].tone = 2;
@@ -365,16 +366,21 @@ public class HomeScreenTest {
             s.transmitters[0].online = true;
             s.transmitters[0].tone = 2;
         });
+        DeviceStandIn.Peripheral pendant = runtime.standIn.advertise("Bobbin SB-0023", "11:22:33:44:55:23");
         store(k1.name, k1.address);
         store(cube.name, cube.address);
+        store(pendant.name, pendant.address);
         startFromTheLauncher();
         runTheGuardService();
-        // the K1 answers the home's ping; the cube reports its transmitters on its own
-        DeviceRuntime.waitFor(() -> runtime.content(k1.name) != null && runtime.message(cube_msg_tx_data.class) != null);
+        // the K1 answers the home's ping; the cube reports its transmitters and the pendant its status on their own
+        DeviceRuntime.waitFor(() -> runtime.content(k1.name) != null && runtime.message(cube_msg_tx_data.class) != null
+                && runtime.content(pendant.name) != null);
 
         // each plays its transmitter's tone 2: the K1 tone2, the cube its cube tone 2
         alarmSoundsAndVibrates(k1, BitekeeperSoundManager.getInstance(), "tone2");
         alarmSoundsAndVibrates(cube, CubeSoundManager.getInstance(), AlarmAudioCatalogRegistry.getCubeToneAudioName(2));
+        // a pendant with no sound chosen plays its default one
+        alarmSoundsAndVibrates(pendant, PendantSoundManager.getInstance(), "pendant");
     }
 
     /** Raises the device's alarm; the home vibrates and the sound manager's pool plays the raw tone. */

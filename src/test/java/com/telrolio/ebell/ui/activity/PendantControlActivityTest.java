@@ -2,13 +2,13 @@ package com.telrolio.ebell.ui.activity;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.widget.RadioButton;
+import android.widget.SeekBar;
 import android.widget.TextView;
 
 import com.telrolio.ebell.R;
@@ -21,7 +21,6 @@ import com.telrolio.ebell.manager.device.DeviceInfo;
 import com.telrolio.ebell.manager.device.DeviceStatusManager;
 import com.telrolio.ebell.service.DataService;
 import com.telrolio.ebell.service.DeviceRuntime;
-import com.telrolio.ebell.ui.view.SubsectionSeekbar4;
 
 import org.junit.After;
 import org.junit.Test;
@@ -63,22 +62,23 @@ public class PendantControlActivityTest {
                 .setup().get();
         DeviceRuntime.idle();
 
-        // the pendant is set to sensitivity 2, colour 1, sea mode, no alarm, 3650 mV and reports it
-        pendant.set(s -> { s.sensitivity = 2; s.colour = 1; s.mode = 1; s.voltage = 3650; });
+        // the pendant is set to sensitivity 14, colour 1, sea mode, no alarm, 3650 mV and reports it
+        // in its layout (version 1), whose sea sensitivity runs opposite to the slider: 70 + 1 - 14
+        pendant.set(s -> { s.sensitivity = 14; s.colour = 1; s.mode = 1; s.voltage = 3650; });
         RadioButton sea = screen.findViewById(R.id.rb_sea);
         DeviceRuntime.waitFor(sea::isChecked);
         assertEquals(app.getString(R.string.pendant_connected), ((TextView) screen.findViewById(R.id.connect_status)).getText().toString());
-        assertTrue(((TextView) screen.findViewById(R.id.info_sensitivity)).getText().toString()
-                .startsWith(String.format(app.getString(R.string.pendant_level), 3)));
+        assertEquals(57, ((SeekBar) screen.findViewById(R.id.sb_sensitivity_sea)).getProgress());
+        assertEquals("81", ((TextView) screen.findViewById(R.id.info_sensitivity)).getText().toString());
 
         pendant.received.clear();
         ((RadioButton) screen.findViewById(R.id.rb_european)).performClick();
         DeviceRuntime.waitFor(() -> !pendant.received.isEmpty());
         ModeCommand expected = new ModeCommand();
-        expected.setVersion(0);
+        expected.setVersion(1);
         expected.setMode(0);
         expected.setColor(1);
-        expected.setSensitivity(((SubsectionSeekbar4) screen.findViewById(R.id.sensitivity_european)).getProgress());
+        expected.setSensitivity(2001 - ((SeekBar) screen.findViewById(R.id.sb_sensitivity_european)).getProgress());
         assertArrayEquals(expected.encoder(), pendant.received.get(0));
     }
 }
