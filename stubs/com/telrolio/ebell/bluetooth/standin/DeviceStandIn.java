@@ -317,15 +317,15 @@ public final class DeviceStandIn {
         }
 
         /**
-         * (Pendant) its status as manufacturer data first (09 FF, version 1, colour, mode, alarm,
-         * sensitivity and voltage low byte first, as the home reads it), then flags, name, service.
+         * (Pendant) its status as manufacturer data first (09 FF, then its status frame's version to
+         * voltage, as the home reads it), then flags, name, service.
          */
         byte[] advertisement() {
             ByteArrayOutputStream out = new ByteArrayOutputStream();
             if (isPendant()) {
-                State s = state;
-                out.write(new byte[]{9, (byte) 0xFF, 1, (byte) s.colour, (byte) s.mode, (byte) s.alarm, (byte) s.sensitivity,
-                        (byte) (s.sensitivity >> 8), (byte) s.voltage, (byte) (s.voltage >> 8)}, 0, 10);
+                out.write(9);
+                out.write(0xFF);
+                out.write(pendantStatus(), 1, 8);
             }
             out.write(2);
             out.write(0x01);
