@@ -72,12 +72,18 @@ public final class GattOperationQueue {
     }
 
     public boolean complete(String address, Object connection, int operationType) {
+        return complete(address, connection, operationType, null);
+    }
+
+    private boolean complete(String address, Object connection, int operationType,
+            Entry expected) {
         Entry next = null;
         synchronized (lock) {
             Entry active = activeEntries.get(address);
             // Connection is compared by identity; a stale, duplicate or wrong-type completion
             // changes nothing and returns false.
-            if (!matches(active, connection, operationType)) {
+            if (!matches(active, connection, operationType)
+                    || (expected != null && active != expected)) {
                 return false;
             }
             cancelTimeout(active);
@@ -184,7 +190,7 @@ public final class GattOperationQueue {
         }
         entry.operation.onTimeout();
         complete(entry.operation.getAddress(), entry.operation.getConnection(),
-                entry.operation.getType());
+                entry.operation.getType(), entry);
     }
 
     private boolean matches(Entry entry, Object connection, int operationType) {
