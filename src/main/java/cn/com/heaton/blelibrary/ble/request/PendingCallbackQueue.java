@@ -23,7 +23,7 @@ final class PendingCallbackQueue<C> {
     private final Map<String, ConcurrentLinkedQueue<Slot<C>>> callbacks =
             new ConcurrentHashMap<>();
 
-    void add(String address, C callback) {
+    synchronized void add(String address, C callback) {
         if (address == null) return;
         ConcurrentLinkedQueue<Slot<C>> queue = callbacks.get(address);
         if (queue == null) {
@@ -37,7 +37,7 @@ final class PendingCallbackQueue<C> {
         queue.offer(new Slot<>(callback));
     }
 
-    C poll(String address) {
+    synchronized C poll(String address) {
         if (address == null) return null;
         ConcurrentLinkedQueue<Slot<C>> queue = callbacks.get(address);
         if (queue == null) {
