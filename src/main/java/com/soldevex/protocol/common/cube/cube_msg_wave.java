@@ -65,7 +65,7 @@ public class cube_msg_wave extends MAVLinkMessage {
 
     @Override
     public String name() {
-        return "msg_bitekeeper_data";
+        return "cube_msg_wave";
     }
 
     public static class WaveInfo implements Cloneable {
