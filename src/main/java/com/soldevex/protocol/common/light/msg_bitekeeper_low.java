@@ -16,7 +16,7 @@ public class msg_bitekeeper_low extends MAVLinkMessage {
 
     public static final int MAVLINK_MSG_ID_LOW = 16;
 
-    public static final int MAVLINK_MSG_LENGTH = 1;
+    public static final int MAVLINK_MSG_LENGTH = 2;
 
     /**
      *桶标识
