@@ -16,7 +16,7 @@ public class msg_bitekeeper_steal extends MAVLinkMessage {
 
     public static final int MAVLINK_MSG_ID_STEAL = 17;
 
-    public static final int MAVLINK_MSG_LENGTH = 1;
+    public static final int MAVLINK_MSG_LENGTH = 2;
 
     /**
      *桶标识
@@ -38,6 +38,7 @@ public class msg_bitekeeper_steal extends MAVLinkMessage {
         packet.componentId = componentId;
         packet.messageId = MAVLINK_MSG_ID_STEAL;
         packet.payload.putByte(serial);
+        packet.payload.putByte((byte) (status ? 1 : 0));
         return packet;
     }
 
