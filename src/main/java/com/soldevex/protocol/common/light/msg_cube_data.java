@@ -403,7 +403,7 @@ public class msg_cube_data extends MAVLinkMessage {
 
     @Override
     public String name() {
-        return "msg_bitekeeper_data";
+        return "msg_cube_data";
     }
 
 }
