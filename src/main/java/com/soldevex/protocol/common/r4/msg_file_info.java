@@ -41,7 +41,7 @@ public class msg_file_info extends MAVLinkMessage {
 	 */
 	public MavlinkPacket pack() {
 		// The component id is always 3, whatever this.componentId holds.
-		MavlinkPacket packet = new MavlinkPacket(MAVLINK_MSG_LENGTH);
+		MavlinkPacket packet = new MavlinkPacket(12 + fileName.length);
 		packet.systemId = systemId;
 		packet.componentId = 3;
 		packet.messageId = MAVLINK_MSG_ID_FILE_INFO;
