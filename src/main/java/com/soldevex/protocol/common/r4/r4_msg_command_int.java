@@ -13,7 +13,7 @@ public class r4_msg_command_int extends MAVLinkMessage {
 	 */
 	public static final int MAVLINK_MSG_ID_COMMAND_INT = 4;
 
-	public static final int MAVLINK_MSG_LENGTH = 8;
+	public static final int MAVLINK_MSG_LENGTH = 12;
 
 	private static final long serialVersionUID = MAVLINK_MSG_ID_COMMAND_INT;
 
