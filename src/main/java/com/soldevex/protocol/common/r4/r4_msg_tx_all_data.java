@@ -54,7 +54,7 @@ public class r4_msg_tx_all_data extends MAVLinkMessage {
     /**
      * length of payload.
      */
-    public static final int MAVLINK_MSG_LENGTH = 32;
+    public static final int MAVLINK_MSG_LENGTH = 160;
 
     /**
      * The four transmitters sit in consecutive 40-byte blocks of the payload: mR4Tx1 at offsets
