@@ -18,7 +18,7 @@ public class r4_msg_tx_data extends MAVLinkMessage {
     /**
      * length of payload.
      */
-    public static final int MAVLINK_MSG_LENGTH = 32;
+    public static final int MAVLINK_MSG_LENGTH = 40;
     /**
      * Holds one 40-byte transmitter block, laid out like each block of r4_msg_tx_all_data. Each
      * unpack replaces it with a new object.
