@@ -66,6 +66,7 @@ public class Resource<T> {
 
     public Resource<T> loading(T data) {
         status = Status.LOADING;
+        this.data = data;
         return this;
     }
 }
