@@ -38,9 +38,9 @@ public final class RoundEntityDao_Impl implements RoundEntityDao {
     this.__insertionAdapterOfRoundEntity = new EntityInsertionAdapter<RoundEntity>(__db) {
       @Override
       public String createQuery() {
-        // OR ABORT makes a key conflict throw and roll back; in insertRounds that undoes the whole
-        // list, not just the conflicting row.
-        return "INSERT OR ABORT INTO `RoundEntity` (`id`,`bluetooth_name`,`round_id`,`create_time`) VALUES (?,?,?,?)";
+        // OR REPLACE swaps out a row whose key conflicts, so in insertRounds one conflicting row
+        // does not undo the whole list.
+        return "INSERT OR REPLACE INTO `RoundEntity` (`id`,`bluetooth_name`,`round_id`,`create_time`) VALUES (?,?,?,?)";
       }
 
       @Override
