@@ -211,7 +211,6 @@ public class BluetoothManager {
         @Override
         public void onReady(BleDevice device) {
             super.onReady(device);
-            currentDevice = device;
 
             // 检查设备名称是否为空
             if (TextUtils.isEmpty(device.getBleName())) {
@@ -229,6 +228,7 @@ public class BluetoothManager {
                 return;
             }
 
+            currentDevice = device;
             String bleAddress = device.getBleAddress();
             // add() returns false if setup already began for this address, so repeated ready
             // callbacks start MTU and notify setup only once per connection. An empty address also
@@ -782,10 +782,14 @@ public class BluetoothManager {
                     Log.d(TAG, "initialQuery error bleName=" + bleName + ", error=" + error.getMessage());
                     cancelInitialQuery(bleName, "error");
                 }, () -> {
-                    // Also clears the running state. Writes from the last round that are still
-                    // waiting on their delay then see isRunning as false.
-                    initialQueryState.stop(bleName);
+                    // Also clears the running state once the delayed writes of the last round have
+                    // fallen due, unless a new query for this name has started meanwhile.
                     initialQueryTasks.remove(bleName);
+                    mainHandler.postDelayed(() -> {
+                        if (!initialQueryTasks.containsKey(bleName)) {
+                            initialQueryState.stop(bleName);
+                        }
+                    }, INITIAL_QUERY_COMMAND_DELAY_MS * (commands.size() + 1));
                     Log.d(TAG, "initialQuery complete bleName=" + bleName + ", reason=maxRounds");
                 });
         initialQueryTasks.put(bleName, disposable);
