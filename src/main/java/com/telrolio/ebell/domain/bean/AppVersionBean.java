@@ -54,8 +54,9 @@ public class AppVersionBean implements Parcelable {
         this.type = in.readInt();
         this.versionCode = in.readInt();
         this.versionNumber = in.readString();
-        // isNotice is neither written nor read, so a copy from a Parcel always has it false.
+        // isNotice is written and read last, after versionPackage.
         this.versionPackage = in.readString();
+        this.isNotice = in.readByte() != 0;
     }
 
     @Override
@@ -78,6 +79,7 @@ public class AppVersionBean implements Parcelable {
         dest.writeInt(this.versionCode);
         dest.writeString(this.versionNumber);
         dest.writeString(this.versionPackage);
+        dest.writeByte((byte) (this.isNotice ? 1 : 0));
     }
 
     /**
