@@ -29,6 +29,7 @@ public class BitekeeperDetail implements Parcelable {
         mStatusCommand = in.readParcelable(StatusCommand.class.getClassLoader());
         position = in.readInt();
         status = in.readInt();
+        this.deviceType = 1;
     }
 
     public static final Creator<BitekeeperDetail> CREATOR = new Creator<BitekeeperDetail>() {
