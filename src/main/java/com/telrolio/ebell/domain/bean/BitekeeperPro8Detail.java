@@ -27,6 +27,7 @@ public class BitekeeperPro8Detail implements Parcelable {
      * misreads every following field.
      */
     protected BitekeeperPro8Detail(Parcel in) {
+        this.deviceType = 5;
         bleName = in.readString();
         mStatusCommand = in.readParcelable(StatusCommand.class.getClassLoader());
         position = in.readInt();
