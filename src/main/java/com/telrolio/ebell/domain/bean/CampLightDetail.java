@@ -70,6 +70,12 @@ public class CampLightDetail implements Parcelable {
         bleName = in.readString();
         position = in.readInt();
         mProTx = in.createTypedArrayList(TransmitterStatus.CREATOR);
+        mProTxHashMap = new HashMap<>();
+        if (mProTx != null) {
+            for (int i = 0; i < mProTx.size(); i++) {
+                mProTxHashMap.put(mProTx.get(i).getSerial(), mProTx.get(i));
+            }
+        }
         campLightBean = in.readParcelable(CampLightBean.class.getClassLoader());
         deviceType = in.readInt();
     }
