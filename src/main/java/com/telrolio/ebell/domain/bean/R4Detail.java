@@ -74,11 +74,16 @@ public class R4Detail implements Parcelable {
     public void sortTransmitterStatus(List<AlarmConfig> alarmConfigData) {
         if (alarmConfigData != null) {
             for (int i = 0; i < alarmConfigData.size(); i++) {
-                // Serials change here, but the map is not rebuilt, so its keys stay the serials it
-                // was built with.
+                // Serials change here; the map is rebuilt below so its keys follow the new serials.
                 mTransmitterStatus.get(i).setSerial(alarmConfigData.get(i).alarmNo);
                 mTransmitterStatus.get(i).setCustomOrder(alarmConfigData.get(i).customOrder);
                 mTransmitterStatus.get(i).setCustomName(alarmConfigData.get(i).customName);
+            }
+            if (mTransmitterStatusMap != null) {
+                mTransmitterStatusMap.clear();
+                for (TransmitterStatus transmitterStatus : mTransmitterStatus) {
+                    mTransmitterStatusMap.put(transmitterStatus.getSerial(), transmitterStatus);
+                }
             }
         }
         // Runs even when alarmConfigData is null, sorting by current custom order, lowest first.
