@@ -30,7 +30,7 @@ public class BluetoothConnectionShadowSession {
         this.lastEventTime = firstSeenTime;
     }
 
-    public void record(BluetoothConnectionShadowState newState,
+    public synchronized void record(BluetoothConnectionShadowState newState,
                        String source,
                        String address,
                        int bleLibraryState,
