@@ -158,6 +158,9 @@ public class RecordPlaybackAudioManager {
         DirectAudioSession replaySession = new DirectAudioSession(appContext, sourceType, sourceValue);
         mDirectSessions.add(replaySession);
         replaySession.playFromStart();
+        if (replaySession.mReleased) {
+            mDirectSessions.remove(replaySession);
+        }
     }
 
     /**
@@ -647,6 +650,11 @@ public class RecordPlaybackAudioManager {
         @Override
         void onCompleted() {
             // 播放结束后重置状态，下次从头开始。
+            if (mContinuousSession != this) {
+                // A replaced session that ends while still fading out is released here.
+                release();
+                return;
+            }
             cancelVolumeFade();
             // Clearing mPaused lets keepPlaying() seek to the requested position instead of
             // resuming at the end.
