@@ -265,7 +265,7 @@ public class BaitReminderCountdownBridge {
     private void removeRuntimeState(long reminderId, boolean emitCanceled) {
         BaitReminderRuntimeState removed = runtimeStateByReminderId.remove(reminderId);
         if (removed != null) {
-            reminderIdByDeviceKey.remove(buildDeviceKey(removed.getDeviceBleName(), removed.getTransmitterSerial()));
+            reminderIdByDeviceKey.remove(buildDeviceKey(removed.getDeviceBleName(), removed.getTransmitterSerial()), reminderId);
             if (emitCanceled) {
                 tickLiveData.postValue(new BaitReminderTick(
                         removed.getReminderId(),
