@@ -91,9 +91,10 @@ public class BlePendingIntentScanManager {
             Log.d(TAG, "stop pending scan ignored: " + e.getMessage());
         }
 
-        // With no wake-up devices, the old registration is already stopped and no new state is
-        // recorded.
+        // With no wake-up devices, the old registration is already stopped and the saved state is
+        // cleared.
         if (filters.isEmpty()) {
+            prefs(appContext).edit().clear().apply();
             Log.d(TAG, "skip update, no filters source=" + reason);
             return;
         }
@@ -151,6 +152,7 @@ public class BlePendingIntentScanManager {
         }
         try {
             scanner.stopScan(buildPendingIntent(context.getApplicationContext()));
+            prefs(context).edit().clear().apply();
             Log.d(TAG, "stop pending scan source=" + reason);
         } catch (RuntimeException e) {
             Log.d(TAG, "stop pending scan failed source=" + reason + ", error=" + e.getMessage());
