@@ -148,14 +148,19 @@ public class AppLocationManager {
                 requestedAnyProvider = true;
             }
             if (locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER)) {
-                locationManager.requestLocationUpdates(
-                        LocationManager.GPS_PROVIDER,
-                        MIN_TIME_MS,
-                        MIN_DISTANCE_METER,
-                        locationListener,
-                        Looper.getMainLooper()
-                );
-                requestedAnyProvider = true;
+                try {
+                    locationManager.requestLocationUpdates(
+                            LocationManager.GPS_PROVIDER,
+                            MIN_TIME_MS,
+                            MIN_DISTANCE_METER,
+                            locationListener,
+                            Looper.getMainLooper()
+                    );
+                    requestedAnyProvider = true;
+                } catch (SecurityException e) {
+                    // Coarse-only permission may not allow GPS; keep the network registration.
+                    Log.w(TAG, "GPS requestLocationUpdates not permitted", e);
+                }
             }
         } catch (RuntimeException e) {
             Log.e(TAG, "requestLocationUpdates failed", e);
