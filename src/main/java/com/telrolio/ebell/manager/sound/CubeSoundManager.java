@@ -58,6 +58,9 @@ public class CubeSoundManager {
         // Routes these clips to the music stream, so the media volume controls them.
         audioAttributesBuilder.setLegacyStreamType(AudioManager.STREAM_MUSIC);
         audioAttributesBuilder.setContentType(AudioAttributes.CONTENT_TYPE_MUSIC);//Music content type.
+        if (mSoundPool != null) {
+            mSoundPool.release();
+        }
         mSoundPool = new SoundPool.Builder().setMaxStreams(4).setAudioAttributes(audioAttributesBuilder.build()).build();
 
         //6.2 load resource source
