@@ -178,10 +178,11 @@ public class PendantSoundManager {
     }
 
     /**
-     * Releases the sound pool and drops the context.
+     * Releases both sound pools and drops the context.
      */
     public void release(){
         mSoundPool.release();
+        mSingleSoundPool.release();
         mContext=null;
     }
 
