@@ -24,6 +24,7 @@ public abstract class AbstractTaskHandler<T extends MAVLinkMessage> implements T
         this.mMessage = message;
         this.mTaskListener = listener;
         this.retry = retry;
+        this.time = time;
         this.mTimeOutHelper = new TimeOutHelper();
     }
 
