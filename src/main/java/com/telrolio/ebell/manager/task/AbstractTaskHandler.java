@@ -96,6 +96,7 @@ public abstract class AbstractTaskHandler<T extends MAVLinkMessage> implements T
         response(new Response<T>().setSuccess(false).setErrorMessage("发送失败"));
         active = false;
         if(mTimeOutHelper != null) {
+            mTaskManager.mAckHandler.remove(this);
             mTimeOutHelper.stopTimer();
         }
     }

@@ -198,12 +198,13 @@ public class TaskManager implements SendMessage {
 
     public void handlerMsg(msg_command_ack ack) {
         if (mAckHandler.size() > 0) {
-            Iterator<TaskHandler> iterator = mAckHandler.iterator();
+            Iterator<TaskHandler> iterator = new ArrayList<>(mAckHandler).iterator();
             while (iterator.hasNext()) {
                 // Every handler that accepts this ack is removed, so one ack can finish several
                 // pending commands for the same command id.
-                if (iterator.next().handle(ack)) {
-                    iterator.remove();
+                TaskHandler handler = iterator.next();
+                if (handler.handle(ack)) {
+                    mAckHandler.remove(handler);
                 }
             }
         }
@@ -211,9 +212,11 @@ public class TaskManager implements SendMessage {
 
     public void disconnect() {
         if (mAckHandler.size() > 0) {
-            Iterator<TaskHandler> iterator = mAckHandler.iterator();
+            List<TaskHandler> pending = new ArrayList<>(mAckHandler);
+            mAckHandler.clear();
+            Iterator<TaskHandler> iterator = pending.iterator();
             while (iterator.hasNext()) {
-                // Each pending handler reports the disconnect, and the handlers stay in the list.
+                // Each pending handler reports the disconnect after it is taken out of the list.
                 iterator.next().onDisconnect();
             }
         }
@@ -228,7 +231,9 @@ public class TaskManager implements SendMessage {
         }
         // Queued before the write, so the handler is already pending when its ack arrives. The
         // timeout timer starts only after the write.
-        mAckHandler.add(taskHandler);
+        if (!mAckHandler.contains(taskHandler)) {
+            mAckHandler.add(taskHandler);
+        }
         BluetoothManager.getInstance().writeByDevice(bleName, taskHandler.generateByteArray(0));
         taskHandler.onSend();
         return true;
