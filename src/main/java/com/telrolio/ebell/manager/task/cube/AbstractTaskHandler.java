@@ -40,6 +40,7 @@ public abstract class AbstractTaskHandler<T extends MAVLinkMessage> implements T
         mTaskManager = taskManager;
         mMessage = message;
         mTaskListener = listener;
+        this.time = time;
         this.retry = retry;
         this.mTimeOutHelper = new TimeOutHelper();
     }
