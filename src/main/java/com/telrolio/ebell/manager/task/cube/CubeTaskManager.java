@@ -494,6 +494,7 @@ public class CubeTaskManager implements SendMessage {
                 String commandString = gson.toJson(dataWrite);
                 Message messageRepeater = new Message("repeater/data_command/" + deviceInfo.getBindRepeaterId(), commandString);
                 CommandPushManager.getInstance().post(messageRepeater);
+                handler.onSend();
             }else if (deviceInfo.getConnectType() == 3){
                 mAckHandler.add(handler);
                 // This goes over the per-user topic, using the MAC from DeviceInfo and epoch
@@ -503,6 +504,7 @@ public class CubeTaskManager implements SendMessage {
                 String commandString = gson.toJson(commandBean);
                 Message messageRepeater = new Message("app_repeater/command/" + PrefManager.getInstance().getUserId(), commandString);
                 CommandPushManager.getInstance().post(messageRepeater);
+                handler.onSend();
             }
 
         }
