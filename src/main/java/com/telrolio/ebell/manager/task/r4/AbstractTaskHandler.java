@@ -27,6 +27,7 @@ public abstract class AbstractTaskHandler<T extends MAVLinkMessage> implements T
         this.mMessage = message;
         this.mTaskListener = listener;
         this.retry = retry;
+        this.time = timeout;
         mTimeOutHelper = new TimeOutHelper();
     }
 
@@ -50,8 +51,8 @@ public abstract class AbstractTaskHandler<T extends MAVLinkMessage> implements T
         mTimeOutHelper.startTimer(new TimeOutHelper.ITimeOut() {
             @Override
             public void onTimeOut() {
-                // With the default retry of 2 and the 3000 ms timer, the first timeout leaves 1
-                // and resends. The second leaves 0 and fails, about 6 s after the first send.
+                // With the default retry of 2 and the default 2000 ms timer, the first timeout leaves 1
+                // and resends. The second leaves 0 and fails, about 4 s after the first send.
                 if (!active) return;
                 retry--;
                 if (retry > 0) {
