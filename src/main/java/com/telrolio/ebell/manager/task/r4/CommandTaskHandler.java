@@ -21,10 +21,10 @@ public class CommandTaskHandler<T extends MAVLinkMessage> extends AbstractTaskHa
     public boolean handle(Object msg) {
         if (msg instanceof msg_command_ack) {
             msg_command_ack cmdMessage = (msg_command_ack) msg;
-            // An ack for this command with a nonzero result is not consumed, so the handler stays
-            // pending until its retries run out.
-            if (msgCommandInt.commandId == cmdMessage.command && cmdMessage.ack == (byte)0) {
-                response(new Response<msg_command_ack>().setData(cmdMessage).setSuccess(true));
+            // Any ack for this command is consumed; a nonzero result is reported as a failure
+            // along with the reply.
+            if (msgCommandInt.commandId == cmdMessage.command) {
+                response(new Response<msg_command_ack>().setData(cmdMessage).setSuccess(cmdMessage.ack == (byte)0));
                 return true;
             }
         }
