@@ -189,7 +189,7 @@ public class MqttManager {
      * Drops the message when not connected. The payload uses the default charset, which is UTF-8
      * on Android. Messages are never retained.
      */
-    public void publish(String pubTopic, int qos, String msg) {
+    public void publish(final String pubTopic, int qos, String msg) {
         Log.d(TAG, "publish topic-->" + pubTopic + "    msg-->" + msg);
         if(mMqttClient != null && mMqttClient.isConnected()){
             final MqttMessage message = new MqttMessage();
@@ -204,6 +204,7 @@ public class MqttManager {
 
                     @Override
                     public void onFailure(IMqttToken asyncActionToken, Throwable exception) {
+                        Log.d(TAG, "publish onFailure topic-->" + pubTopic + " " + exception.getMessage());
                     }
                 });
             }
