@@ -121,6 +121,8 @@ public class BaitReminderRepository {
             @Override
             public void run() {
                 baitReminderDao.deleteById(reminderEntity.id);
+                // Earlier queued tasks may have synced this reminder again, so cancel once more.
+                countdownBridge.cancelReminder(reminderEntity.id);
             }
         });
     }
