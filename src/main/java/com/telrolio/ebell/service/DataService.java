@@ -462,6 +462,9 @@ public class DataService extends Service {
         if (mDisposable != null) {
             mDisposable.dispose();
         }
+        if (mPingDisposable != null) {
+            mPingDisposable.dispose();
+        }
         mClients.clear();
         Log.d(TAG, "onDestroy" + TimeUtils.getNowString());
         stopForeground(true);
