@@ -105,8 +105,8 @@ final class ThemeConfigRegistry {
                 0,
                 R.color._0496F2
         ));
-        // With no matching override, Cube falls back to its black spec and R4 to its white spec.
-        DEVICE_DEFAULT_SPECS.put(4, buildCubeBlackSpec());
+        // With no matching override, Cube and R4 both fall back to their white specs.
+        DEVICE_DEFAULT_SPECS.put(4, buildCubeWhiteSpec());
         DEVICE_DEFAULT_SPECS.put(6, buildR4WhiteSpec());
     }
 
