@@ -15,14 +15,14 @@ public class FileStreamThread extends Thread {
     private int type;
     private Context mContext;
     private String filePath;
-    private InputStream inputStream = null;
+    private volatile InputStream inputStream = null;
     private AtomicBoolean isDataAcknowledged = new AtomicBoolean(false);
-    private boolean isKeepRunning = false;
-    private int fileByteSize = 0;
+    private volatile boolean isKeepRunning = false;
+    private volatile int fileByteSize = 0;
     private int bytesSent;
     private static final int MAX_PACKET_SEQUENCE = 255;
     private int msgSeqNumber = 0;
-    private DataRaderListener listener;
+    private volatile DataRaderListener listener;
 
     public FileStreamThread(Context mContext, int type, String filePath, DataRaderListener listener) {
         this.mContext = mContext;
@@ -31,7 +31,7 @@ public class FileStreamThread extends Thread {
         this.type = type;
     }
 
-    public int getFileByteSize() throws IOException {
+    public synchronized int getFileByteSize() throws IOException {
         // When the stream has been closed by onStop, this call reopens the file from the start.
         // During the loop the stream is open, so the size is not measured again.
         if (fileByteSize == 0 || inputStream == null) {
@@ -61,12 +61,13 @@ public class FileStreamThread extends Thread {
                 // Only the first len bytes are valid, and the last chunk may be shorter than 255.
                 byte[] data = new byte[MAX_PACKET_SEQUENCE];
                 if (inputStream != null) {
-                    int len = inputStream.read(data);
+                    int len = readChunk(data);
+                    DataRaderListener l = listener;
                     if (len != -1) {
                         bytesSent += len;
                         Log.d("bytesSent", "bytesSent-->" + bytesSent);
-                        if (null != listener) {
-                            listener.onProgress(bytesSent, getFileByteSize());
+                        if (null != l) {
+                            l.onProgress(bytesSent, fileByteSize);
                         }
                         // The counter is incremented before use, so the first packet carries 1. It
                         // wraps after 255 back to 0, so the sequence runs 1..255, 0, 1, and so on.
@@ -91,18 +92,18 @@ public class FileStreamThread extends Thread {
                         MavlinkPacket packet = msgFileTransmit.pack();
                         packet.sequence = msgSeqNumber;
                         final byte[] bytes = packet.encodePacket();
-                        if (listener != null) {
-                            listener.onDataReady(bytes);
+                        if (l != null) {
+                            l.onDataReady(bytes);
                         }
                         // Cleared only after the packet is handed off, so the loop now idles until
                         // an ack or the R4 delay sets it again.
                         isDataAcknowledged.set(false);
                     } else {
-                        if (listener != null) {
+                        if (l != null) {
                             // onStop closes the stream before onFinish is reported, so a finished
                             // transfer cannot be read again.
                             onStop();
-                            listener.onFinish();
+                            l.onFinish();
                         }
                         break;
                     }
@@ -131,7 +132,11 @@ public class FileStreamThread extends Thread {
         isDataAcknowledged.set(true);
     }
 
-    public void release() {
+    private synchronized int readChunk(byte[] data) throws IOException {
+        return isKeepRunning && inputStream != null ? inputStream.read(data) : -1;
+    }
+
+    public synchronized void release() {
         onStop();
         listener = null;
     }
@@ -140,7 +145,7 @@ public class FileStreamThread extends Thread {
      * This runs on the stream thread at the end of the file, and on the caller's thread through
      * release().
      */
-    private void onStop() {
+    private synchronized void onStop() {
         isKeepRunning = false;
         isDataAcknowledged.set(false);
         fileByteSize = 0;
@@ -148,7 +153,7 @@ public class FileStreamThread extends Thread {
         onReadFinished();
     }
 
-    private void initStream() {
+    private synchronized void initStream() {
         if (null == inputStream) {
             try {
                 inputStream = YModemUtil.getInputStream(mContext, filePath);
