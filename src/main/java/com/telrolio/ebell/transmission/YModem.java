@@ -125,6 +125,10 @@ public class YModem implements FileStreamThread.DataRaderListener {
             sendPackageData(packageData);
         } catch (IOException e) {
             e.printStackTrace();
+            stop();
+            if (null != listener) {
+                listener.onFailed("Failed to send file name: " + e.getMessage());
+            }
         }
     }
 
