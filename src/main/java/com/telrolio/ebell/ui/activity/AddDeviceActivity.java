@@ -54,6 +54,7 @@ public class AddDeviceActivity extends BaseHardwareActivity<ActivityAddDeviceBin
     private final Handler mHandler = new Handler(Looper.getMainLooper());
     private Messenger mServiceMessenger;
     private boolean mHandedOn;
+    private boolean mBound;
 
     /**
      * The receivers of a device: bite alarms, pendants, lamps, cubes and R4 receivers. Transmitters
@@ -139,7 +140,7 @@ public class AddDeviceActivity extends BaseHardwareActivity<ActivityAddDeviceBin
                     }
                 }
                 Intent intent = new Intent(AddDeviceActivity.this, DataService.class);
-                bindService(intent, mServiceConnection, Context.BIND_AUTO_CREATE);
+                mBound = bindService(intent, mServiceConnection, Context.BIND_AUTO_CREATE);
             }
         });
         mHandler.postDelayed(mTimeout, SEARCH_TIMEOUT_MS);
@@ -194,6 +195,9 @@ public class AddDeviceActivity extends BaseHardwareActivity<ActivityAddDeviceBin
         mHandler.removeCallbacksAndMessages(null);
         if (mServiceMessenger != null) {
             sendMsgToService(DataService.MSG_CLIENT_UNREGISTER, null);
+        }
+        if (mBound) {
+            mBound = false;
             unbindService(mServiceConnection);
         }
         super.onDestroy();
