@@ -177,11 +177,12 @@ public class NoticeSettingActivity extends BaseHardwareActivity<ActivityNoticeSe
 
                 @Override
                 public void onError(int code, String message) {
-                    // On failure the last good repeater info is published again, with a toast, but
+                    // On failure the last good repeater info and its alarm configs are published again, with a toast, but
                     // only once some info has arrived; before that the failure is silent.
                     if (mRepeaterInfo != null) {
                         ToastUtils.showShort("指令错误，请重试");
                         mDeviceDataViewModel.setRepeaterInfo(mRepeaterInfo);
+                        mDeviceDataViewModel.setDeviceAlarmConfig(mRepeaterInfo.getAlarmConfigs());
                     }
                 }
             }, 4, 6, 1, 5);
@@ -200,6 +201,7 @@ public class NoticeSettingActivity extends BaseHardwareActivity<ActivityNoticeSe
                     if (mRepeaterInfo != null) {
                         ToastUtils.showShort("指令错误，请重试");
                         mDeviceDataViewModel.setRepeaterInfo(mRepeaterInfo);
+                        mDeviceDataViewModel.setDeviceAlarmConfig(mRepeaterInfo.getAlarmConfigs());
                     }
                 }
             }, 2);
@@ -218,6 +220,7 @@ public class NoticeSettingActivity extends BaseHardwareActivity<ActivityNoticeSe
                     if (mRepeaterInfo != null) {
                         ToastUtils.showShort("指令错误，请重试");
                         mDeviceDataViewModel.setRepeaterInfo(mRepeaterInfo);
+                        mDeviceDataViewModel.setDeviceAlarmConfig(mRepeaterInfo.getAlarmConfigs());
                     }
                 }
             }, 4, 6, 1, 5);
@@ -238,6 +241,7 @@ public class NoticeSettingActivity extends BaseHardwareActivity<ActivityNoticeSe
                     if (mRepeaterInfo != null) {
                         ToastUtils.showShort("指令错误，请重试");
                         mDeviceDataViewModel.setRepeaterInfo(mRepeaterInfo);
+                        mDeviceDataViewModel.setDeviceAlarmConfig(mRepeaterInfo.getAlarmConfigs());
                     }
                 }
             }, 2);
