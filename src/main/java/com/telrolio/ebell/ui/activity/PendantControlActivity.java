@@ -240,7 +240,7 @@ public class PendantControlActivity extends BaseHardwareActivity<ActivityPendant
         /*
         * 响铃提示信息
         * */
-        mAppConfigViewModel.alarmTimeHashMap.observeForever(integerHashMap -> {
+        mAppConfigViewModel.alarmTimeHashMap.observe(this, integerHashMap -> {
             Integer ts = integerHashMap.get(mPendantDetail.getBleName());
             if (ts != null && ts > 0) {
                 ((ActivityPendantControlBinding)mBinding).alarmFront.setAlpha(1.0f);
@@ -315,9 +315,9 @@ public class PendantControlActivity extends BaseHardwareActivity<ActivityPendant
         switch (alarmType) {
             case 1:
             case 2: {
-                // Only a missing or negative entry lets the flash run. Zero, which toggleToOff
-                // writes, and a running countdown both suppress it.
-                if (silenceTime == null || silenceTime < 0) {
+                // A missing, zero or negative entry lets the flash run. Zero is what toggleToOff
+                // writes; only a running countdown suppresses it.
+                if (silenceTime == null || silenceTime <= 0) {
                     // Flashes the front image twice in 320 ms and leaves it fully visible; the
                     // alarm-time observer fades it out later.
                     ObjectAnimator alarmAnim = ObjectAnimator.ofFloat(((ActivityPendantControlBinding) mBinding).alarmFront, "alpha", 0, 1.0f, 0, 1.0f);
@@ -789,6 +789,9 @@ public class PendantControlActivity extends BaseHardwareActivity<ActivityPendant
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (mDisconnectDisposable != null) {
+            mDisconnectDisposable.dispose();
+        }
         Message msg = Message.obtain();
         // Sent with the same replyTo before unbinding, while mServiceMessenger is still set.
         msg.what = 2;
