@@ -321,6 +321,7 @@ public class CubeControlActivity extends BaseHardwareActivity<ActivityCubeContro
                         .withString("name", next.getKey())
                         .navigation();
                 CubeControlActivity.this.finish();
+                break;
             }
         }
 
@@ -1043,7 +1044,7 @@ public class CubeControlActivity extends BaseHardwareActivity<ActivityCubeContro
 
     private void formatDeviceStatus(TransmitterStatus transmitterStatus) {
         Log.d(TAG, "formatDeviceStatus-->" + transmitterStatus.toString());
-        // A transmitter that drops to status 0 closes the reset dialog opened for its position.
+        // A transmitter that drops to status 0 closes the reset dialog opened for its serial.
         if (transmitterStatus.getStatus() == 0 && mResetDialog != null &&
                 mResetDialog.isShowing() && transmitterStatus.getSerial() == dialogPosition) {
             mResetDialog.dismiss();
@@ -1501,8 +1502,13 @@ public class CubeControlActivity extends BaseHardwareActivity<ActivityCubeContro
         if (!this.bleName.equals(bleName)) {
             return;
         }
-        // The serial is used directly as the small-list position.
-        mSmallControlAdapter.notifyItemChanged(serial);
+        // The row is found by serial and refreshed at its custom order.
+        for (TransmitterStatus status : mSmallControlAdapter.getData()) {
+            if (status.getSerial() == serial) {
+                mSmallControlAdapter.notifyItemChanged(status.getCustomOrder());
+                break;
+            }
+        }
     }
 
     @Override
@@ -1535,9 +1541,9 @@ public class CubeControlActivity extends BaseHardwareActivity<ActivityCubeContro
     }
 
     private void showResetDialog(TransmitterStatus transmitterStatus, int position) {
-        // This stores the adapter position, which formatDeviceStatus compares with a transmitter
+        // This stores the transmitter serial, which formatDeviceStatus compares with a transmitter
         // serial. The dialog closes itself when the transmitter with that serial reports status 0.
-        dialogPosition = position;
+        dialogPosition = transmitterStatus.getSerial();
         AlertDialog.Builder resetBuilder = new AlertDialog.Builder(this);
         resetBuilder.setTitle(getResources().getString(R.string.ebell_start_new_round));
         resetBuilder.setMessage(getResources().getString(R.string.ebell_will_be_reset));
