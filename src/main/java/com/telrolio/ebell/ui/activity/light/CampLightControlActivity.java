@@ -509,7 +509,7 @@ public class CampLightControlActivity extends BaseHardwareActivity<ActivityCampL
 
                         //关闭弹窗
                         if (mTransmitterDialogFragment != null) {
-                            mTransmitterDialogFragment.dismiss();
+                            mTransmitterDialogFragment.dismissAllowingStateLoss();
                         }
 
                         // Slots with status 0 are empty and stay 0. Every other slot is shown as 3
@@ -835,7 +835,7 @@ public class CampLightControlActivity extends BaseHardwareActivity<ActivityCampL
         SmallShadowView smallShadowView = (SmallShadowView) mSmallControlAdapter.getViewByPosition(transmitterStatus.getCustomOrder(), R.id.emit_alarm);
         ImageView customMuteIv = (ImageView) mSmallControlAdapter.getViewByPosition(transmitterStatus.getCustomOrder(), R.id.item_left_alarm);
 
-        if (objectAnimator == null) {
+        if (objectAnimator == null && smallShadowView != null) {
             smallShadowView.setSmallRadius();
             smallShadowView.setColor(Color.parseColor(colorString));
             // Alpha keyframes 0,1,0,1 over 320 ms give two flashes. When the animator ends,
@@ -855,7 +855,7 @@ public class CampLightControlActivity extends BaseHardwareActivity<ActivityCampL
 
         // A cached animator that is still running is not restarted, so alarms in quick succession
         // do not stack.
-        if (!objectAnimator.isRunning()) {
+        if (objectAnimator != null && !objectAnimator.isRunning()) {
             objectAnimator.start();
         }
         ImageView alarmIv = (ImageView) mAdapter.getViewByPosition(transmitterStatus.getCustomOrder(), R.id.item_logo_light);
@@ -1291,7 +1291,7 @@ public class CampLightControlActivity extends BaseHardwareActivity<ActivityCampL
             ARouter.getInstance().build("/campLightPro/recordIndex")
                     .withString("name", mCampLightDetail.getBleName())
                     .withInt("position", 0)
-                    .withInt("mode", mCampLightDetail.getCampLightBean().mode)
+                    .withInt("mode", mCampLightDetail.getCampLightBean() == null ? mode : mCampLightDetail.getCampLightBean().mode)
                     .navigation(CampLightControlActivity.this, REQ_CODE_RECORD);
         }
 
@@ -1310,6 +1310,7 @@ public class CampLightControlActivity extends BaseHardwareActivity<ActivityCampL
         public void toSwitchLight() {
             // Any gear other than 0 counts as on, so the toggle always turns the light off from
             // dim or bright.
+            if (mCampLightDetail.getCampLightBean() == null) return;
             int status;
             if (mCampLightDetail.getCampLightBean().gears == 0) {
                 status = 1;
@@ -1340,6 +1341,7 @@ public class CampLightControlActivity extends BaseHardwareActivity<ActivityCampL
         public void toSwitchSos() {
             // The SOS value flips between 0 and 1. The stored value changes only after the device
             // has acked.
+            if (mCampLightDetail.getCampLightBean() == null) return;
             int sos = mCampLightDetail.getCampLightBean().sos == 0 ? 1 : 0;
             mTaskManager.toSetLightSos(sos, new TaskListener<msg_command_ack>() {
                 @Override
@@ -1402,6 +1404,7 @@ public class CampLightControlActivity extends BaseHardwareActivity<ActivityCampL
             for (Map.Entry<String, CubeDetail> entry : map.entrySet()) {
                 ARouter.getInstance().build("/device/cube").withString("name", entry.getKey()).navigation();
                 finish();
+                break;
             }
 
         }
