@@ -391,7 +391,7 @@ public class CampLightProControlActivity extends BaseHardwareActivity<ActivityCa
                             mTaskManager.handlerMsg(msg_command_ack);
                         } else if (mavLinkMessage.messageId == 6) {
                             msg_message_ack msg_message_ack = (msg_message_ack) mavLinkMessage;
-                        } else if (mavLinkMessage.messageId == 9) {
+                        } else if (mavLinkMessage.messageId == 9 && mCampLightDetail.getCampLightBean() != null) {
                             msg_bitekeeper_alarm_data messageAck = (msg_bitekeeper_alarm_data) mavLinkMessage;
                             Log.d(TAG, messageAck.toString());
                             if (mCampLightDetail.getCampLightBean().mode == 0) {
@@ -1121,7 +1121,7 @@ public class CampLightProControlActivity extends BaseHardwareActivity<ActivityCa
             ARouter.getInstance().build("/campLightPro/recordIndex")
                     .withString("name", mCampLightDetail.getBleName())
                     .withInt("position", 0)
-                    .withInt("mode", mCampLightDetail.getCampLightBean().mode)
+                    .withInt("mode", mCampLightDetail.getCampLightBean() == null ? mode : mCampLightDetail.getCampLightBean().mode)
                     .navigation(CampLightProControlActivity.this, REQ_CODE_RECORD);
 
         }
@@ -1144,6 +1144,7 @@ public class CampLightProControlActivity extends BaseHardwareActivity<ActivityCa
             // Turning the light on always asks for gear 1 (dim), and any non-zero gear turns it
             // off. The local gear changes only after a successful ack, then a fresh read is
             // requested.
+            if (mCampLightDetail.getCampLightBean() == null) return;
             if (mCampLightDetail.getCampLightBean().gears == 0) {
                 ret = 1;
             } else {
@@ -1174,6 +1175,7 @@ public class CampLightProControlActivity extends BaseHardwareActivity<ActivityCa
 
         public void toSwitchSos() {
             int sos;
+            if (mCampLightDetail.getCampLightBean() == null) return;
             if (mCampLightDetail.getCampLightBean().sos == 0) {
                 sos = 1;
             } else {
