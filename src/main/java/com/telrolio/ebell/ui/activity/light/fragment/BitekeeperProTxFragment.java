@@ -408,8 +408,8 @@ public class BitekeeperProTxFragment extends BaseHardwareFragment<FragmentBiteke
             // 弹窗消除
             if (mResetDialog != null) {
                 if (mResetDialog.isShowing()) {
-                    // dialogPosition holds the adapter position passed to showResetDialog, so the
-                    // dialog closes only when this serial equals that position.
+                    // dialogPosition holds the serial of the transmitter passed to showResetDialog,
+                    // so the dialog closes only when this serial equals that serial.
                     if (transmitterStatus.getSerial() == dialogPosition)
                         mResetDialog.dismiss();
                 }
@@ -501,7 +501,7 @@ public class BitekeeperProTxFragment extends BaseHardwareFragment<FragmentBiteke
     }
 
     private void showResetDialog(TransmitterStatus transmitterStatus, int position) {
-        this.dialogPosition = position;
+        this.dialogPosition = transmitterStatus.getSerial();
         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
         builder.setTitle(getResources().getString(R.string.ebell_start_new_round));
         builder.setMessage(getResources().getString(R.string.ebell_will_be_reset));
@@ -532,10 +532,12 @@ public class BitekeeperProTxFragment extends BaseHardwareFragment<FragmentBiteke
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // Both the listener and the forever-observer must be dropped here, or they keep calling
-        // into the adapters of a destroyed view.
+        // The listener, the forever-observers and the service binding must be dropped here, or
+        // they keep calling into the adapters of a destroyed view.
         R4AlarmStatusManager.getInstance().unRegisterListener(this);
         mDeviceDataViewModel.mCampLightProDetail.removeObserver(mCampLightDetailObserver);
+        mCampLightProViewModel.workStatus.removeObserver(workStatusObserver);
+        getActivity().unbindService(mServiceConnection);
     }
 
     @Override
