@@ -140,6 +140,7 @@ public class BitekeeperTxFragment extends BaseHardwareFragment<FragmentBitekeepe
         mCampLightProDetail = mCampLightProDetailHashMap.get(bleName);
         mSmallControlAdapter.setNewInstance(mCampLightProDetail.getBitekeeperTx());
         mSmallControlAdapter.notifyDataSetChanged();
+        mCampLightProViewModel.workStatus.observeForever(workStatusObserver);
         mBgAnimationHashMap = new HashMap<>();
         initAlarmRound();
     }
@@ -191,6 +192,9 @@ public class BitekeeperTxFragment extends BaseHardwareFragment<FragmentBitekeepe
                 // "Dev" + 3 gives "Dev3". It is built on the first alarm and reused afterwards.
                 ObjectAnimator objectAnimator = mBgAnimationHashMap.get(bleName + txStatus.getSerial());
                 SmallShadowView view = (SmallShadowView) mSmallControlAdapter.getViewByPosition(txStatus.getCustomOrder(), R.id.emit_alarm);
+                if (objectAnimator == null && view == null) {
+                    return;
+                }
                 if (objectAnimator == null) {
                     view.setSmallRadius();
                     view.setColor(Color.parseColor(color));
@@ -294,9 +298,8 @@ public class BitekeeperTxFragment extends BaseHardwareFragment<FragmentBitekeepe
                     if (list == null || list.isEmpty()) {
                         return;
                     }
-                    // Assumes the list holds at least four entries. A shorter non-empty list
-                    // throws IndexOutOfBoundsException here.
-                    for (int i = 0; i < 4; i++) {
+                    // Every transmitter in the list is checked against the open reset dialog.
+                    for (int i = 0; i < list.size(); i++) {
                         formatDeviceStatus(list.get(i));
                     }
                     int isMute = 0;
@@ -476,7 +479,7 @@ public class BitekeeperTxFragment extends BaseHardwareFragment<FragmentBitekeepe
      * 展示确认对话框，重置报警轮次并发布 {@link ResetRoundEvent}。
      */
     private void showResetDialog(TransmitterStatus transmitterStatus, int position) {
-        dialogPosition = position;
+        dialogPosition = transmitterStatus.getSerial();
         AlertDialog.Builder build = new AlertDialog.Builder(getActivity());
         build.setTitle(getResources().getString(R.string.ebell_start_new_round));
         build.setMessage(getResources().getString(R.string.ebell_will_be_reset));
@@ -511,6 +514,7 @@ public class BitekeeperTxFragment extends BaseHardwareFragment<FragmentBitekeepe
         R4AlarmStatusManager.getInstance().unRegisterListener(this);
         mDeviceDataViewModel.mCampLightProDetail.removeObserver(mCampLightDetailObserver);
         mCampLightProViewModel.workStatus.removeObserver(workStatusObserver);
+        getActivity().unbindService(mServiceConnection);
 
     }
 
