@@ -297,9 +297,9 @@ public class CubeTxFragment extends BaseHardwareFragment<FragmentCubeTxBinding> 
         smallHelper.attachToRecyclerView(mBinding.smallTx);
         SmallControlAdapterObserverHelper.attach(this, mSmallControlAdapter, bleName,
                 4);
-        // This is observed with the fragment as lifecycle owner, so unlike the two observeForever
+        // This is observed with the view as lifecycle owner, so unlike the two observeForever
         // observers it needs no manual removal.
-        AppThemeManager.getInstance().observeTheme(bleName).observe(this, colorRes -> {
+        AppThemeManager.getInstance().observeTheme(bleName).observe(getViewLifecycleOwner(), colorRes -> {
             if (emptyImage != null) {
                 emptyImage.setImageResource(DeviceAppearanceResolver.getCurrentDeviceImageRes(
                         bleName, 4, "tx_control"));
@@ -367,7 +367,7 @@ public class CubeTxFragment extends BaseHardwareFragment<FragmentCubeTxBinding> 
 
     private void showResetDialog(TransmitterStatus t, int position) {
         // Kept so formatDeviceStatus can tell which dialog to close when a transmitter turns off.
-        this.dialogPosition = position;
+        this.dialogPosition = t.getSerial();
         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
         builder.setTitle(getResources().getString(R.string.ebell_start_new_round));
         builder.setMessage(getResources().getString(R.string.ebell_will_be_reset));
@@ -602,6 +602,7 @@ public class CubeTxFragment extends BaseHardwareFragment<FragmentCubeTxBinding> 
     public void onDestroyView() {
         super.onDestroyView();
         R4AlarmStatusManager.getInstance().unRegisterListener(this);
+        getActivity().unbindService(mServiceConnection);
         // These match the two observeForever calls in initObserver.
         mCampLightViewModel.workStatus.removeObserver(workStatusObserver);
         mDeviceDataViewModel.mCampLightProDetail.removeObserver(mCampLightDetailObserver);
