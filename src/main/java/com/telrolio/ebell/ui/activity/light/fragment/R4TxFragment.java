@@ -385,7 +385,7 @@ public class R4TxFragment extends BaseHardwareFragment<FragmentR4TxBinding>  imp
             }
         };
         // observeForever ignores the fragment lifecycle, so observers stay active until they are
-        // removed explicitly; onDestroyView removes workStatusObserver.
+        // removed explicitly; onDestroyView removes both observers.
         mCampLightViewModel.workStatus.observeForever(workStatusObserver);
         mDeviceDataViewModel.mCampLightProDetail.observeForever(mCampLightDetailObserver);
     }
@@ -447,7 +447,7 @@ public class R4TxFragment extends BaseHardwareFragment<FragmentR4TxBinding>  imp
     private void showResetDialog(TransmitterStatus oldTransmitter, int position) {
         // formatDeviceStatus compares this value with a transmitter serial when deciding whether
         // to close the dialog.
-        dialogPosition = position;
+        dialogPosition = oldTransmitter.getSerial();
         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
         builder.setTitle(getResources().getString(R.string.ebell_start_new_round));
         builder.setMessage(getResources().getString(R.string.ebell_will_be_reset));
@@ -538,10 +538,11 @@ public class R4TxFragment extends BaseHardwareFragment<FragmentR4TxBinding>  imp
         String normalColor = TransmitterColorResolver.buildColorString(transmitterStatus, 6);
 
         SmallShadowView view = (SmallShadowView) mSmallControlAdapter.getViewByPosition(transmitterStatus.getCustomOrder(), R.id.emit_alarm);
+        if (view == null) return;
         // The key is bleName and serial joined as strings, e.g. "R4" and serial 1 give "R41".
         ObjectAnimator animator = mBgAnimationHashMap.get(transmitterStatus.getBleName() + transmitterStatus.getSerial());
-        // One animator per transmitter is created on its first alarm and then reused. It stays
-        // bound to the view found at that time.
+        // One animator per transmitter is created on its first alarm and then reused. It is
+        // pointed at the view found for the current alarm before each run.
         if (animator == null) {
             view.setSmallRadius();
             view.setColor(Color.parseColor(normalColor));
@@ -561,6 +562,9 @@ public class R4TxFragment extends BaseHardwareFragment<FragmentR4TxBinding>  imp
         }
         // An alarm that arrives while the flash is running does not restart it.
         if (animator.isRunning()) return;
+        view.setSmallRadius();
+        view.setColor(Color.parseColor(normalColor));
+        animator.setTarget(view);
         animator.start();
     }
 
@@ -577,6 +581,8 @@ public class R4TxFragment extends BaseHardwareFragment<FragmentR4TxBinding>  imp
         // Undoes the registration made in initData.
         R4AlarmStatusManager.getInstance().unRegisterListener(this);
         mCampLightViewModel.workStatus.removeObserver(workStatusObserver);
+        mDeviceDataViewModel.mCampLightProDetail.removeObserver(mCampLightDetailObserver);
+        getActivity().unbindService(mServiceConnection);
     }
 
     /**
