@@ -666,6 +666,9 @@ public class CubeNormalOtaFragment extends BaseHardwareDialogFragment<FragmentCu
         if (mYModem != null) {
             mYModem.stop();
         }
+        if (mConnectDisposable != null) {
+            mConnectDisposable.dispose();
+        }
         if (mHandler != null) {
             // Pending step messages are dropped so that no queue step runs after the fragment is
             // gone.
