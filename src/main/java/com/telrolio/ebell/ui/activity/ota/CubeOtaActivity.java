@@ -1331,6 +1331,7 @@ public class CubeOtaActivity extends BaseHardwareActivity<ActivityCubeOtaBinding
                                             );
                                             BluetoothManager.getInstance().connectDevice(device.getBleAddress());
                                             mHandler.sendEmptyMessage(MSG_STEP_CONNECTING);
+                                            return;
                                         }
                                         if (aLong > 20){
                                             mScanDisposable.dispose();
@@ -1836,6 +1837,13 @@ public class CubeOtaActivity extends BaseHardwareActivity<ActivityCubeOtaBinding
         if (mYModem != null) {
             mYModem.stop();
         }
+        if (mScanDisposable != null) {
+            mScanDisposable.dispose();
+        }
+        if (mConnectDisposable != null) {
+            mConnectDisposable.dispose();
+        }
+        FileDownloader.getImpl().pause(queueTarget);
         if(mHandler!=null){
             mHandler.removeCallbacksAndMessages(null);
         }
