@@ -105,7 +105,7 @@ public class LightOtaActivity extends BaseHardwareActivity<ActivityLightOtaBindi
         // voltage and version checks use fresh data.
         mDeviceDataViewModel.mCampLightDetail.observe(this,data->{
             String bleName = data.getBleName();
-            String mBleName = mCampLightDetail.getBleName();
+            String mBleName = LightOtaActivity.this.bleName;
             if (!bleName.equals(mBleName)){
                 return;
             }
@@ -204,7 +204,7 @@ public class LightOtaActivity extends BaseHardwareActivity<ActivityLightOtaBindi
         lightOtaBean.setStatus(0);
         lightOtaBean.setVersionNum(firmware.getVersionNum());
         // The current version shows 0 until the light has reported a CampLightBean.
-        lightOtaBean.setCurrentVersionNum(mCampLightDetail.getCampLightBean() == null ? 0 : mCampLightDetail.getCampLightBean().version);
+        lightOtaBean.setCurrentVersionNum(mCampLightDetail == null || mCampLightDetail.getCampLightBean() == null ? 0 : mCampLightDetail.getCampLightBean().version);
         lightOtaBean.setVersionName(firmware.getVersionName());
         lightOtaBean.setAddress(firmware.getAddress());
         lightOtaBean.setMd5(firmware.getMd5());
@@ -488,9 +488,9 @@ public class LightOtaActivity extends BaseHardwareActivity<ActivityLightOtaBindi
                 case 8:
                     // 蓝牙数据接收
                     BleDevice bleDevice = (BleDevice) msg.obj;
-                    String bleName1 = mCampLightDetail.getBleName();
+                    String bleName1 = mCampLightDetail == null ? null : mCampLightDetail.getBleName();
                     String bleName2 = bleDevice.getBleName();
-                    if (!bleName1.equals(bleName2)){
+                    if (bleName1 == null || !bleName1.equals(bleName2)){
                         return;
                     }
                     MAVLinkMessage mavLinkMessage = (MAVLinkMessage) data.getSerializable("msg");
@@ -663,6 +663,7 @@ public class LightOtaActivity extends BaseHardwareActivity<ActivityLightOtaBindi
         if (mYModem != null) {
             mYModem.stop();
         }
+        FileDownloader.getImpl().pause(queueTarget);
         // Pending steps are removed so a queued download or transfer step cannot run after
         // destroy.
         if (mHandler != null) {
