@@ -309,7 +309,7 @@ public class LightProOtaActivity extends BaseHardwareActivity<ActivityLightProOt
                             CampLightBean lightBean = mCampLightDetail.getCampLightBean();
                             // Blocks the update only when voltage is strictly between 0 and 3600.
                             // A reading of 0 is let through.
-                            if (lightBean.voltage > 0 && lightBean.voltage < 3600) {
+                            if (lightBean != null && lightBean.voltage > 0 && lightBean.voltage < 3600) {
                                 lightOtaBean.setStatus(-3);
                                 mAdapter.notifyItemChanged(0);
                                 return;
@@ -620,6 +620,7 @@ public class LightProOtaActivity extends BaseHardwareActivity<ActivityLightProOt
         if (mYModem != null) {
             mYModem.stop();
         }
+        FileDownloader.getImpl().pause(queueTarget);
         if (mHandler != null) {
             mHandler.removeCallbacksAndMessages(null);
         }
