@@ -518,7 +518,6 @@ public class R4NormalOtaFragment extends BaseHardwareDialogFragment<FragmentR4No
 
                     @Override
                     public void onFinish() {
-                        BluetoothManager.getInstance().writeByDevice(mCubeOtaTask.getBleName(), "这是测试这是测试这是测试这是测试这是测试这是测试这是测试这是测试".getBytes());
                         // The success path needs both steps. onFinish arms the timeout, and
                         // message id 9 from the device later calls onReceiveSuccess.
                         mHandler.sendEmptyMessage(CHECK_COMPLETE);
@@ -651,6 +650,12 @@ public class R4NormalOtaFragment extends BaseHardwareDialogFragment<FragmentR4No
         GlobalManager.getInstance().setDeviceMode(0);
         if (mYModem != null) {
             mYModem.stop();
+        }
+        if (mConnectDisposable != null) {
+            mConnectDisposable.dispose();
+        }
+        if (mTimeOutHelper != null) {
+            mTimeOutHelper.stopTimer();
         }
         if (mHandler != null) {
             // Clears pending steps, including delayed MSG_STEP_TRAN, so no step runs after the
