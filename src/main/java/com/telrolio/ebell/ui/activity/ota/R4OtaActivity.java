@@ -711,7 +711,8 @@ public class R4OtaActivity extends BaseHardwareActivity<ActivityR4OtaBinding> im
                 mTxFirmware = firmwareDTO;
                 mBinding.txDescriptions.setText(mTxFirmware.getDescriptions());
                 mBinding.txVersion.setText(getString(R.string.light_ota_latest_version) + mTxFirmware.getVersionName());
-                List<TransmitterStatus> transmitterStatus = mDeviceDataViewModel.mR4HashMap.getValue().get(bleName).getTransmitterStatus();
+                R4Detail r4Detail = mDeviceDataViewModel.mR4HashMap.getValue().get(bleName);
+                List<TransmitterStatus> transmitterStatus = r4Detail == null ? new ArrayList<TransmitterStatus>() : r4Detail.getTransmitterStatus();
                 List<CubeTxOtaBean> txBeans = new ArrayList<>();
                 for (int i = 0; i < transmitterStatus.size(); i++) {
                     TransmitterStatus t = transmitterStatus.get(i);
@@ -993,6 +994,7 @@ public class R4OtaActivity extends BaseHardwareActivity<ActivityR4OtaBinding> im
             Log.d(TAG, "startTransmission blocked, connection not ready: " + mCubeOtaTask.getBleName());
             mCubeOtaTask.setStatus(-2);
             mCubeOtaViewModel.setCubeOtaTask(mCubeOtaTask);
+            mHandler.sendEmptyMessage(MSG_STEP_FAIL);
             return;
         }
         // Stops any earlier YModem session so two transfers never write at the same time.
@@ -1154,7 +1156,7 @@ public class R4OtaActivity extends BaseHardwareActivity<ActivityR4OtaBinding> im
                                         mAdapter.notifyDataSetChanged();
                                     }
 
-                                    if (mRxFirmware.getVersionNum() > mR4Detail.getR4Bean().version && isRxUpdate) {
+                                    if (isRxUpdate && mRxFirmware != null && mRxFirmware.getVersionNum() > mR4Detail.getR4Bean().version) {
                                         CubeOtaTask cubeOtaTask = new CubeOtaTask();
                                         cubeOtaTask.setType(0);
                                         cubeOtaTask.setBleName(bleName);
@@ -1163,6 +1165,7 @@ public class R4OtaActivity extends BaseHardwareActivity<ActivityR4OtaBinding> im
                                         cubeOtaTask.setFileName(mRxFirmware.getFileName());
                                         cubeOtaTask.setMd5(mRxFirmware.getMd5());
                                         cubeOtaTask.setFileId(255);
+                                        cubeOtaTask.setVoltage(mR4Detail.getR4Bean().voltage);
                                         cubeOtaTask.setAddress(mRxFirmware.getAddress());
                                         cubeOtaTask.setFilePath(otaPath + File.separator + mRxFirmware.getFileName());
                                         mOtaTasks.offer(cubeOtaTask);
@@ -1235,6 +1238,13 @@ public class R4OtaActivity extends BaseHardwareActivity<ActivityR4OtaBinding> im
         GlobalManager.getInstance().setDeviceMode(0);
         if (mYModem != null) {
             mYModem.stop();
+        }
+        FileDownloader.getImpl().pause(queueTarget);
+        if (mScanDisposable != null) {
+            mScanDisposable.dispose();
+        }
+        if (mConnectDisposable != null) {
+            mConnectDisposable.dispose();
         }
         if (mHandler != null) {
             // Drops pending step messages so no OTA step runs after the activity is gone.
