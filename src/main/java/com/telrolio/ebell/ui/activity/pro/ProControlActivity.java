@@ -511,9 +511,8 @@ public class ProControlActivity extends BaseHardwareActivity<ActivityProControlB
         if (statusCommand == null) {
             return;
         }
-        // Unlike initData, this path dereferences deviceInfo without a null check, so the device
-        // must already be known to DeviceStatusManager.
-        mSharedViewModel.setWorkStatus(deviceInfo.isConnected() ? 2 : 4);
+        // As in initData, a device not yet known to DeviceStatusManager counts as disconnected.
+        mSharedViewModel.setWorkStatus(deviceInfo != null && deviceInfo.isConnected() ? 2 : 4);
         mTransmitterStatuses = statusCommand.getTransmitterStatus();
         // Receiver silence must be set before the transmitter list is published, because the
         // transmitter observer unboxes receiverSilence and would throw on a null value.
@@ -531,8 +530,8 @@ public class ProControlActivity extends BaseHardwareActivity<ActivityProControlB
             mBinding.volumeImg.setImageResource(R.mipmap.bell_ic_voice);
         }
         mBinding.volumeSeekbar.setProgress(statusCommand.getVolume());
-        mBinding.repeater.setVisibility(deviceInfo.isBound() || deviceInfo.isAppBound() ? View.VISIBLE : View.GONE);
-        mBinding.repeaterRunLayout.setVisibility(deviceInfo.isRepeaterConnected() || deviceInfo.isRepeaterAppConnected() ? View.VISIBLE : View.GONE);
+        mBinding.repeater.setVisibility(deviceInfo != null && (deviceInfo.isBound() || deviceInfo.isAppBound()) ? View.VISIBLE : View.GONE);
+        mBinding.repeaterRunLayout.setVisibility(deviceInfo != null && (deviceInfo.isRepeaterConnected() || deviceInfo.isRepeaterAppConnected()) ? View.VISIBLE : View.GONE);
     }
 
     private void showReconnectTip() {
@@ -558,7 +557,7 @@ public class ProControlActivity extends BaseHardwareActivity<ActivityProControlB
                 mBinding.voltageImg.setImageResource(R.mipmap.bell_ic_battery_voltage_5);
             } else if (value >= 3.7) {
                 mBinding.voltageImg.setImageResource(R.mipmap.bell_ic_battery_voltage_4);
-            } else if (value >= 3.6) {
+            } else if (value >= 3.6f) {
                 mBinding.voltageImg.setImageResource(R.mipmap.bell_ic_battery_voltage_3);
             } else if (value >= 3.4) {
                 mBinding.voltageImg.setImageResource(R.mipmap.bell_ic_battery_voltage_2);
