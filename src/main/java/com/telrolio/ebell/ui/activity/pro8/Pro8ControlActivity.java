@@ -519,10 +519,12 @@ public class Pro8ControlActivity extends BaseHardwareActivity<ActivityPro8Contro
             mBinding.volumeImg.setImageResource(R.mipmap.bell_ic_voice);
         }
         mBinding.volumeSeekbar.setProgress(statusCommand.getVolume());
-        // Assumes DeviceInfo exists for this name. The repeater entry is hidden only when the
+        // Skipped when no DeviceInfo exists for this name. The repeater entry is hidden only when the
         // device is bound neither to a repeater nor to the app.
-        mBinding.repeater.setVisibility(!deviceInfo.isBound() && !deviceInfo.isAppBound() ? View.GONE : View.VISIBLE);
-        mBinding.repeaterRunLayout.setVisibility(deviceInfo.isRepeaterConnected() || deviceInfo.isRepeaterAppConnected() ? View.VISIBLE : View.GONE);
+        if (deviceInfo != null) {
+            mBinding.repeater.setVisibility(!deviceInfo.isBound() && !deviceInfo.isAppBound() ? View.GONE : View.VISIBLE);
+            mBinding.repeaterRunLayout.setVisibility(deviceInfo.isRepeaterConnected() || deviceInfo.isRepeaterAppConnected() ? View.VISIBLE : View.GONE);
+        }
     }
 
     private void showReconnectTip() {
