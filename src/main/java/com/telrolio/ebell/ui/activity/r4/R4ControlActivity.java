@@ -1130,7 +1130,7 @@ public class R4ControlActivity extends BaseHardwareActivity<ActivityR4ControlBin
             // The vibration mode also carries mute. toggleToOn sends 1, or 3 when the receiver is
             // muted. toggleToOff sends 2, or 0 when muted. showR4Bean reads 1 and 3 as vibration
             // on, and 0 and 3 as muted.
-            int mode = mR4Detail.getR4Bean().mute == 1 ? 3 : 1;
+            int mode = mR4Detail.getR4Bean() != null && mR4Detail.getR4Bean().mute == 1 ? 3 : 1;
             mTaskManager.setR4Vibration(mode, new TaskListener<msg_command_ack>() {
                 @Override
                 public void onResponse(Response<msg_command_ack> response) {
@@ -1149,7 +1149,7 @@ public class R4ControlActivity extends BaseHardwareActivity<ActivityR4ControlBin
     public void toggleToOff(final SwitchView v) {
         v.toggleSwitch(false);
         if (v.getId() == R.id.vibration) {
-            int mode = mR4Detail.getR4Bean().mute == 1 ? 0 : 2;
+            int mode = mR4Detail.getR4Bean() != null && mR4Detail.getR4Bean().mute == 1 ? 0 : 2;
             mTaskManager.setR4Vibration(mode, new TaskListener<msg_command_ack>() {
                 @Override
                 public void onResponse(Response<msg_command_ack> response) {
@@ -1187,7 +1187,12 @@ public class R4ControlActivity extends BaseHardwareActivity<ActivityR4ControlBin
         if (!bleName.equals(this.bleName)) {
             return;
         }
-        mSmallControlAdapter.notifyItemChanged(serial);
+        for (TransmitterStatus status : mSmallControlAdapter.getData()) {
+            if (status.getSerial() == serial) {
+                mSmallControlAdapter.notifyItemChanged(status.getCustomOrder());
+                break;
+            }
+        }
     }
 
     @Override
@@ -1248,7 +1253,7 @@ public class R4ControlActivity extends BaseHardwareActivity<ActivityR4ControlBin
                 }
             });
         }else if(view.getId() == R.id.item_logo){
-            mR4ViewModel.mR4TaskManager.setLightMode(position, !transmitterStatus.isLightMode(), new TaskListener<msg_command_ack>() {
+            mR4ViewModel.mR4TaskManager.setLightMode(transmitterStatus.getSerial(), !transmitterStatus.isLightMode(), new TaskListener<msg_command_ack>() {
                 @Override
                 public void onResponse(Response<msg_command_ack> response) {
                     if (!response.isSuccess()) {
@@ -1294,7 +1299,7 @@ public class R4ControlActivity extends BaseHardwareActivity<ActivityR4ControlBin
      * @param position
      */
     private void showResetDialog(TransmitterStatus transmitterStatus, int position) {
-        dialogPosition = position;
+        dialogPosition = transmitterStatus.getSerial();
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setTitle(getResources().getString(R.string.ebell_start_new_round));
         builder.setMessage(getResources().getString(R.string.ebell_will_be_reset));
