@@ -42,6 +42,18 @@ public abstract class ActivityAlarmRecordIndexBinding extends ViewDataBinding {
   public final RRadioButton rbTwo;
 
   @NonNull
+  public final RRadioButton rbFive;
+
+  @NonNull
+  public final RRadioButton rbSix;
+
+  @NonNull
+  public final RRadioButton rbSeven;
+
+  @NonNull
+  public final RRadioButton rbEight;
+
+  @NonNull
   public final RadioGroup rgNo;
 
   @NonNull
@@ -60,7 +72,8 @@ public abstract class ActivityAlarmRecordIndexBinding extends ViewDataBinding {
   protected ActivityAlarmRecordIndexBinding(Object _bindingComponent, View _root,
       int _localFieldCount, RRadioButton all, TextView manage, RRadioButton rbFour,
       RRadioButton rbOne, RRadioButton rbThree, RRadioButton rbTwo, RadioGroup rgNo,
-      HorizontalScrollView scorll, ViewPager2 viewPager) {
+      HorizontalScrollView scorll, ViewPager2 viewPager, RRadioButton rbFive, RRadioButton rbSix,
+      RRadioButton rbSeven, RRadioButton rbEight) {
     super(_bindingComponent, _root, _localFieldCount);
     this.all = all;
     this.manage = manage;
@@ -71,6 +84,10 @@ public abstract class ActivityAlarmRecordIndexBinding extends ViewDataBinding {
     this.rgNo = rgNo;
     this.scorll = scorll;
     this.viewPager = viewPager;
+    this.rbFive = rbFive;
+    this.rbSix = rbSix;
+    this.rbSeven = rbSeven;
+    this.rbEight = rbEight;
   }
 
   public abstract void setClick(@Nullable AlarmRecordIndexActivity.ClickProxy click);

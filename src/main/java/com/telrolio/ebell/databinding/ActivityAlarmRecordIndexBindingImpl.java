@@ -22,8 +22,8 @@ public class ActivityAlarmRecordIndexBindingImpl extends ActivityAlarmRecordInde
     private static final android.util.SparseIntArray sViewsWithIds;
     static {
         sIncludes = null;
-        // Id-only views take slots 3 to 10, after the tagged views in 0 to 2. Slot 10 is the
-        // highest, which is why mapBindings is given 11.
+        // Id-only views take slots 3 to 14, after the tagged views in 0 to 2. Slot 14 is the
+        // highest, which is why mapBindings is given 15.
         sViewsWithIds = new android.util.SparseIntArray();
         sViewsWithIds.put(R.id.scorll, 3);
         sViewsWithIds.put(R.id.rg_no, 4);
@@ -33,6 +33,10 @@ public class ActivityAlarmRecordIndexBindingImpl extends ActivityAlarmRecordInde
         sViewsWithIds.put(R.id.rb_three, 8);
         sViewsWithIds.put(R.id.rb_four, 9);
         sViewsWithIds.put(R.id.viewPager, 10);
+        sViewsWithIds.put(R.id.rb_five, 11);
+        sViewsWithIds.put(R.id.rb_six, 12);
+        sViewsWithIds.put(R.id.rb_seven, 13);
+        sViewsWithIds.put(R.id.rb_eight, 14);
     }
     // views
     @NonNull
@@ -44,7 +48,7 @@ public class ActivityAlarmRecordIndexBindingImpl extends ActivityAlarmRecordInde
     private final View.OnClickListener mCallback84;
 
     public ActivityAlarmRecordIndexBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 11, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 15, sIncludes, sViewsWithIds));
     }
     private ActivityAlarmRecordIndexBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Argument order follows the superclass parameters, not slot order. For example, rbFour
@@ -59,6 +63,10 @@ public class ActivityAlarmRecordIndexBindingImpl extends ActivityAlarmRecordInde
             , (android.widget.RadioGroup) bindings[4]
             , (android.widget.HorizontalScrollView) bindings[3]
             , (androidx.viewpager2.widget.ViewPager2) bindings[10]
+            , (com.ruffian.library.widget.RRadioButton) bindings[11]
+            , (com.ruffian.library.widget.RRadioButton) bindings[12]
+            , (com.ruffian.library.widget.RRadioButton) bindings[13]
+            , (com.ruffian.library.widget.RRadioButton) bindings[14]
             );
         // Tags used to find these views during mapping are cleared once the views are held in
         // fields.

@@ -128,6 +128,10 @@ public class AlarmRecordIndexActivity extends BaseHardwareActivity<ActivityAlarm
         mRadioButtons.add(mBinding.rbTwo);
         mRadioButtons.add(mBinding.rbThree);
         mRadioButtons.add(mBinding.rbFour);
+        mRadioButtons.add(mBinding.rbFive);
+        mRadioButtons.add(mBinding.rbSix);
+        mRadioButtons.add(mBinding.rbSeven);
+        mRadioButtons.add(mBinding.rbEight);
         mBinding.scorll.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
             public void onGlobalLayout() {
