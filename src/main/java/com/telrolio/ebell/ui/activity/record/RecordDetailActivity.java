@@ -108,6 +108,7 @@ public class RecordDetailActivity extends BaseHardwareActivity<ActivityRecordDet
     private final ExecutorService mShareExecutor = Executors.newSingleThreadExecutor();
     private final Handler mPlaybackHandler = new Handler(Looper.getMainLooper());
     private final RecordPlaybackAudioManager mAudioPlaybackManager = new RecordPlaybackAudioManager();
+    private final Runnable mPauseContinuousRunnable = () -> mAudioPlaybackManager.pauseContinuous();
     private AlertDialog mShareLoadingDialog;
 
     private String mReplayId;
@@ -307,7 +308,7 @@ public class RecordDetailActivity extends BaseHardwareActivity<ActivityRecordDet
         for (int slot = 0; slot <= mTotalSlots; slot++) {
             long rawFrameTimeMs = slot * PLAYBACK_SLOT_MS;
             long frameTimeMs = Math.min(mTotalDurationMs, rawFrameTimeMs);
-            long speedWindowStartMs = Math.max(0L, frameTimeMs - SPEED_WINDOW_MS);
+            long speedWindowStartMs = frameTimeMs - SPEED_WINDOW_MS;
             for (; cumulativeIndex < mPlaybackRecords.size(); cumulativeIndex++) {
                 PlaybackRecord record = mPlaybackRecords.get(cumulativeIndex);
                 if (record.relativeTimeMs > frameTimeMs) {
@@ -982,6 +983,7 @@ public class RecordDetailActivity extends BaseHardwareActivity<ActivityRecordDet
             return;
         }
         mPlaybackHandler.removeCallbacks(mResetPlaybackRunnable);
+        mPlaybackHandler.removeCallbacks(mPauseContinuousRunnable);
         if (mCurrentPlaybackMs >= mTotalDurationMs) {
             seekToPosition(0L);
         }
@@ -1004,7 +1006,7 @@ public class RecordDetailActivity extends BaseHardwareActivity<ActivityRecordDet
         }
         mPlaybackHandler.removeCallbacks(mResetPlaybackRunnable);
         long elapsedRealtimeMs = SystemClock.elapsedRealtime() - mPlaybackAnchorRealtimeMs;
-        mCurrentPlaybackMs = Math.max(0L, Math.min(mTotalDurationMs, mPlaybackAnchorPositionMs + elapsedRealtimeMs));
+        advancePlaybackTo(mPlaybackAnchorPositionMs + elapsedRealtimeMs);
         mPlaybackHandler.removeCallbacks(mPlaybackRunnable);
         mAudioPlaybackManager.pauseAll();
         mIsPlaying = false;
@@ -1020,7 +1022,7 @@ public class RecordDetailActivity extends BaseHardwareActivity<ActivityRecordDet
         mPlaybackHandler.removeCallbacks(mPlaybackRunnable);
         mPlaybackHandler.removeCallbacks(mResetPlaybackRunnable);
         if (mAudioPlaybackManager.hasContinuousSession()) {
-            mPlaybackHandler.postDelayed(() -> mAudioPlaybackManager.pauseContinuous(),
+            mPlaybackHandler.postDelayed(mPauseContinuousRunnable,
                     RecordPlaybackAudioManager.getContinuousIdlePauseDelayMs());
         } else {
             mAudioPlaybackManager.stopAll();
@@ -1456,6 +1458,11 @@ public class RecordDetailActivity extends BaseHardwareActivity<ActivityRecordDet
             if (TextUtils.isEmpty(item.uploadFileName)) {
                 failShareFlow(payload, "");
                 return;
+            }
+            PreparedShareAudio sameNameItem = pendingNameMap.get(item.uploadFileName);
+            if (sameNameItem != null && item.uploadFile.equals(sameNameItem.uploadFile)) {
+                sameNameItem.audioCrcSet.addAll(item.audioCrcSet);
+                continue;
             }
             pendingFiles.add(item.uploadFile);
             pendingNameMap.put(item.uploadFileName, item);
