@@ -40,6 +40,7 @@ import com.telrolio.ebell.viewmodel.RepeaterControlViewModel;
 
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
 import java.text.SimpleDateFormat;
@@ -63,6 +64,8 @@ public class RepeaterControlActivity extends BaseHardwareActivity<ActivityRepeat
     private RepeaterDetail mRepeaterDetail;
 
     private RepeaterApiViewModel mRepeaterApiViewModel;
+
+    private Disposable mTimeDisposable;
 
     @Override
     protected void init() {
@@ -110,6 +113,9 @@ public class RepeaterControlActivity extends BaseHardwareActivity<ActivityRepeat
                         @Override
                         public void onClick(Layer layer, View v) {
                             RepeaterInfo info = mViewModel.repeaterInfo.getValue();
+                            if (info == null) {
+                                return;
+                            }
                             String gps = info.getGps();
                             mRepeaterApiViewModel.antiTheft(true, mRepeaterDetail.getRepeaterId(), gps, new ApiRepository.ApiCallback<Boolean>() {
                                 @Override
@@ -145,6 +151,10 @@ public class RepeaterControlActivity extends BaseHardwareActivity<ActivityRepeat
             @Override
             public void toggleToOff(SwitchView view) {
                 RepeaterInfo info = mViewModel.repeaterInfo.getValue();
+                if (info == null) {
+                    view.setOpened(true);
+                    return;
+                }
                 String gps = info.getGps();
                 mRepeaterApiViewModel.antiTheft(false, mRepeaterDetail.getRepeaterId(), gps, new ApiRepository.ApiCallback<Boolean>() {
                     @Override
@@ -185,7 +195,7 @@ public class RepeaterControlActivity extends BaseHardwareActivity<ActivityRepeat
 
     private void initTimeContent() {
         // Ticks every second starting at once, updating the clock label on the main thread.
-        Observable.interval(0, 1, TimeUnit.SECONDS)
+        mTimeDisposable = Observable.interval(0, 1, TimeUnit.SECONDS)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(aLong -> {
@@ -646,6 +656,14 @@ public class RepeaterControlActivity extends BaseHardwareActivity<ActivityRepeat
         super.onRestart();
         // Returning to this screen re-fetches, so values changed while away are shown.
         initData();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mTimeDisposable != null) {
+            mTimeDisposable.dispose();
+        }
+        super.onDestroy();
     }
 
     @Subscribe
