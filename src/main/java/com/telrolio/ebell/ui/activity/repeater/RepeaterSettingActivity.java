@@ -81,6 +81,7 @@ public class RepeaterSettingActivity extends BaseHardwareActivity<ActivityRepeat
             @Override
             public void onError(int code, String msg) {
                 ToastUtils.showShort(msg);
+                mBinding.smsStatus.setOpened(!state);
             }
         });
     }
