@@ -71,9 +71,9 @@ public class CustomAudioAdapter extends BaseExpandableListAdapter {
 
     @Override
     public long getGroupId(int groupPosition) {
-        // Ids are plain positions. A child id is its index within its group, so the same id
-        // appears in every group.
-        return groupPosition;
+        // A group id follows the group object itself, so it moves with the group when the list
+        // changes. A child id is its index within its group, so the same id appears in every group.
+        return System.identityHashCode(getGroup(groupPosition));
     }
 
     @Override
