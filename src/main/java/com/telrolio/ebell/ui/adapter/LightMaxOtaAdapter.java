@@ -67,7 +67,7 @@ public class LightMaxOtaAdapter extends BaseQuickAdapter<LightOtaBean, BaseViewH
             descTxt.setText(bean.getDescriptions());
         }
         // Each case sets visibilities explicitly because rows are recycled. Unknown statuses
-        // change nothing. Case 1 leaves the latest-version line as it was.
+        // change nothing.
         switch (bean.getStatus()) {
             case 0: // 默认
                 newVersionTxt.setVisibility(View.VISIBLE);
@@ -78,6 +78,7 @@ public class LightMaxOtaAdapter extends BaseQuickAdapter<LightOtaBean, BaseViewH
                 descTxt.setVisibility(View.VISIBLE);
                 break;
             case 1: // 升级中
+                newVersionTxt.setVisibility(View.VISIBLE);
                 progressBar.setVisibility(View.VISIBLE);
                 updateTxt.setVisibility(View.GONE);
                 successTxt.setVisibility(View.GONE);
