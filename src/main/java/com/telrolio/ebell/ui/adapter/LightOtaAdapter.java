@@ -62,12 +62,14 @@ public class LightOtaAdapter extends BaseQuickAdapter<LightOtaBean, BaseViewHold
         if (currentVersionNum >= bean.getVersionNum()) {
             bean.setStatus(2);
         }
-        // An empty description leaves the view's previous text in place.
+        // An empty description clears the view's previous text.
         if (!TextUtils.isEmpty(bean.getDescriptions())) {
             descTxt.setText(bean.getDescriptions());
+        } else {
+            descTxt.setText("");
         }
         // Each case sets visibilities explicitly because rows are recycled. Unknown statuses
-        // change nothing. Case 1 leaves the latest-version line as it was.
+        // change nothing.
         switch (bean.getStatus()) {
             case 0: // 默认
                 newVersionTxt.setVisibility(View.VISIBLE);
@@ -78,6 +80,7 @@ public class LightOtaAdapter extends BaseQuickAdapter<LightOtaBean, BaseViewHold
                 descTxt.setVisibility(View.VISIBLE);
                 break;
             case 1: // 升级中
+                newVersionTxt.setVisibility(View.VISIBLE);
                 progressBar.setVisibility(View.VISIBLE);
                 updateTxt.setVisibility(View.GONE);
                 successTxt.setVisibility(View.GONE);
