@@ -66,8 +66,8 @@ public class MultiDeviceAdapter extends BaseMultiItemQuickAdapter<MultiDevice, B
             // The title uses position + 1, so the first row shows the pendant name followed by 1.
             helper.setText(R.id.item_name, getContext().getResources().getString(R.string.pendant_name) + (getItemPosition(item) + 1));
             if (statusCommand != null){
-                // Colors 0 to 4 pick a matching image set. Any other value hides only the back
-                // image, so the front and face keep whatever images the reused view last had.
+                // Colors 0 to 4 pick a matching image set. Any other value hides the back image
+                // and clears the front and face images.
                 switch (statusCommand.getColor()){
                     case 0:
                         mAlarmBackImage.setVisibility(View.VISIBLE);
@@ -101,6 +101,8 @@ public class MultiDeviceAdapter extends BaseMultiItemQuickAdapter<MultiDevice, B
                         break;
                     default:
                         mAlarmBackImage.setVisibility(View.GONE);
+                        mAlarmFrontImage.setImageDrawable(null);
+                        faceImage.setImageDrawable(null);
                         break;
                 }
                 String[] sensitivity_european = getContext().getResources().getStringArray(R.array.sensitivity_european);
