@@ -162,10 +162,10 @@ public class Pro8Adapter extends BaseQuickAdapter<BitekeeperPro8Detail, BaseView
                 showAlarmView(holder, R.id.item_light_num_2, statusCommand.getTransmitterStatusMap().get(1));
                 showAlarmView(holder, R.id.item_light_num_3, statusCommand.getTransmitterStatusMap().get(2));
                 showAlarmView(holder, R.id.item_light_num_4, statusCommand.getTransmitterStatusMap().get(3));
-                showAlarmView(holder, R.id.item_light_num_1, statusCommand.getTransmitterStatusMap().get(4));
-                showAlarmView(holder, R.id.item_light_num_2, statusCommand.getTransmitterStatusMap().get(5));
-                showAlarmView(holder, R.id.item_light_num_3, statusCommand.getTransmitterStatusMap().get(6));
-                showAlarmView(holder, R.id.item_light_num_4, statusCommand.getTransmitterStatusMap().get(7));
+                showAlarmView(holder, R.id.item_light_num_5, statusCommand.getTransmitterStatusMap().get(4));
+                showAlarmView(holder, R.id.item_light_num_6, statusCommand.getTransmitterStatusMap().get(5));
+                showAlarmView(holder, R.id.item_light_num_7, statusCommand.getTransmitterStatusMap().get(6));
+                showAlarmView(holder, R.id.item_light_num_8, statusCommand.getTransmitterStatusMap().get(7));
                 // With no active transmitters, muteCount and noMuteCount both equal onCount (0),
                 // so the device flag alone picks on or off. Semi-silent needs active transmitters
                 // that disagree with each other or with the device.
