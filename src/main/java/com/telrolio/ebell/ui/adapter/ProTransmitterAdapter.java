@@ -158,6 +158,11 @@ public class ProTransmitterAdapter extends BaseQuickAdapter<TransmitterStatus, B
             default:
                 break;
         }
+        // A blink still running from an earlier bind of this view is stopped first.
+        Object runningBlink = alarmView.getTag(R.id.item_alarm);
+        if (runningBlink instanceof Animator) {
+            ((Animator) runningBlink).cancel();
+        }
         //发射器上报告警动画白色格式处理
         if (transmitterStatus.getAlarmStatus() == 0) {
             // Blinks twice in 320 ms. When it ends, the alarm manager decides whether the icon
@@ -179,6 +184,7 @@ public class ProTransmitterAdapter extends BaseQuickAdapter<TransmitterStatus, B
             });
             animator.setDuration(320);
             animator.start();
+            alarmView.setTag(R.id.item_alarm, animator);
             // Ends at alpha 1, so the logo stays visible.
             ObjectAnimator logoAnimator = ObjectAnimator.ofFloat(lightView, "alpha", 0f, 1f, 0f,1f,0f, 1f);
             logoAnimator.setDuration(320);
