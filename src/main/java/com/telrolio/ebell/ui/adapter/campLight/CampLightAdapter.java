@@ -79,6 +79,7 @@ public class CampLightAdapter extends BaseQuickAdapter<CampLightDetail,BaseViewH
         // Recorded before the early returns, so the position is stored even when the row binds
         // nothing else.
         detail.setPosition(getItemPosition(detail));
+        ((LottieAnimationView) helper.getView(R.id.item_light_alarm_img)).removeAllAnimatorListeners();
         CampLightBean campLight = detail.getCampLightBean();
         if (campLight == null) {
             return;
