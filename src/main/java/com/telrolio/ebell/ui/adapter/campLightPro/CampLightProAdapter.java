@@ -104,6 +104,7 @@ public class CampLightProAdapter extends BaseQuickAdapter<CampLightProDetail,Bas
         }
         ImageView connectStatus = helper.getView(R.id.item_connect_status);
         RecyclerView rvTransmitter = helper.getView(R.id.item_transmitter);
+        ((LottieAnimationView) helper.getView(R.id.item_light_alarm_img)).removeAllAnimatorListeners();
         // 灯
         switch (campLight.gears){
             case 0: //关闭
@@ -210,6 +211,8 @@ public class CampLightProAdapter extends BaseQuickAdapter<CampLightProDetail,Bas
             showAlarmView(helper,R.id.item_light_alarm_img,transmitterList.get(1));
             showAlarmView(helper,R.id.item_light_alarm_img,transmitterList.get(2));
             showAlarmView(helper,R.id.item_light_alarm_img,transmitterList.get(3));
+        } else {
+            rvTransmitter.setVisibility(View.GONE);
         }
         // 连接状态
         if (device.isConnected()) {
@@ -359,6 +362,7 @@ public class CampLightProAdapter extends BaseQuickAdapter<CampLightProDetail,Bas
             @Override
             public void onAnimationEnd(Animator animation) {
                 super.onAnimationEnd(animation);
+                lav.removeAnimatorListener(this);
                 // Marks the alarm as shown on the status object from the data list, so later binds
                 // skip it until its alarm status is 0 again.
                 status.setAlarmStatus(-1);
