@@ -249,7 +249,7 @@ public class LightBitekeeperAdapter extends BaseQuickAdapter<TransmitterStatus, 
             voltageImage.setImageResource(R.mipmap.bell_ic_battery_voltage_5);
         } else if (vol >= 3.7) {
             voltageImage.setImageResource(R.mipmap.bell_ic_battery_voltage_4);
-        } else if (vol >= 3.6) {
+        } else if (vol >= 3.6f) {
             voltageImage.setImageResource(R.mipmap.bell_ic_battery_voltage_3);
         } else if (vol >= 3.4) {
             voltageImage.setImageResource(R.mipmap.bell_ic_battery_voltage_2);
