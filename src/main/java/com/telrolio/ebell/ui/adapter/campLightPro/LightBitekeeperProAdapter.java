@@ -252,7 +252,7 @@ public class LightBitekeeperProAdapter extends BaseQuickAdapter<TransmitterStatu
     private void showVoltage(BaseViewHolder helper, TransmitterStatus bitekeeper) {
         ImageView voltageImage = helper.getView(R.id.item_voltage);
         // Voltage arrives in millivolts: 3650 becomes 3.65, which lands on level 3.
-        float vol = bitekeeper.getVoltage() / 1000f;
+        double vol = bitekeeper.getVoltage() / 1000d;
         // Charging takes precedence, so a voltage level is shown only while not charging.
         if (bitekeeper.isCharge()) {
             if (bitekeeper.isChargeFull()) {
