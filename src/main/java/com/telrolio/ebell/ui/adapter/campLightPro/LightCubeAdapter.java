@@ -166,6 +166,9 @@ public class LightCubeAdapter extends BaseQuickAdapter<TransmitterStatus, BaseVi
         }
 
         showColorInfo(helper, item);
+        if (item.getStatus() == 2 || item.getStatus() == 3 || !deviceInfo.isConnected()) {
+            itemLight.setColorFilter(Color.parseColor("#999999"));
+        }
 
         showVoltage(helper, item);
     }
@@ -230,11 +233,11 @@ public class LightCubeAdapter extends BaseQuickAdapter<TransmitterStatus, BaseVi
             itemVoltage.setImageResource(R.mipmap.bell_ic_battery_charge_full);
         } else if (voltage >= 4) {
             itemVoltage.setImageResource(R.mipmap.bell_ic_battery_voltage_5);
-        } else if (voltage >= 3.8) {
+        } else if (voltage >= 3.8f) {
             itemVoltage.setImageResource(R.mipmap.bell_ic_battery_voltage_4);
         } else if (voltage >= 3.7) {
             itemVoltage.setImageResource(R.mipmap.bell_ic_battery_voltage_3);
-        } else if (voltage >= 3.6) {
+        } else if (voltage >= 3.6f) {
             itemVoltage.setImageResource(R.mipmap.bell_ic_battery_voltage_2);
         } else if (voltage >= 3.45) {
             itemVoltage.setImageResource(R.mipmap.bell_ic_battery_voltage_1);
