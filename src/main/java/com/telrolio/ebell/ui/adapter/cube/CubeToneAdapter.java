@@ -13,7 +13,7 @@ import com.telrolio.ebell.domain.bean.CubeToneBean;
 import java.util.List;
 
 /**
- * Only type 0 entries are bound. Other types leave item_tone as the recycled holder had it.
+ * Only type 0 entries are bound. Other types hide item_tone.
  */
 public class CubeToneAdapter extends BaseQuickAdapter<CubeToneBean, BaseViewHolder> {
 
@@ -38,6 +38,9 @@ public class CubeToneAdapter extends BaseQuickAdapter<CubeToneBean, BaseViewHold
                     helper.setImageResource(R.id.item_tone_img,R.mipmap.cube_ic_tone_normal);
                     helper.setTextColor(R.id.item_tone_position,getContext().getResources().getColor(R.color._AAAAAA));
                 }
+                break;
+            default:
+                itemTone.setVisibility(View.GONE);
                 break;
         }
     }
