@@ -333,6 +333,11 @@ public class CubeTransmitterAdapter extends BaseQuickAdapter<TransmitterStatus, 
         // restyling.
         shadowView.clearAnimation();
         shadowView.animate().cancel();
+        Object runningFlash = shadowView.getTag(R.id.emit_alarm);
+        if (runningFlash instanceof Animator) {
+            ((Animator) runningFlash).removeAllListeners();
+            ((Animator) runningFlash).cancel();
+        }
         shadowView.setSmallRadius();
         shadowView.setColor(Color.parseColor(colorString));
 
@@ -359,6 +364,7 @@ public class CubeTransmitterAdapter extends BaseQuickAdapter<TransmitterStatus, 
                 shadowView.setAlpha(isShow ? 1f : 0f);
             }
         });
+        shadowView.setTag(R.id.emit_alarm, objectAnimator);
         objectAnimator.start();
     }
 
