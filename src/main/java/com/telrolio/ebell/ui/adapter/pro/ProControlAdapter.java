@@ -129,7 +129,9 @@ public class ProControlAdapter extends BaseQuickAdapter<TransmitterStatus, BaseV
         // The chain below indexes Const.VOLUME and Const.SENSITIVITY directly, so volume and
         // sensitivity must be valid indexes or an ArrayIndexOutOfBoundsException is thrown.
         // Sensitivity is shown one-based, so 0 displays as level 1.
-        logoLight.setVisibility(View.VISIBLE);
+        if (item.getStatus() != 2 && item.getStatus() != 3) {
+            logoLight.setVisibility(View.VISIBLE);
+        }
         //设置音量大小
         helper.setText(R.id.item_volume, Const.VOLUME[item.getVolume()] +  getContext().getString(R.string.ebell_volume_db))
                 //设置灵敏度级别
@@ -278,7 +280,7 @@ public class ProControlAdapter extends BaseQuickAdapter<TransmitterStatus, BaseV
                 voltageImg.setImageResource(R.mipmap.bell_ic_battery_voltage_5);
             } else if (voltage >= 3.7) {
                 voltageImg.setImageResource(R.mipmap.bell_ic_battery_voltage_4);
-            } else if (voltage >= 3.6) {
+            } else if (voltage >= 3.6f) {
                 voltageImg.setImageResource(R.mipmap.bell_ic_battery_voltage_3);
             } else if (voltage >= 3.4) {
                 voltageImg.setImageResource(R.mipmap.bell_ic_battery_voltage_2);
