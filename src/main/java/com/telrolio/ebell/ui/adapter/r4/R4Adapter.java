@@ -236,6 +236,15 @@ public class R4Adapter extends BaseQuickAdapter<R4Detail, BaseViewHolder> {
                         helper.setText(R.id.item_shield, getContext().getResources().getString(R.string.r4_anti_mode_off));
                     }
                 }
+            } else {
+                transmitterRecyclerView.setVisibility(View.GONE);
+                if (deviceInfo != null) {
+                    formatConnectStatus(item.getBleName(), deviceInfo, helper);
+                } else {
+                    connectStatusView.setImageResource(R.mipmap.ic_bluetooth_close);
+                }
+                helper.setText(R.id.item_mute, getContext().getResources().getString(R.string.ebell_mute_off));
+                helper.setText(R.id.item_shield, getContext().getResources().getString(R.string.r4_anti_mode_off));
             }
         }
     }
