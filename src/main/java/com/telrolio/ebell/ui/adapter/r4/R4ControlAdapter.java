@@ -379,19 +379,20 @@ public class R4ControlAdapter extends BaseQuickAdapter<TransmitterStatus, BaseVi
             ivAlarmOne.setImageResource(R.drawable.r4_ic_tx_alarm_6);
             ivAlarmOne.setColorFilter(getColor(transmitterStatus), PorterDuff.Mode.SRC_IN);
 
-            // The first bind for a key starts the animation and registers a listener that marks it
-            // finished and hides the view when it ends.
+            // Every bind replaces the view's listener with one that marks this key finished and
+            // hides the view when it ends. The first bind for a key starts the animation.
             Boolean isPlaying = mAnimationHashMap.get(transmitterStatus.getBleName() + transmitterStatus.getSerial());
+            ivAlarmAll.removeAllAnimatorListeners();
+            ivAlarmAll.addAnimatorListener(new AnimatorListenerAdapter() {
+                @Override
+                public void onAnimationEnd(Animator animation) {
+                    super.onAnimationEnd(animation);
+                    mAnimationHashMap.put(transmitterStatus.getBleName() + transmitterStatus.getSerial(), false);
+                    ivAlarmAll.setVisibility(View.GONE);
+                }
+            });
             if (isPlaying == null) {
                 ivAlarmAll.playAnimation();
-                ivAlarmAll.addAnimatorListener(new AnimatorListenerAdapter() {
-                    @Override
-                    public void onAnimationEnd(Animator animation) {
-                        super.onAnimationEnd(animation);
-                        mAnimationHashMap.put(transmitterStatus.getBleName() + transmitterStatus.getSerial(), false);
-                        ivAlarmAll.setVisibility(View.GONE);
-                    }
-                });
                 mAnimationHashMap.put(transmitterStatus.getBleName() + transmitterStatus.getSerial(), true);
                 isPlaying = true;
             }
@@ -415,7 +416,7 @@ public class R4ControlAdapter extends BaseQuickAdapter<TransmitterStatus, BaseVi
      */
     private void showVoltage(BaseViewHolder helper, TransmitterStatus t) {
         ImageView ivVoltage = (ImageView) helper.getView(R.id.item_voltage);
-        float value = t.getVoltage() / 1000.0F;
+        double value = t.getVoltage() / 1000.0;
         if (t.isCharge()) {
             ivVoltage.setImageResource(R.mipmap.bell_ic_battery_charge);
         } else if (t.isChargeFull()) {
