@@ -166,29 +166,31 @@ public class R4TransmitterAdapter extends BaseQuickAdapter<TransmitterStatus, Ba
                 smallShadowView.setSmallRadius();
                 smallShadowView.setColor(Color.parseColor(colorString));
                 // Alpha 0→1→0→1 over 320 ms is two blinks, each segment about 107 ms (320 / 3).
-                // The animator targets the view that was bound when it was created.
+                // The animator targets the view and item bound most recently.
                 animator = ObjectAnimator.ofFloat(smallShadowView, "alpha", 0f, 1.0f, 0f, 1.0f);
                 animator.setDuration(320);
                 animator.start();
-                animator.addListener(new AnimatorListenerAdapter() {
-                    @Override
-                    public void onAnimationEnd(Animator animation) {
-                        super.onAnimationEnd(animation);
-                        transmitterStatus.setAlarmStatus(-1);
-                        // The alarm may be cleared while the flash runs, so final visibility comes
-                        // from R4AlarmStatusManager, not from the animation's last value.
-                        boolean isshow = R4AlarmStatusManager.getInstance().checkAlarmStatus(deviceInfo.getDeviceName(), transmitterStatus.getSerial());
-                        Log.d("light", "index serial" + transmitterStatus.getSerial() + "     isshow-->" + isshow);
-                        // 判断是否闪烁完成,根据闪烁缓存容器动态设置透明度
-                        if (isshow) {
-                            smallShadowView.setAlpha(1.0f);
-                        } else {
-                            smallShadowView.setAlpha(0f);
-                        }
-                    }
-                });
                 mBgAnimationHashMap.put(transmitterStatus.getBleName() + transmitterStatus.getSerial(), animator);
             }
+            animator.removeAllListeners();
+            animator.setTarget(smallShadowView);
+            animator.addListener(new AnimatorListenerAdapter() {
+                @Override
+                public void onAnimationEnd(Animator animation) {
+                    super.onAnimationEnd(animation);
+                    transmitterStatus.setAlarmStatus(-1);
+                    // The alarm may be cleared while the flash runs, so final visibility comes
+                    // from R4AlarmStatusManager, not from the animation's last value.
+                    boolean isshow = R4AlarmStatusManager.getInstance().checkAlarmStatus(deviceInfo.getDeviceName(), transmitterStatus.getSerial());
+                    Log.d("light", "index serial" + transmitterStatus.getSerial() + "     isshow-->" + isshow);
+                    // 判断是否闪烁完成,根据闪烁缓存容器动态设置透明度
+                    if (isshow) {
+                        smallShadowView.setAlpha(1.0f);
+                    } else {
+                        smallShadowView.setAlpha(0f);
+                    }
+                }
+            });
             // A cached animator is restarted only when idle, so rebinding during a flash does not
             // restart it.
             if (!animator.isRunning()) {
