@@ -260,12 +260,17 @@ public class AlarmRecordFragment extends BaseHardwareFragment<FragmentAlarmRecor
         } else if (view.getId() == R.id.item_delete) {
             // The row leaves the adapter immediately, before the database delete completes.
             mAdapter.removeAt(position);
+            final List<AlarmRecord> group = groupItems.get(TimeUtil.formatTimeByYear(record.getCreateTime()));
+            if (group != null) {
+                group.remove(record);
+            }
+            deleteItems.remove(record.getId());
             mViewModel.deleteAlarmById(record.getId(), new DbRepository.DbDataCallBack<Boolean>() {
                 @Override
                 public void onSuccess(Boolean item) {
-                    // One remaining item, such as a date header whose last record was just
-                    // deleted, triggers a reload from the database.
-                    if (mAdapter.getItemCount() == 1) {
+                    // One remaining item, or a date header whose last record was just deleted,
+                    // triggers a reload from the database.
+                    if (mAdapter.getItemCount() == 1 || (group != null && group.isEmpty())) {
                         initData();
                     }
                 }
