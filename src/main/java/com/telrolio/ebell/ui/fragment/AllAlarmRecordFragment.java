@@ -269,14 +269,23 @@ public class AllAlarmRecordFragment extends BaseHardwareFragment<FragmentAllAlar
             // whole list.
             adapter.notifyItemChanged(position);
         } else if (view.getId() == R.id.item_delete) {
-            // The row is removed from the list before the database delete finishes. If only one
-            // item is left afterwards, such as a header whose records are all gone, the list is
-            // reloaded to rebuild it.
+            // The row is removed from the list before the database delete finishes. If its date
+            // has no records left, or only one item is left afterwards, the list is reloaded to
+            // rebuild it.
+            final List<AlarmRecord> group = groupItems.get(TimeUtil.formatTimeByYear(mItem.getCreateTime()));
+            if (group != null) {
+                group.remove(mItem);
+            }
+            deleteItems.remove(mItem.getId());
             mAdapter.removeAt(position);
+            if (group != null && !group.isEmpty()) {
+                showItemAllChecked(mItem);
+            }
+            showAllChecked();
             mViewModel.deleteAlarmById(mItem.getId(), new DbRepository.DbDataCallBack<Boolean>() {
                 @Override
                 public void onSuccess(Boolean data) {
-                    if (mAdapter.getItemCount() == 1) {
+                    if (mAdapter.getItemCount() == 1 || group == null || group.isEmpty()) {
                         initData();
                     }
                 }
