@@ -329,7 +329,7 @@ public class AudioSourceSyncFragment extends BaseHardwareDialogFragment<Fragment
             // Every handled message, including the GET_TX requests and delayed ones, overwrites
             // currentStep. A retry tap starts the queue only when the last handled step is
             // MSG_STEP_ALL_FINISH; in any other step the re-queued item waits until the running
-            // task reaches MSG_STEP_START_TASK.
+            // task reaches MSG_STEP_START_TASK or the wrap-up reaches MSG_STEP_ALL_FINISH.
             currentStep = msg.what;
             switch (msg.what) {
                 case MSG_STEP_ALL_FINISH:
@@ -338,6 +338,8 @@ public class AudioSourceSyncFragment extends BaseHardwareDialogFragment<Fragment
                     // row can be retried.
                     if (successCount >= allTaskCount) {
                         dismiss();
+                    } else if (!mTasks.isEmpty()) {
+                        mHandler.sendEmptyMessage(MSG_STEP_START_TASK);
                     }
                     break;
                 case MSG_STEP_START_TASK:
@@ -350,7 +352,7 @@ public class AudioSourceSyncFragment extends BaseHardwareDialogFragment<Fragment
                     } else {
                         // The label shows the number of the task being started. With 3 tasks and 1
                         // done it reads "2/3".
-                        mBinding.taskProgress.setText(getResources().getString(R.string.cube_task_progress) + (successCount + 1) + "/" + allTaskCount);
+                        mBinding.taskProgress.setText(getResources().getString(R.string.cube_task_progress) + (allTaskCount - mTasks.size() + 1) + "/" + allTaskCount);
                         mTransmissionTask = mTasks.poll();
                         mTransmissionTask.setStatus(1);
                         mTransmissionViewModel.setTransmissionTask(mTransmissionTask);
@@ -398,6 +400,7 @@ public class AudioSourceSyncFragment extends BaseHardwareDialogFragment<Fragment
                                                 mScanDisposable.dispose();
                                                 mHandler.sendEmptyMessage(MSG_STEP_CONNECTING);
                                             }
+                                            return;
                                         }
                                         if (aLong > 20) {
                                             mScanDisposable.dispose();
