@@ -352,7 +352,7 @@ public class AudioTransmissionFragment extends BaseHardwareDialogFragment<Fragme
                                     }
                                     mConnectDisposable.dispose();
                                 } else {
-                                    if (aLong > 10) {
+                                    if (aLong > 10 && device != null) {
                                         BluetoothManager.getInstance().connectDevice(device);
                                     }
                                     if (aLong > 20) {
@@ -640,14 +640,21 @@ public class AudioTransmissionFragment extends BaseHardwareDialogFragment<Fragme
     }
 
     /**
-     * Pending steps are cleared and mHandler is set to null. The Rx pollers and YModem callbacks
-     * check mHandler before posting, so they stop driving the chain after the view is gone.
+     * Pending steps are cleared, the Rx pollers are disposed and mHandler is set to null. The
+     * YModem callbacks check mHandler before posting, so they stop driving the chain after the
+     * view is gone.
      */
     @Override
     public void onDestroyView() {
         super.onDestroyView();
         if (mYModem != null) {
             mYModem.stop();
+        }
+        if (mScanDisposable != null) {
+            mScanDisposable.dispose();
+        }
+        if (mConnectDisposable != null) {
+            mConnectDisposable.dispose();
         }
         if (mHandler != null) {
             mHandler.removeCallbacksAndMessages(null);
