@@ -119,7 +119,7 @@ public class LightBitekeeperDialogFragment extends BaseHardwareDialogFragment<Fr
     Map<Integer, AlarmConfig> alarmConfigMap = Maps.uniqueIndex(alarmConfigs, input -> input.getAlarmNo());
     mAlarmConfig = alarmConfigMap.get(serial);
     // An empty custom name falls back to the default alarm label.
-    if (!TextUtils.isEmpty(mAlarmConfig.getCustomName())) {
+    if (mAlarmConfig != null && !TextUtils.isEmpty(mAlarmConfig.getCustomName())) {
       mBinding.customName.setText(mAlarmConfig.getCustomName());
     } else {
       mBinding.customName.setText(getString(R.string.ebell_alarm_alarm));
@@ -304,8 +304,10 @@ public class LightBitekeeperDialogFragment extends BaseHardwareDialogFragment<Fr
             mBinding.customName.setText(getString(R.string.ebell_alarm_alarm));
           }
           mTransmitterStatus.setCustomName(name);
-          mAlarmConfig.setCustomName(name);
-          mAppConfigViewModel.updateAlarmConfig(mAlarmConfig);
+          if (mAlarmConfig != null) {
+            mAlarmConfig.setCustomName(name);
+            mAppConfigViewModel.updateAlarmConfig(mAlarmConfig);
+          }
         }
       });
       editTxNameDialogFragment.show(getChildFragmentManager(), "customAudio");
@@ -330,7 +332,9 @@ public class LightBitekeeperDialogFragment extends BaseHardwareDialogFragment<Fr
     }
     // The current status is snapshotted after every send, so the next refresh can compare against
     // the values shown when the command went out.
-    lastTransmitterStatus = mTransmitterStatus.clone();
+    if (mTransmitterStatus != null) {
+      lastTransmitterStatus = mTransmitterStatus.clone();
+    }
   }
 
   /**
