@@ -123,7 +123,7 @@ public class TransmitterDialogFragment extends BaseHardwareDialogFragment<Fragme
             // Maps.uniqueIndex throws if two configs share an alarm number, so each number must
             // appear once in the list.
             mAlarmConfig = Maps.uniqueIndex(mAlarmConfigList, AlarmConfig::getAlarmNo).get(serial);
-            if (!TextUtils.isEmpty(mAlarmConfig.getCustomName())) {
+            if (mAlarmConfig != null && !TextUtils.isEmpty(mAlarmConfig.getCustomName())) {
                 mBinding.customName.setText(mAlarmConfig.getCustomName());
                 return;
             }
@@ -409,8 +409,10 @@ public class TransmitterDialogFragment extends BaseHardwareDialogFragment<Fragme
                             mBinding.customName.setText(getString(R.string.ebell_alarm_alarm));
                         }
                         mTransmitterStatus.setCustomName(name);
-                        mAlarmConfig.setCustomName(name);
-                        mAppConfigViewModel.updateAlarmConfig(mAlarmConfig);
+                        if (mAlarmConfig != null) {
+                            mAlarmConfig.setCustomName(name);
+                            mAppConfigViewModel.updateAlarmConfig(mAlarmConfig);
+                        }
                     }
                 });
                 dialogFragment.show(getChildFragmentManager(), "customAudio");
