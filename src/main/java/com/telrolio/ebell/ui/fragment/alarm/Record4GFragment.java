@@ -205,6 +205,7 @@ public class Record4GFragment extends BaseHardwareFragment<FragmentRecord4gBindi
                     deleteItems.clear();
                     isColor = true;
                     allCheckHashMap.clear();
+                    isAllChecked = false;
                     groupRecords = new ArrayList<>();
                 }
                 List<AlarmDetail> list = data.getRecords();
@@ -239,6 +240,9 @@ public class Record4GFragment extends BaseHardwareFragment<FragmentRecord4gBindi
                         }
 
                         record.setAlarmId(response.getId());
+                        if (record.isChecked()) {
+                            deleteItems.put(response.getId(), record);
+                        }
                         record.setRoundId("");
                         record.setAlarmNo(response.getSerial());
                         record.setLightColor(response.getColor());
@@ -291,6 +295,7 @@ public class Record4GFragment extends BaseHardwareFragment<FragmentRecord4gBindi
 
                 // The callback can arrive after the view is gone, so the binding is checked first.
                 if (mBinding != null) {
+                    showAllChecked();
                     ((FragmentRecord4gBinding) mBinding).refresh.finishRefresh();
                     ((FragmentRecord4gBinding) mBinding).refresh.finishLoadMore();
                 }
