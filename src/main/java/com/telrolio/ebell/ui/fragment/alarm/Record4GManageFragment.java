@@ -79,12 +79,12 @@ public class Record4GManageFragment extends BaseHardwareFragment<FragmentRecord4
         if (bleName.startsWith("Bite CubeR-")) {
             CubeDetail cubeDetail = mDeviceDataViewModel.mCubeHashMap.getValue().get(bleName);
             if (cubeDetail != null) {
-                formatSerialNoInfo(1, -1, cubeDetail.getTransmitterStatusMap());
+                formatSerialNoInfo(4, -1, cubeDetail.getTransmitterStatusMap());
             }
         } else if (bleName.startsWith("Bite R4R")) {
             R4Detail r4Detail = mDeviceDataViewModel.mR4HashMap.getValue().get(bleName);
             if (r4Detail != null) {
-                formatSerialNoInfo(1, -1, r4Detail.getTransmitterStatusMap());
+                formatSerialNoInfo(6, -1, r4Detail.getTransmitterStatusMap());
 
             }
         } else if (bleName.startsWith("Lamp FF Max")) {
@@ -199,10 +199,10 @@ public class Record4GManageFragment extends BaseHardwareFragment<FragmentRecord4
 
     private void initObserver() {
         mViewModel.manageStatus.observe(this, aBoolean -> {
-            // While managing is true, every button except the one at the view model's position
-            // index is disabled; false enables them again.
+            // While managing is true, every button except the one of the current page is
+            // disabled; false enables them again.
             for (int i = 0; i < 9; i++) {
-                if (i != mViewModel.position.getValue()) {
+                if (i != mBinding.viewPager2.getCurrentItem()) {
                     mRadioButtons.get(i).setEnabled(!aBoolean);
                 }
             }
