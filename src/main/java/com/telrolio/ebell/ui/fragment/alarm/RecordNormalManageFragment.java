@@ -95,16 +95,16 @@ public class RecordNormalManageFragment extends BaseHardwareFragment<FragmentRec
             // A device not yet in the map gives null, and the colour update is skipped.
             CubeDetail cubeDetail = mDeviceDataViewModel.mCubeHashMap.getValue().get(bleName);
             if (cubeDetail != null) {
-                formatSerialNoInfo(1, -1, cubeDetail.getTransmitterStatusMap());
+                formatSerialNoInfo(4, -1, cubeDetail.getTransmitterStatusMap());
             }
         } else if (bleName.startsWith("Bite R4R")) {
             R4Detail r4Detail = mDeviceDataViewModel.mR4HashMap.getValue().get(bleName);
             if (r4Detail != null) {
-                formatSerialNoInfo(1, -1, r4Detail.getTransmitterStatusMap());
+                formatSerialNoInfo(6, -1, r4Detail.getTransmitterStatusMap());
             }
         } else if (bleName.startsWith("Lamp FF Max")) {
             CampLightProDetail campLightProDetail = mDeviceDataViewModel.mCampLightProHashMap.getValue().get(bleName);
-            int mode = campLightProDetail.getCampLightBean().mode;
+            int mode = campLightProDetail == null ? -1 : campLightProDetail.getCampLightBean().mode;
             if (mode == 0) {
                 formatSerialNoInfo(8, mode, campLightProDetail.getBitekeeperTxHashMap());
             } else if (mode == 1) {
@@ -218,10 +218,10 @@ public class RecordNormalManageFragment extends BaseHardwareFragment<FragmentRec
 
     private void initObserver() {
         mViewModel.manageStatus.observe(this, isManage -> {
-            // While manage mode is on, every button except the one whose index equals the selected
-            // position is disabled.
+            // While manage mode is on, every button except the one whose index equals the current
+            // page is disabled.
             for (int i = 0; i < MAX_TRANSMITTERS; i++) {
-                if (i != mViewModel.position.getValue()) {
+                if (i != mBinding.viewPager.getCurrentItem()) {
                     mRadioButtons.get(i).setEnabled(!isManage);
                 }
             }
