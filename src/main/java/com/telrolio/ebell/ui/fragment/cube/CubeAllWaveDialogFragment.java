@@ -135,16 +135,19 @@ public class CubeAllWaveDialogFragment extends BaseHardwareDialogFragment<Fragme
         // Sends both sliders' current values whenever either slider is released. The preferences
         // are written only after a successful ack, so the stored pair is the last pair the device
         // accepted.
-        mCubeViewModel.mCubeTaskManager.setWeatherParam(position, mBinding.speed.getProgress(), value, new TaskListener<msg_command_ack>() {
+        int speed = mBinding.speed.getProgress();
+        mCubeViewModel.mCubeTaskManager.setWeatherParam(position, speed, value, new TaskListener<msg_command_ack>() {
             @Override
             public void onResponse(Response<msg_command_ack> response) {
                 if (response.isSuccess()) {
                     PrefManager.getInstance().setWaveDistance(bleName, value);
-                    PrefManager.getInstance().setWaveSpeed(bleName, mBinding.speed.getProgress());
+                    PrefManager.getInstance().setWaveSpeed(bleName, speed);
                 } else {
                     // Command failed: restore the stored values
-                    showSpeed(PrefManager.getInstance().getWaveSpeed(bleName));
-                    showDistance(PrefManager.getInstance().getWaveDistance(bleName));
+                    if (getView() != null && mBinding != null) {
+                        showSpeed(PrefManager.getInstance().getWaveSpeed(bleName));
+                        showDistance(PrefManager.getInstance().getWaveDistance(bleName));
+                    }
 
                     ToastUtils.showShort(R.string.ebell_failed_to_command);
                 }
