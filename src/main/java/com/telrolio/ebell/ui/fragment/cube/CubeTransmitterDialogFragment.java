@@ -362,6 +362,9 @@ public class CubeTransmitterDialogFragment extends BaseHardwareDialogFragment<Fr
         }else if(deviceType == 8){
             mTransmitterStatuses = mCampLightViewModel.mTransmitterStatus.getValue();
         }
+        if (mTransmitterStatuses == null) {
+            return;
+        }
 
         // position indexes the status list of the ViewModel that matches deviceType. Only types 4
         // and 8 pick a list. serial, not position, addresses the transmitter in commands and alarm
@@ -670,6 +673,9 @@ public class CubeTransmitterDialogFragment extends BaseHardwareDialogFragment<Fr
     public void onClick(View view) {
         // The tag set in initToneLayout is the tone index 0..8, sent unchanged as the tone id. The
         // highlight moves before the reply arrives.
+        if (view.getTag() == null) {
+            return;
+        }
         int position = (int) view.getTag();
 
         for (int i = 0; i < mToneHolder.size(); i++) {
