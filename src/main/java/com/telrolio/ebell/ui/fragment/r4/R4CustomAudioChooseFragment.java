@@ -192,8 +192,9 @@ public class R4CustomAudioChooseFragment extends BaseHardwareDialogFragment<Frag
                             // than aliasing the item. The crc comes from the stored value, so
                             // confirm sees it as unchanged.
                             if (crc == mAudioEntity.crc) {
+                                mSelectAudio = new CustomAudioBean();
                                 mSelectAudio.setType(mCutAudio.getType());
-                                mSelectAudio.setPath(mCutAudio.getAudio());
+                                mSelectAudio.setPath(mCutAudio.getPath());
                                 mSelectAudio.setUuid(mCutAudio.getUuid());
                                 mSelectAudio.setName(mCutAudio.getName());
                                 mSelectAudio.setCrc(mAudioEntity.crc);
@@ -440,6 +441,7 @@ public class R4CustomAudioChooseFragment extends BaseHardwareDialogFragment<Frag
 
     @Override
     public void onDestroyView() {
+        mHandler.removeCallbacksAndMessages(null);
         super.onDestroyView();
     }
 }
