@@ -143,28 +143,28 @@ public class R4SensitivitySettingFragment extends BaseHardwareDialogFragment<Fra
 
         // Setting progress here fires onProgressChanged with fromUser false, which returns early.
         // That is why each label is filled from the stored value directly.
-        lastOneDistance = mR4Detail.getR4Bean().sensitive1;
-        mBinding.oneDistance.setProgress(maxProgress - lastOneDistance);
+        lastOneDistance = maxProgress - mR4Detail.getR4Bean().sensitive1;
+        mBinding.oneDistance.setProgress(lastOneDistance);
         mBinding.oneDistanceStatus.setText(String.format(getResources().getString(R.string.r4_sensitivity_output_distance), mR4Detail.getR4Bean().sensitive1));
 
-        lastTwoDistance = mR4Detail.getR4Bean().sensitive2;
-        mBinding.twoDistance.setProgress(maxProgress - lastTwoDistance);
+        lastTwoDistance = maxProgress - mR4Detail.getR4Bean().sensitive2;
+        mBinding.twoDistance.setProgress(lastTwoDistance);
         mBinding.twoDistanceStatus.setText(String.format(getResources().getString(R.string.r4_sensitivity_output_distance), mR4Detail.getR4Bean().sensitive2));
 
-        lastThreeDistance = mR4Detail.getR4Bean().sensitive3;
-        mBinding.threeDistance.setProgress(maxProgress - lastThreeDistance);
+        lastThreeDistance = maxProgress - mR4Detail.getR4Bean().sensitive3;
+        mBinding.threeDistance.setProgress(lastThreeDistance);
         mBinding.threeDistanceStatus.setText(String.format(getResources().getString(R.string.r4_sensitivity_output_distance), mR4Detail.getR4Bean().sensitive3));
 
-        lastFourDistance = mR4Detail.getR4Bean().sensitive4;
-        mBinding.fourDistance.setProgress(maxProgress - lastFourDistance);
+        lastFourDistance = maxProgress - mR4Detail.getR4Bean().sensitive4;
+        mBinding.fourDistance.setProgress(lastFourDistance);
         mBinding.fourDistanceStatus.setText(String.format(getResources().getString(R.string.r4_sensitivity_output_distance), mR4Detail.getR4Bean().sensitive4));
 
-        lastFiveDistance = mR4Detail.getR4Bean().sensitive5;
-        mBinding.fiveDistance.setProgress(maxProgress - lastFiveDistance);
+        lastFiveDistance = maxProgress - mR4Detail.getR4Bean().sensitive5;
+        mBinding.fiveDistance.setProgress(lastFiveDistance);
         mBinding.fiveDistanceStatus.setText(String.format(getResources().getString(R.string.r4_sensitivity_output_distance), mR4Detail.getR4Bean().sensitive5));
 
-        lastSixDistance = mR4Detail.getR4Bean().sensitive6;
-        mBinding.sixDistance.setProgress(maxProgress - lastSixDistance);
+        lastSixDistance = maxProgress - mR4Detail.getR4Bean().sensitive6;
+        mBinding.sixDistance.setProgress(lastSixDistance);
         mBinding.sixDistanceStatus.setText(String.format(getResources().getString(R.string.r4_sensitivity_output_distance), mR4Detail.getR4Bean().sensitive6));
     }
 
@@ -316,12 +316,12 @@ public class R4SensitivitySettingFragment extends BaseHardwareDialogFragment<Fra
 
     @Override
     public void onStopTrackingTouch(SeekBar seekBar) {
-        lastOneDistance = seekBar.getProgress();
-        lastTwoDistance = seekBar.getProgress();
-        lastThreeDistance = seekBar.getProgress();
-        lastFourDistance = seekBar.getProgress();
-        lastFiveDistance = seekBar.getProgress();
-        lastSixDistance = seekBar.getProgress();
+        lastOneDistance = mBinding.oneDistance.getProgress();
+        lastTwoDistance = mBinding.twoDistance.getProgress();
+        lastThreeDistance = mBinding.threeDistance.getProgress();
+        lastFourDistance = mBinding.fourDistance.getProgress();
+        lastFiveDistance = mBinding.fiveDistance.getProgress();
+        lastSixDistance = mBinding.sixDistance.getProgress();
     }
 
     public class ClickProxy {
