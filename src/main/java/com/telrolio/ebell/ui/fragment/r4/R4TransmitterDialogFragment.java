@@ -583,11 +583,13 @@ public class R4TransmitterDialogFragment extends BaseHardwareDialogFragment<Frag
      */
     private void showLightColor(int color) {
 
-        // The custom swatch always shows the stored custom colour, even while a preset is active.
-        // Color.parseColor throws IllegalArgumentException if getColor0Argb is not a valid hex
-        // colour.
-        mBinding.customSelect.getHelper().setBorderColorNormal(Color.parseColor("#" + mTransmitterStatus.getColor0Argb()));
-        mBinding.customColor.getHelper().setBackgroundColorNormal(Color.parseColor("#" + mTransmitterStatus.getColor0Argb()));
+        // The custom swatch shows the stored custom colour, when one is stored, even while a
+        // preset is active. Color.parseColor throws IllegalArgumentException if getColor0Argb is
+        // not a valid hex colour.
+        if (!TextUtils.isEmpty(mTransmitterStatus.getColor0Argb())) {
+            mBinding.customSelect.getHelper().setBorderColorNormal(Color.parseColor("#" + mTransmitterStatus.getColor0Argb()));
+            mBinding.customColor.getHelper().setBackgroundColorNormal(Color.parseColor("#" + mTransmitterStatus.getColor0Argb()));
+        }
 
         switch (color) {
             case 1:
@@ -1014,11 +1016,13 @@ public class R4TransmitterDialogFragment extends BaseHardwareDialogFragment<Frag
                             mBinding.customName.setText(getString(R.string.ebell_alarm_alarm));
 
                         }
-                        // The name goes to the cached status and to the alarm config, then is
-                        // persisted through updateAlarmConfig.
+                        // The name goes to the cached status and, when one exists, to the alarm
+                        // config, then is persisted through updateAlarmConfig.
                         mTransmitterStatus.setCustomName(nickName);
-                        mAlarmConfig.setCustomName(nickName);
-                        mAppConfigViewModel.updateAlarmConfig(mAlarmConfig);
+                        if (mAlarmConfig != null) {
+                            mAlarmConfig.setCustomName(nickName);
+                            mAppConfigViewModel.updateAlarmConfig(mAlarmConfig);
+                        }
                     }
                 });
                 fragment.show(getChildFragmentManager(), "customAudio");
