@@ -5,6 +5,7 @@ import android.content.res.TypedArray;
 import android.graphics.BlurMaskFilter;
 import android.graphics.Canvas;
 import android.graphics.LinearGradient;
+import android.graphics.Matrix;
 import android.graphics.Paint;
 import android.graphics.RadialGradient;
 import android.graphics.RectF;
@@ -82,6 +83,9 @@ public class CircleProgressBar extends View {
             shader = new RadialGradient(cx, cy, Math.max(1, r), mStartColor, mEndColor, Shader.TileMode.CLAMP);
         } else if (mShader == SWEEP) {
             shader = new SweepGradient(cx, cy, mStartColor, mEndColor);
+            Matrix matrix = new Matrix();
+            matrix.setRotate(mStartDegree, cx, cy);
+            shader.setLocalMatrix(matrix);
         } else {
             shader = new LinearGradient(0, 0, w, h, mStartColor, mEndColor, Shader.TileMode.CLAMP);
         }
