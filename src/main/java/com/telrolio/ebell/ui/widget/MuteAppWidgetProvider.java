@@ -316,7 +316,7 @@ public class MuteAppWidgetProvider extends AppWidgetProvider {
         }
         // The new state is stored here, so the next tap toggles from it.
         PrefManager.getInstance().setDeviceMute(appWidgetId, state);
-        appWidgetManager.updateAppWidget(appWidgetId, remoteViews);
+        appWidgetManager.partiallyUpdateAppWidget(appWidgetId, remoteViews);
 
     }
 
