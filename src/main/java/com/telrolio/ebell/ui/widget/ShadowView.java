@@ -27,6 +27,7 @@ public class ShadowView extends View {
 
     public ShadowView(Context context) {
         super(context);
+        init();
     }
 
     public ShadowView(Context context, AttributeSet attrs) {
@@ -60,7 +61,7 @@ public class ShadowView extends View {
     }
 
     public void setRadius(int radius) {
-        paint.setMaskFilter(new BlurMaskFilter(ConvertUtils.dp2px(120), BlurMaskFilter.Blur.INNER));// 在画笔上，设置阴影大小
+        paint.setMaskFilter(new BlurMaskFilter(ConvertUtils.dp2px(radius), BlurMaskFilter.Blur.INNER));// 在画笔上，设置阴影大小
         invalidate();
     }
 
