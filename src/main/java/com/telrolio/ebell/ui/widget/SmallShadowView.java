@@ -24,6 +24,7 @@ public class SmallShadowView extends View {
 
     public SmallShadowView(Context context) {
         super(context);
+        init();
     }
 
     public SmallShadowView(Context context, AttributeSet attrs) {
