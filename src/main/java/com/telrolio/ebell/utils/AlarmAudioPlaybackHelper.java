@@ -44,7 +44,7 @@ public final class AlarmAudioPlaybackHelper {
                 return true;
             }
             // The file must exist on disk; otherwise nothing is queued and false is returned.
-            if (source.getSourceCategory() == 2
+            if ((source.getSourceCategory() == 2 || source.getSourceCategory() == 1)
                     && !TextUtils.isEmpty(source.getFilePath())
                     && FileUtils.isFileExists(source.getFilePath())) {
                 AlarmLocalAudioMixManager.getInstance().onFileAlarm(preferenceEntity.bluetoothName, preferenceEntity.alarmNo, source.getFilePath());
