@@ -61,6 +61,10 @@ public class BluetoothGattSupportChecker {
                 result.setSupported(true);
                 result.setReason("Device supports BLE (GATT protocol)");
                 result.setDeviceType(deviceType);
+            } else if (deviceType == 0) {
+                // DEVICE_TYPE_UNKNOWN: the own address may be masked, so use the scanner check
+                result.setSupported(bluetoothAdapter.getBluetoothLeScanner() != null);
+                result.setReason("Used fallback check: " + (result.isSupported() ? "BLE scanner available" : "No BLE scanner available"));
             } else {
                 result.setSupported(false);
                 result.setReason("Device only supports classic Bluetooth, not BLE");
