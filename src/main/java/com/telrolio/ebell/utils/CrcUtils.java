@@ -55,7 +55,7 @@ public class CrcUtils {
             e.printStackTrace();
         }
         BigInteger bigInteger = new BigInteger(1, digest);
-        // Leading zero nibbles are dropped, so the hex string can be shorter than 32 characters.
-        return bigInteger.toString(16);
+        // Left-padded with zeros so the hex string is always 32 characters.
+        return String.format("%032x", bigInteger);
     }
 }
