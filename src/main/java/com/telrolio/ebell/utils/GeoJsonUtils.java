@@ -24,10 +24,9 @@ public class GeoJsonUtils {
         List<Geometry> chinaGeometries = new ArrayList<>();
         Gson gson = new Gson();
 
-        try {
-            // The whole file is joined without line breaks before parsing, which JSON tolerates.
-            InputStream inputStream = context.getAssets().open("china.json");
-            BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(inputStream));
+        // The whole file is joined without line breaks before parsing, which JSON tolerates.
+        try (InputStream inputStream = context.getAssets().open("china.json");
+             BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(inputStream))) {
             StringBuilder stringBuilder = new StringBuilder();
             String line;
             while ((line = bufferedReader.readLine()) != null) {
