@@ -46,6 +46,10 @@ public class AppConfigViewModel extends ViewModel {
     public MutableLiveData<HashMap<String, HashMap<Integer, AlarmAudioPreferenceEntity>>> mAlarmAudioPreferenceMap = new MutableLiveData<>();
     public MutableLiveData<DeviceEntity> mAddDevice = new MutableLiveData<>();
     public MutableLiveData<HashMap<String, List<RoundAlarm>>> mRoundAlarm = new MutableLiveData<>();
+    // Last map handed to postValue, readable before the main thread applies the post.
+    private HashMap<String, BitekeeperConfig> mLatestBitekeeperConfig = new HashMap<>();
+    private HashMap<String, List<RoundAlarm>> mLatestRoundAlarm = new HashMap<>();
+    private HashMap<String, List<AlarmConfig>> mLatestAlarmConfigs = new HashMap<>();
 
     public MutableLiveData<Boolean> canConnect = new MutableLiveData<>();
     public MutableLiveData<Integer> regionStatus = new MutableLiveData<>();
@@ -87,7 +91,11 @@ public class AppConfigViewModel extends ViewModel {
      * The copy is shallow: the config objects themselves are shared.
      */
     public void setBitekeeperConfig(HashMap<String, BitekeeperConfig> configHashMap) {
-        mBitekeeperConfigHashMap.postValue(copyHashMap(configHashMap));
+        HashMap<String, BitekeeperConfig> copy = copyHashMap(configHashMap);
+        synchronized (this) {
+            mLatestBitekeeperConfig = copy;
+            mBitekeeperConfigHashMap.postValue(copy);
+        }
     }
 
     public void sePendantConfig(HashMap<String, PendantConfig> configHashMap) {
@@ -99,7 +107,11 @@ public class AppConfigViewModel extends ViewModel {
     }
 
     public void setRoundAlarm(HashMap<String, List<RoundAlarm>> entities) {
-        mRoundAlarm.postValue(copyRoundAlarmMap(entities));
+        HashMap<String, List<RoundAlarm>> copy = copyRoundAlarmMap(entities);
+        synchronized (this) {
+            mLatestRoundAlarm = copy;
+            mRoundAlarm.postValue(copy);
+        }
     }
 
     public void setAlarmAudioPreferenceMap(HashMap<String, HashMap<Integer, AlarmAudioPreferenceEntity>> preferenceMap) {
@@ -139,7 +151,11 @@ public class AppConfigViewModel extends ViewModel {
     }
 
     public void setAlarmConfig(HashMap<String, List<AlarmConfig>> alarmConfigs) {
-        mAlarmConfigs.postValue(copyAlarmConfigMap(alarmConfigs));
+        HashMap<String, List<AlarmConfig>> copy = copyAlarmConfigMap(alarmConfigs);
+        synchronized (this) {
+            mLatestAlarmConfigs = copy;
+            mAlarmConfigs.postValue(copy);
+        }
     }
 
     public void setAddDevice(DeviceEntity config) {
@@ -340,9 +356,11 @@ public class AppConfigViewModel extends ViewModel {
         mDbRepository.insertBitekeeperConfig(bitekeeperConfig, new DbRepository.DbDataCallBack<Long>() {
             @Override
             public void onSuccess(Long result) {
-                HashMap<String, BitekeeperConfig> configHashMap = copyHashMap(mBitekeeperConfigHashMap.getValue());
-                configHashMap.put(bluetoothName, bitekeeperConfig);
-                setBitekeeperConfig(configHashMap);
+                synchronized (AppConfigViewModel.this) {
+                    HashMap<String, BitekeeperConfig> configHashMap = copyHashMap(mLatestBitekeeperConfig);
+                    configHashMap.put(bluetoothName, bitekeeperConfig);
+                    setBitekeeperConfig(configHashMap);
+                }
             }
         });
     }
@@ -364,17 +382,21 @@ public class AppConfigViewModel extends ViewModel {
         saveRoundEntity(bluetoothName, roundEntities);
         // The in-memory map is updated at once, without waiting for the insert started above to
         // finish.
-        HashMap<String, List<RoundAlarm>> roundAlarmHashMap = copyRoundAlarmMap(mRoundAlarm.getValue());
-        roundAlarmHashMap.put(bluetoothName, new ArrayList<>(roundEntities));
-        setRoundAlarm(roundAlarmHashMap);
+        synchronized (this) {
+            HashMap<String, List<RoundAlarm>> roundAlarmHashMap = copyRoundAlarmMap(mLatestRoundAlarm);
+            roundAlarmHashMap.put(bluetoothName, new ArrayList<>(roundEntities));
+            setRoundAlarm(roundAlarmHashMap);
+        }
 
     }
 
     public void removeDeviceRoundAlarm(String bluetoothName) {
         // Removed from memory before the database delete completes.
-        HashMap<String, List<RoundAlarm>> roundAlarmHashMap = copyRoundAlarmMap(mRoundAlarm.getValue());
-        roundAlarmHashMap.remove(bluetoothName);
-        setRoundAlarm(roundAlarmHashMap);
+        synchronized (this) {
+            HashMap<String, List<RoundAlarm>> roundAlarmHashMap = copyRoundAlarmMap(mLatestRoundAlarm);
+            roundAlarmHashMap.remove(bluetoothName);
+            setRoundAlarm(roundAlarmHashMap);
+        }
         //删除数据库数据
         mDbRepository.deleteRoundByBleName(bluetoothName,new DbRepository.DbDataCallBack<Boolean>() {
             @Override
@@ -432,9 +454,11 @@ public class AppConfigViewModel extends ViewModel {
                 for (int i = 0; i < result.size(); i++) {
                     alarmConfigList.get(i).id = result.get(i);
                 }
-                HashMap<String, List<AlarmConfig>> alarmConfigHashMap = copyAlarmConfigMap(mAlarmConfigs.getValue());
-                alarmConfigHashMap.put(bluetoothName, alarmConfigList);
-                setAlarmConfig(alarmConfigHashMap);
+                synchronized (AppConfigViewModel.this) {
+                    HashMap<String, List<AlarmConfig>> alarmConfigHashMap = copyAlarmConfigMap(mLatestAlarmConfigs);
+                    alarmConfigHashMap.put(bluetoothName, alarmConfigList);
+                    setAlarmConfig(alarmConfigHashMap);
+                }
             }
         });
     }
