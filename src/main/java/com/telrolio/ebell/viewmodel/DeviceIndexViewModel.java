@@ -203,14 +203,14 @@ public class DeviceIndexViewModel extends AndroidViewModel {
     }
 
     /**
-     * shutdownNow interrupts the running task and discards queued ones, so flushes or steal alarm
-     * updates not yet started are lost when the ViewModel is cleared.
+     * shutdown lets the running task and queued ones finish, so flushes or steal alarm updates
+     * already submitted are still stored after the ViewModel is cleared; new ones are refused.
      */
     @Override
     protected void onCleared() {
         super.onCleared();
-        mAlarmReplayExecutor.shutdownNow();
-        mStealAlarmExecutor.shutdownNow();
+        mAlarmReplayExecutor.shutdown();
+        mStealAlarmExecutor.shutdown();
     }
 
     public void getAppWidgetsById(int widgetId, DbRepository.DbDataCallBack<AppWidgetEntity> callBack) {
