@@ -151,10 +151,10 @@ public class WeatherManager {
             snapshot.setWeatherIcon(old.getWeatherIcon());
             snapshot.setWeatherText(old.getWeatherText());
             snapshot.setTemperature(old.getTemperature());
-//        km/h   m/s
-            snapshot.setWindSpeed(old.getWindSpeed() / 3.6d);
-//       hPa   kPa
-            snapshot.setPressure(old.getPressure() / 10d);
+//        km/h
+            snapshot.setWindSpeed(old.getWindSpeed());
+//       hPa
+            snapshot.setPressure(old.getPressure());
             snapshot.setHumidity(old.getHumidity());
         }
         return snapshot;
