@@ -291,6 +291,13 @@ class CountdownBorderView @JvmOverloads constructor(
             return
         }
 
+        // A full-length segment would reduce to zero length after wrapping, so the whole path is
+        // used instead.
+        if (visibleLength >= totalPathLength) {
+            outPath.addPath(fullPath)
+            return
+        }
+
         val start = totalPathLength * startOffsetPercent
         val end = if (clockwise) {
             start + visibleLength
