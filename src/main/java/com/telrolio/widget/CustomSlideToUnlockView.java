@@ -51,9 +51,9 @@ public class CustomSlideToUnlockView extends RelativeLayout {
      */
     private static int DISTANCE_LIMIT = 600;
     /**
-     * Static as well: the last instance built from XML sets the threshold for all instances.
+     * Per instance: each view keeps the threshold read from its own XML attributes.
      */
-    private static float THRESHOLD = 0.5f;//滑过宽度的一半才解锁
+    private float THRESHOLD = 0.5f;//滑过宽度的一半才解锁
 
     private static final boolean LOG = true;
     private static final String TAG = "CustomSlideToUnlockView";
@@ -67,12 +67,13 @@ public class CustomSlideToUnlockView extends RelativeLayout {
     }
 
     /**
-     * This constructor skips init, so fields keep Java defaults: image size 0, no images or
+     * This constructor has no attributes, so init applies its defaults: no images or
      * background, and a null hint.
      */
     public CustomSlideToUnlockView(Context context) {
         super(context);
         this.mContext = context;
+        init(context.obtainStyledAttributes(null, R.styleable.SlideToUnlockView));
         initView();
     }
 
@@ -133,7 +134,7 @@ public class CustomSlideToUnlockView extends RelativeLayout {
         MarginLayoutParams params = (MarginLayoutParams) tv_hint.getLayoutParams();
         params.setMargins(0, 0, slideImageViewWidth, 0);
         tv_hint.setLayoutParams(params);
-        tv_hint.setTextSize(ConvertUtils.sp2px(textSize));
+        tv_hint.setTextSize(textSize);
         tv_hint.setTextColor(textColorResId);
         tv_hint.setText(textHint);
 
@@ -206,12 +207,15 @@ public class CustomSlideToUnlockView extends RelativeLayout {
 
                         // mSlidedDistance was set by the last MOVE even when that move was dropped
                         // by the range check.
-                        if (Math.abs(mSlidedDistance) > DISTANCE_LIMIT) {
+                        if (mSlidedDistance > DISTANCE_LIMIT) {
                             scrollToRight(v);
                         } else {
                             scrollToLeft(v);
                         }
 
+                        break;
+                    case MotionEvent.ACTION_CANCEL:
+                        scrollToLeft(v);
                         break;
                     default:
                         break;
