@@ -91,6 +91,7 @@ public class DiffuseView extends View {
         levelThreeColor = array.getColor(R.styleable.SpreadView_spread_level_three_color,
                 ContextCompat.getColor(context, R.color._f23530));//级别三颜色
         unit = array.getString(R.styleable.SpreadView_spread_unit);//单位
+        if (unit == null) unit = "";
         haveMax = array.getBoolean(R.styleable.SpreadView_spread_max, true);//是否有最大值
 
         //小圆圈颜色值
@@ -210,8 +211,9 @@ public class DiffuseView extends View {
                 // Rings are drawn a third of their growth beyond the centre radius.
                 canvas.drawCircle(centerX, centerY, radius + (currentRadius / 3), spreadPaint);
 
-                if (alpha > 0 && currentRadius < 255) {
-                    // Alpha floors at 1, so a ring keeps growing until its growth reaches 255.
+                if (alpha > 0 && (currentRadius < 255 || currentRadius <= maxRadius)) {
+                    // Alpha floors at 1, so a ring keeps growing until its growth reaches 255 and
+                    // passes maxRadius.
                     alpha = alpha - distance > 0 ? alpha - distance : 1;
                     alphas.set(i, alpha);
                     spreadRadius.set(i, currentRadius + distance);
