@@ -194,6 +194,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     static {
       sKeys.put(0, "_all");
       sKeys.put(1, "click");
+      sKeys.put(BR.vm, "vm");
     }
   }
 
