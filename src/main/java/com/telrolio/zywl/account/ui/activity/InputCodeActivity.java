@@ -167,6 +167,12 @@ public class InputCodeActivity extends BaseHardwareActivity<ActivityInputCodeBin
         mDisposables.add(disposable);
     }
 
+    @Override
+    protected void onDestroy() {
+        mDisposables.dispose();
+        super.onDestroy();
+    }
+
     public class ClickProxy{
         public void onExit(){
             finish();
