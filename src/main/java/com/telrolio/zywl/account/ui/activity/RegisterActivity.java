@@ -182,6 +182,10 @@ public class RegisterActivity extends BaseHardwareActivity<ActivityRegisterBindi
                 mAccountApiViewModel.changePassword(account, code, password, new ApiRepository.ApiCallback<Boolean>() {
                     @Override
                     public void onSuccess(Boolean data) {
+                        if (!data) {
+                            ToastUtils.showShort(getResources().getString(R.string.user_password_change_failed));
+                            return;
+                        }
                         ToastUtils.showShort(getResources().getString(R.string.user_password_changed));
 
                         Intent intent = new Intent(RegisterActivity.this, AccountManageActivity.class);
