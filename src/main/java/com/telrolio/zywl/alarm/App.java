@@ -62,9 +62,11 @@ public class App extends BaseApplication {
         // install crash recorder
         DevCrashRecorder.install(this, false);
 
+        if (BuildConfig.DEBUG) {
+            ARouter.openLog();     // Print log
+            ARouter.openDebug();   // Turn on debugging mode
+        }
         ARouter.init(this);
-        ARouter.openLog();     // Print log
-        ARouter.openDebug();   // Turn on debugging mode
         mApplicationDelegate.onCreate(this);
 
         initBleOptions();
