@@ -244,11 +244,11 @@ public class CubeControlAdapter extends BaseQuickAdapter<TransmitterStatus, Base
             // one: 3.6 up to but not including 3.7 is level 2, and anything below 3.45 is level 0.
             if (vol >= 4){
                 voltage.setImageResource(R.mipmap.bell_ic_battery_voltage_5);
-            }else if (vol >= 3.8){
+            }else if (vol >= 3.8f){
                 voltage.setImageResource(R.mipmap.bell_ic_battery_voltage_4);
             }else if (vol >= 3.7){
                 voltage.setImageResource(R.mipmap.bell_ic_battery_voltage_3);
-            }else if (vol >= 3.6){
+            }else if (vol >= 3.6f){
                 voltage.setImageResource(R.mipmap.bell_ic_battery_voltage_2);
             }else if (vol >= 3.45){
                 voltage.setImageResource(R.mipmap.bell_ic_battery_voltage_1);
