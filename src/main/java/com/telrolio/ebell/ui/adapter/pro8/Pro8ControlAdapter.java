@@ -279,7 +279,7 @@ public class Pro8ControlAdapter extends BaseQuickAdapter<TransmitterStatus, Base
                 voltageImg.setImageResource(R.mipmap.bell_ic_battery_voltage_5);
             } else if (voltage >= 3.7) {
                 voltageImg.setImageResource(R.mipmap.bell_ic_battery_voltage_4);
-            } else if (voltage >= 3.6) {
+            } else if (voltage >= 3.6f) {
                 voltageImg.setImageResource(R.mipmap.bell_ic_battery_voltage_3);
             } else if (voltage >= 3.4) {
                 voltageImg.setImageResource(R.mipmap.bell_ic_battery_voltage_2);
