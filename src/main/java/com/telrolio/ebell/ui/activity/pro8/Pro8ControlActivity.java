@@ -550,7 +550,7 @@ public class Pro8ControlActivity extends BaseHardwareActivity<ActivityPro8Contro
                 mBinding.voltageImg.setImageResource(R.mipmap.bell_ic_battery_voltage_5);
             } else if (voltage >= 3.7) {
                 mBinding.voltageImg.setImageResource(R.mipmap.bell_ic_battery_voltage_4);
-            } else if (voltage >= 3.6) {
+            } else if (voltage >= 3.6f) {
                 mBinding.voltageImg.setImageResource(R.mipmap.bell_ic_battery_voltage_3);
             } else if (voltage >= 3.4) {
                 mBinding.voltageImg.setImageResource(R.mipmap.bell_ic_battery_voltage_2);
