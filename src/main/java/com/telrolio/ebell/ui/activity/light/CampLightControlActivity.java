@@ -779,9 +779,9 @@ public class CampLightControlActivity extends BaseHardwareActivity<ActivityCampL
             mBinding.voltageImg.setImageResource(R.mipmap.bell_ic_battery_charge_full);
         } else if (voltage >= 4) {
             mBinding.voltageImg.setImageResource(R.mipmap.bell_ic_battery_voltage_5);
-        } else if (voltage >= 3.8) {
+        } else if (voltage >= 3.8f) {
             mBinding.voltageImg.setImageResource(R.mipmap.bell_ic_battery_voltage_4);
-        } else if (voltage >= 3.6) {
+        } else if (voltage >= 3.6f) {
             mBinding.voltageImg.setImageResource(R.mipmap.bell_ic_battery_voltage_3);
         } else if (voltage >= 3.4) {
             mBinding.voltageImg.setImageResource(R.mipmap.bell_ic_battery_voltage_2);
