@@ -293,9 +293,9 @@ public class CampLightProControlActivity extends BaseHardwareActivity<ActivityCa
             mBinding.voltageImg.setImageResource(R.mipmap.bell_ic_battery_charge_full);
         } else if (voltage >= 3.97) {
             mBinding.voltageImg.setImageResource(R.mipmap.light_ic_battery_4);
-        } else if (voltage >= 3.87) {
+        } else if (voltage >= 3.87f) {
             mBinding.voltageImg.setImageResource(R.mipmap.light_ic_battery_3);
-        } else if (voltage >= 3.78) {
+        } else if (voltage >= 3.78f) {
             mBinding.voltageImg.setImageResource(R.mipmap.light_ic_battery_2);
         } else {
             mBinding.voltageImg.setImageResource(R.mipmap.light_ic_battery_1);
