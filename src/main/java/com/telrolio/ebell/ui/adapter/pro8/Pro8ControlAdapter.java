@@ -154,7 +154,9 @@ public class Pro8ControlAdapter extends BaseQuickAdapter<TransmitterStatus, Base
         // The chain below indexes Const.VOLUME and Const.SENSITIVITY directly, so both values must
         // be valid indexes or an ArrayIndexOutOfBoundsException is thrown. Sensitivity 0 displays
         // as level 1.
-        logoLight.setVisibility(View.VISIBLE);
+        if (item.getStatus() != 2 && item.getStatus() != 3 && device.isConnected()) {
+            logoLight.setVisibility(View.VISIBLE);
+        }
         //设置音量大小
         helper.setText(R.id.item_volume, Const.VOLUME[item.getVolume()] +  getContext().getString(R.string.ebell_volume_db))
               //设置灵敏度级别
