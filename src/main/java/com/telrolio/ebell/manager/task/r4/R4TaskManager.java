@@ -568,8 +568,7 @@ public class R4TaskManager implements SendMessage {
             // The handler is registered just above, before this write, so an ack that arrives
             // right after the write finds it. AbstractTaskHandler ignores the sequence argument.
             BluetoothManager.getInstance().writeByDevice(bleName, taskHandler.generateByteArray(0));
-            // Only this branch calls onSend, so only direct Bluetooth sends start the timeout and
-            // retry cycle.
+            // onSend starts the timeout and retry cycle, here and on the repeater routes below.
             taskHandler.onSend();
         } else if (deviceInfo.getConnectType() == 2) {
             // through the bound repeater
@@ -582,6 +581,7 @@ public class R4TaskManager implements SendMessage {
             // travels inside the payload.
             Message message = new Message("repeater/data_command/" + deviceInfo.getBindRepeaterId(), dataString);
             CommandPushManager.getInstance().post(message);
+            taskHandler.onSend();
         } else if (deviceInfo.getConnectType() == 3) {
             // through the user's command topic
             mAckHandler.add(taskHandler);
@@ -591,6 +591,7 @@ public class R4TaskManager implements SendMessage {
             String data = new Gson().toJson(commandBean);
             Message message = new Message("app_repeater/command/" + PrefManager.getInstance().getUserId(), data);
             CommandPushManager.getInstance().post(message);
+            taskHandler.onSend();
         }
         return true;
     }
