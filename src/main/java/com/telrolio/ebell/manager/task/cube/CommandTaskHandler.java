@@ -17,11 +17,10 @@ public class CommandTaskHandler<T extends MAVLinkMessage> extends AbstractTaskHa
     public boolean handle(Object message) {
         if (message instanceof msg_command_ack) {
             msg_command_ack ack = (msg_command_ack) message;
-            // Only a matching command id with ack code 0 completes the request. Any other ack
-            // returns false, which leaves the handler listed and its timer running toward a retry
-            // or failure.
-            if (msgCommandInt.commandId == ack.command && ack.ack == 0x00) {
-                response(new Response<msg_command_ack>().setData(ack).setSuccess(true));
+            // Any ack for this command completes the request; a nonzero ack code is reported as
+            // a failure along with the reply.
+            if (msgCommandInt.commandId == ack.command) {
+                response(new Response<msg_command_ack>().setData(ack).setSuccess(ack.ack == 0x00));
                 return true;
             }
         }
