@@ -27,10 +27,10 @@ public class CommandTaskHandler<T extends MAVLinkMessage> extends AbstractTaskHa
     public boolean handle(Object object) {
         if(object instanceof msg_command_ack){
             msg_command_ack ack = (msg_command_ack) object;
-            // Only an ack for the same command id with result 0 is consumed. Any other ack leaves
-            // this handler pending until it times out.
-            if(msgCommandInt.commandId == ack.command && ack.ack==0){
-                response(new Response<msg_command_ack>().setData(ack).setSuccess(true));
+            // Any ack for the same command id is consumed; a nonzero result is reported as a
+            // failure along with the reply.
+            if(msgCommandInt.commandId == ack.command){
+                response(new Response<msg_command_ack>().setData(ack).setSuccess(ack.ack==0));
                 return true;
             }
         }
