@@ -477,6 +477,8 @@ public class CubeTaskManager implements SendMessage {
             handler.onDisconnect();
             return false;
         }
+        // A resend comes through here again; the handler is listed once.
+        mAckHandler.remove(handler);
 
         if (deviceInfo.getConnectType() == 1){
             // The handler is added before writing so that an ack coming back right away still
