@@ -561,6 +561,8 @@ public class R4TaskManager implements SendMessage {
             taskHandler.onDisconnect();
             return false;
         }
+        // A resend comes through here again; the handler is listed once.
+        mAckHandler.remove(taskHandler);
 
         if (deviceInfo.getConnectType() == 1) {
             // direct Bluetooth write
