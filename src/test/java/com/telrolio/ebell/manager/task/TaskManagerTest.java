@@ -90,4 +90,16 @@ public class TaskManagerTest {
         assertEquals(2, commandsReceived());
         assertEquals(1, responses.size());
     }
+
+    @Test
+    public void anAckAfterAResendCompletesTheCommandOnce() {
+        advance(3000);
+        DeviceRuntime.waitFor(() -> commandsReceived() == 2);
+        DeviceRuntime.waitFor(() -> runtime.message(msg_command_ack.class) != null);
+        taskManager.handlerMsg(runtime.message(msg_command_ack.class));
+
+        assertEquals(1, responses.size());
+        assertTrue(responses.get(0).isSuccess());
+        assertTrue(taskManager.mAckHandler.isEmpty());
+    }
 }

@@ -2,6 +2,10 @@ package com.telrolio.ebell.manager.task.cube;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
@@ -16,6 +20,7 @@ import com.telrolio.ebell.utils.RxBus;
 
 import io.reactivex.disposables.Disposable;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -65,5 +70,24 @@ public class CubeTaskManagerTest {
 
         assertEquals(1, responses.size());
         assertFalse(responses.get(0).isSuccess());
+    }
+
+    @Test
+    public void aCommandThroughTheRepeaterThatIsNeverAckedFails() {
+        List<Response<msg_command_ack>> responses = new ArrayList<>();
+        DeviceInfo info = new DeviceInfo();
+        info.setDeviceName(CUBE);
+        info.setBindRepeaterId("R9");
+        info.setConnectType(DeviceInfo.CONNECT_WIFI);
+        info.setRepeaterConnected(true);
+        DeviceStatusManager.getInstance().updateDeviceInfo(CUBE, info);
+        CubeTaskManager cube = new CubeTaskManager(CUBE, "11:22:33:44:55:66");
+
+        cube.setCubeMute(true, responses::add);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+
+        assertEquals(1, responses.size());
+        assertFalse(responses.get(0).isSuccess());
+        assertTrue(cube.mAckHandler.isEmpty());
     }
 }
