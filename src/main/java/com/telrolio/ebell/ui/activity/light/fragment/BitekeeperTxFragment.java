@@ -192,7 +192,7 @@ public class BitekeeperTxFragment extends BaseHardwareFragment<FragmentBitekeepe
                 // "Dev" + 3 gives "Dev3". It is built on the first alarm and reused afterwards.
                 ObjectAnimator objectAnimator = mBgAnimationHashMap.get(bleName + txStatus.getSerial());
                 SmallShadowView view = (SmallShadowView) mSmallControlAdapter.getViewByPosition(txStatus.getCustomOrder(), R.id.emit_alarm);
-                if (objectAnimator == null && view == null) {
+                if (view == null) {
                     return;
                 }
                 if (objectAnimator == null) {
@@ -213,8 +213,9 @@ public class BitekeeperTxFragment extends BaseHardwareFragment<FragmentBitekeepe
                     mBgAnimationHashMap.put(txStatus.getBleName() + txStatus.getSerial(), objectAnimator);
                 }
                 // A running blink is not restarted, so alarms that arrive in a burst do not cut
-                // the animation short.
+                // the animation short. A reused animator is pointed at the tile found now.
                 if (!objectAnimator.isRunning()) {
+                    objectAnimator.setTarget(view);
                     objectAnimator.start();
                 }
             } else {
@@ -562,10 +563,15 @@ public class BitekeeperTxFragment extends BaseHardwareFragment<FragmentBitekeepe
 
     @Override
     public void onAlarmStatusChange(String bleName, int position) {
-        // Listener events for other devices are ignored.
+        // Listener events for other devices are ignored. position is the transmitter's serial.
         if (!this.bleName.equals(bleName)) {
             return;
         }
-        mSmallControlAdapter.notifyItemChanged(position);
+        for (TransmitterStatus status : mSmallControlAdapter.getData()) {
+            if (status.getSerial() == position) {
+                mSmallControlAdapter.notifyItemChanged(status.getCustomOrder());
+                break;
+            }
+        }
     }
 }
