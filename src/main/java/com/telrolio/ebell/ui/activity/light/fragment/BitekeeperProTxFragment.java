@@ -254,6 +254,9 @@ public class BitekeeperProTxFragment extends BaseHardwareFragment<FragmentBiteke
                 // The small grid is addressed by custom order, not by serial, so the view found is
                 // the tile the user sees for this transmitter.
                 SmallShadowView smallShadowView = (SmallShadowView)mSmallControlAdapter.getViewByPosition(transmitterStatus.getCustomOrder(), R.id.emit_alarm);
+                if (smallShadowView == null) {
+                    return;
+                }
                 if (objectAnimator == null) {
                     smallShadowView.setSmallRadius();
                     smallShadowView.setColor(Color.parseColor(colorStr));
@@ -275,8 +278,9 @@ public class BitekeeperProTxFragment extends BaseHardwareFragment<FragmentBiteke
                     mBgAnimationHashMap.put(transmitterStatus.getBleName() + transmitterStatus.getSerial(), objectAnimator);
                 }
                 // A running flash is not restarted, so alarms arriving within the 320 ms window do
-                // not stack.
+                // not stack. A reused animator is pointed at the tile found now.
                 if (!objectAnimator.isRunning()) {
+                    objectAnimator.setTarget(smallShadowView);
                     objectAnimator.start();
                 }
             }
@@ -580,10 +584,15 @@ public class BitekeeperProTxFragment extends BaseHardwareFragment<FragmentBiteke
 
     @Override
     public void onAlarmStatusChange(String bleName, int position) {
-        // Changes for other devices are ignored. position is a small-grid position.
+        // Changes for other devices are ignored. position is the transmitter's serial.
         if (!this.bleName.equals(bleName)) {
             return;
         }
-        mSmallControlAdapter.notifyItemChanged(position);
+        for (TransmitterStatus status : mSmallControlAdapter.getData()) {
+            if (status.getSerial() == position) {
+                mSmallControlAdapter.notifyItemChanged(status.getCustomOrder());
+                break;
+            }
+        }
     }
 }
