@@ -448,11 +448,14 @@ public class CubeTxFragment extends BaseHardwareFragment<FragmentCubeTxBinding> 
             SmallShadowView alarmView =
                     (SmallShadowView) mSmallControlAdapter.getViewByPosition(
                             transmitterStatus.getCustomOrder(), R.id.emit_alarm);
+            if (alarmView == null) {
+                return;
+            }
             ObjectAnimator bgAnimator = mBgAnimationHashMap.get(
                     transmitterStatus.getBleName() + transmitterStatus.getSerial());
 
             // The animator is created and started on first use only. Later alarms restart it on
-            // the view it was first bound to.
+            // the view found for this alarm.
             if (bgAnimator == null) {
                 alarmView.setSmallRadius();
                 alarmView.setColor(Color.parseColor(currentRgbString));
@@ -473,6 +476,7 @@ public class CubeTxFragment extends BaseHardwareFragment<FragmentCubeTxBinding> 
             }
             // The first run was already started above, so this check skips a second start.
             if (!bgAnimator.isRunning()) {
+                bgAnimator.setTarget(alarmView);
                 bgAnimator.start();
             }
         }
@@ -662,7 +666,12 @@ public class CubeTxFragment extends BaseHardwareFragment<FragmentCubeTxBinding> 
         if (!bleName.equals(bLeName)) {
             return;
         }
-        // alarmNo is used directly as the console position.
-        mSmallControlAdapter.notifyItemChanged(alarmNo);
+        // alarmNo is the transmitter's serial; its tile sits at its custom order.
+        for (TransmitterStatus status : mSmallControlAdapter.getData()) {
+            if (status.getSerial() == alarmNo) {
+                mSmallControlAdapter.notifyItemChanged(status.getCustomOrder());
+                break;
+            }
+        }
     }
 }
