@@ -303,11 +303,16 @@ public class ProControlActivity extends BaseHardwareActivity<ActivityProControlB
 
     @Override
     public void onAlarmStatusChange(String bleName, int position) {
-        // Events for other devices are ignored; the position refers to the small list.
+        // Events for other devices are ignored; the position is the transmitter's serial.
         if (!this.bleName.equals(bleName)) {
             return;
         }
-        mSmallControlAdapter.notifyItemChanged(position);
+        for (TransmitterStatus status : mSmallControlAdapter.getData()) {
+            if (status.getSerial() == position) {
+                mSmallControlAdapter.notifyItemChanged(status.getCustomOrder());
+                break;
+            }
+        }
     }
 
 
@@ -575,7 +580,7 @@ public class ProControlActivity extends BaseHardwareActivity<ActivityProControlB
         if (transmitterStatus.getStatus() != 0 && transmitterStatus.getColor() != 0xFF && transmitterStatus.getStatus() != 2 && transmitterStatus.getStatus() != 3) {
             return;
         }
-        // dialogPosition is the list position that showResetDialog stored.
+        // dialogPosition is the transmitter serial that showResetDialog stored.
         if (mResetDialog != null && mResetDialog.isShowing() && transmitterStatus.getSerial() == dialogPosition) {
             mResetDialog.dismiss();
         }
@@ -1010,7 +1015,7 @@ public class ProControlActivity extends BaseHardwareActivity<ActivityProControlB
     private void showResetDialog(TransmitterStatus transmitterStatus, int position) {
         // Stored so that formatDeviceStatus can close this dialog when its transmitter changes
         // state.
-        dialogPosition = position;
+        dialogPosition = transmitterStatus.getSerial();
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setTitle(getResources().getString(R.string.ebell_start_new_round));
         builder.setMessage(getResources().getString(R.string.ebell_will_be_reset));
