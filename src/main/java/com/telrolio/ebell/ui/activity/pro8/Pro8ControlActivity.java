@@ -291,8 +291,13 @@ public class Pro8ControlActivity extends BaseHardwareActivity<ActivityPro8Contro
         if (!this.bleName.equals(bleName)) {
             return;
         }
-        // The status value is used directly as the adapter position.
-        mSmallControlAdapter.notifyItemChanged(status);
+        // The status value is the transmitter's serial; its tile sits at its custom order.
+        for (TransmitterStatus transmitterStatus : mSmallControlAdapter.getData()) {
+            if (transmitterStatus.getSerial() == status) {
+                mSmallControlAdapter.notifyItemChanged(transmitterStatus.getCustomOrder());
+                break;
+            }
+        }
     }
 
     private void initCommand() {
@@ -855,7 +860,7 @@ public class Pro8ControlActivity extends BaseHardwareActivity<ActivityPro8Contro
 
     private void showResetDialog(TransmitterStatus transmitterStatus, int position) {
         // Kept so that formatDeviceStatus can close this dialog when its transmitter drops out.
-        dialogPosition = position;
+        dialogPosition = transmitterStatus.getSerial();
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setTitle(getResources().getString(R.string.ebell_start_new_round));
         builder.setMessage(getResources().getString(R.string.ebell_will_be_reset));
@@ -886,7 +891,7 @@ public class Pro8ControlActivity extends BaseHardwareActivity<ActivityPro8Contro
         if (transmitterStatus.getStatus() == 0 || transmitterStatus.getColor() == 255
                 || transmitterStatus.getStatus() == 2 || transmitterStatus.getStatus() == 3) {
             if (mResetDialog != null && mResetDialog.isShowing()) {
-                // The serial is compared with the position stored when the dialog was opened. The
+                // The serial is compared with the serial stored when the dialog was opened. The
                 // dialog closes when that transmitter goes to status 0, 2 or 3, or to colour 255.
                 if (transmitterStatus.getSerial() == dialogPosition) {
                     mResetDialog.dismiss();
