@@ -841,11 +841,11 @@ public class R4ControlActivity extends BaseHardwareActivity<ActivityR4ControlBin
         } else {
             if (voltage >= 3.90) {
                 mBinding.voltageImg.setImageResource(R.mipmap.bell_ic_battery_voltage_5);
-            } else if (voltage >= 3.80) {
+            } else if (voltage >= 3.80f) {
                 mBinding.voltageImg.setImageResource(R.mipmap.bell_ic_battery_voltage_4);
             } else if (voltage >= 3.70) {
                 mBinding.voltageImg.setImageResource(R.mipmap.bell_ic_battery_voltage_3);
-            } else if (voltage >= 3.55) {
+            } else if (voltage >= 3.55f) {
                 mBinding.voltageImg.setImageResource(R.mipmap.bell_ic_battery_voltage_2);
             } else if (voltage >= 3.40) {
                 mBinding.voltageImg.setImageResource(R.mipmap.bell_ic_battery_voltage_1);
