@@ -231,6 +231,7 @@ public class R4OtaActivity extends BaseHardwareActivity<ActivityR4OtaBinding> im
                                             mScanDisposable.dispose();
                                             BluetoothManager.getInstance().connectDevice(tx.getBleAddress());
                                             mHandler.sendEmptyMessage(MSG_STEP_CONNECTING);
+                                            return;
                                         }
                                         if (aLong > 20) {
                                             mScanDisposable.dispose();
@@ -1030,10 +1031,7 @@ public class R4OtaActivity extends BaseHardwareActivity<ActivityR4OtaBinding> im
                     @Override
                     public void onFinish() {
                         checkAllUpdate();
-                        // Sends a fixed byte payload to the device after the last block, then arms
-                        // the 6-second completion watchdog.
-                        BluetoothManager.getInstance().writeByDevice(mCubeOtaTask.getBleName(),
-                                "这是测试这是测试这是测试这是测试这是测试这是测试这是测试这是测试".getBytes());
+                        // After the last block, arms the 6-second completion watchdog.
                         mHandler.sendEmptyMessage(CHECK_COMPLETE);
                         assert mYModem != null;
                     }
@@ -1245,6 +1243,9 @@ public class R4OtaActivity extends BaseHardwareActivity<ActivityR4OtaBinding> im
         }
         if (mConnectDisposable != null) {
             mConnectDisposable.dispose();
+        }
+        if (mTimeOutHelper != null) {
+            mTimeOutHelper.stopTimer();
         }
         if (mHandler != null) {
             // Drops pending step messages so no OTA step runs after the activity is gone.
