@@ -669,6 +669,7 @@ public class CubeNormalOtaFragment extends BaseHardwareDialogFragment<FragmentCu
         if (mConnectDisposable != null) {
             mConnectDisposable.dispose();
         }
+        FileDownloader.getImpl().pause(queueTarget);
         if (mHandler != null) {
             // Pending step messages are dropped so that no queue step runs after the fragment is
             // gone.
