@@ -657,6 +657,7 @@ public class R4NormalOtaFragment extends BaseHardwareDialogFragment<FragmentR4No
         if (mTimeOutHelper != null) {
             mTimeOutHelper.stopTimer();
         }
+        FileDownloader.getImpl().pause(queueTarget);
         if (mHandler != null) {
             // Clears pending steps, including delayed MSG_STEP_TRAN, so no step runs after the
             // fragment is destroyed.
