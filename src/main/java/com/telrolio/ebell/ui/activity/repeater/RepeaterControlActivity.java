@@ -159,14 +159,14 @@ public class RepeaterControlActivity extends BaseHardwareActivity<ActivityRepeat
                 mRepeaterApiViewModel.antiTheft(false, mRepeaterDetail.getRepeaterId(), gps, new ApiRepository.ApiCallback<Boolean>() {
                     @Override
                     public void onSuccess(Boolean aBoolean) {
-                        // Reloads only on success; a failure leaves the switch where the user put
-                        // it.
+                        // Reloads on success; a failure puts the switch back on.
                         initData();
                     }
 
                     @Override
                     public void onError(int code, String msg) {
                         ToastUtils.showShort(msg);
+                        view.setOpened(true);
                     }
                 });
             }
