@@ -89,6 +89,13 @@ public class CubeDetail implements Parcelable {
                 mTransmitterStatus.get(i).setCustomOrder(alarmConfigs.get(i).customOrder);
                 mTransmitterStatus.get(i).setCustomName(alarmConfigs.get(i).customName);
             }
+            // Serials change above; the map is rebuilt so its keys follow the new serials.
+            if (mTransmitterStatusMap != null) {
+                mTransmitterStatusMap.clear();
+                for (TransmitterStatus transmitterStatus : mTransmitterStatus) {
+                    mTransmitterStatusMap.put(transmitterStatus.getSerial(), transmitterStatus);
+                }
+            }
         }
         // Ascending customOrder; the sort is stable, so equal orders keep their current relative
         // order.
