@@ -108,7 +108,7 @@ public class StatusCommand implements Parcelable {
     private List<TransmitterStatus> mTransmitterStatus;
 
     /**
-     * Holds the same objects as mTransmitterStatus, keyed by their starting serial, so updates
+     * Holds the same objects as mTransmitterStatus, keyed by their serial, so updates
      * made through the map show in the list.
      */
     private HashMap<Integer, TransmitterStatus> mTransmitterStatusMap;
@@ -121,7 +121,7 @@ public class StatusCommand implements Parcelable {
 
 
     /**
-     * Creates eight entries, 0 to 7; the map keys each one by its starting serial.
+     * Creates eight entries, 0 to 7; the map keys each one by its serial.
      */
     public StatusCommand() {
         mTransmitterStatus = new LinkedList<>();
@@ -142,8 +142,8 @@ public class StatusCommand implements Parcelable {
 
     /**
      * Copies serial, order and name from configs by position, then sorts the list by ascending
-     * custom order. More than eight configs throws IndexOutOfBoundsException; map keys are not
-     * changed.
+     * custom order. More than eight configs throws IndexOutOfBoundsException; the map is re-keyed
+     * by the new serials.
      */
     public void sortTransmitterStatus(List<AlarmConfig> configs) {
         if (configs != null) {
@@ -151,6 +151,13 @@ public class StatusCommand implements Parcelable {
                 mTransmitterStatus.get(i).setSerial(configs.get(i).alarmNo);
                 mTransmitterStatus.get(i).setCustomOrder(configs.get(i).customOrder);
                 mTransmitterStatus.get(i).setCustomName(configs.get(i).customName);
+            }
+            // Serials change above; the map is rebuilt so its keys follow the new serials.
+            if (mTransmitterStatusMap != null) {
+                mTransmitterStatusMap.clear();
+                for (TransmitterStatus transmitterStatus : mTransmitterStatus) {
+                    mTransmitterStatusMap.put(transmitterStatus.getSerial(), transmitterStatus);
+                }
             }
         }
         mTransmitterStatus.sort((o1, o2) -> o1.getCustomOrder() - o2.getCustomOrder());
