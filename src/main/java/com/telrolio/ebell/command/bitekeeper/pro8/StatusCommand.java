@@ -53,7 +53,7 @@ public class StatusCommand implements Parcelable {
 
     /**
      * Configs are copied onto list positions in order, so more than eight configs throws. Changing
-     * a serial here does not re-key the map. A null list skips the copy but still sorts.
+     * a serial here re-keys the map. A null list skips the copy but still sorts.
      */
     public void sortTransmitterStatus(List<AlarmConfig> alarmConfigs) {
         if (alarmConfigs != null) {
@@ -61,6 +61,13 @@ public class StatusCommand implements Parcelable {
                 mTransmitterStatus.get(i).setSerial(alarmConfigs.get(i).alarmNo);
                 mTransmitterStatus.get(i).setCustomOrder(alarmConfigs.get(i).customOrder);
                 mTransmitterStatus.get(i).setCustomName(alarmConfigs.get(i).customName);
+            }
+            // Serials change above; the map is rebuilt so its keys follow the new serials.
+            if (mTransmitterStatusMap != null) {
+                mTransmitterStatusMap.clear();
+                for (TransmitterStatus transmitterStatus : mTransmitterStatus) {
+                    mTransmitterStatusMap.put(transmitterStatus.getSerial(), transmitterStatus);
+                }
             }
         }
         // Sorts ascending by customOrder. List.sort is stable, so equal orders keep their current
