@@ -41,6 +41,9 @@ public class AlarmSoundManager {
         //6.1 create soundPool
         AudioAttributes.Builder audioAttributesBuilder = new AudioAttributes.Builder();
         audioAttributesBuilder.setContentType(AudioAttributes.CONTENT_TYPE_MUSIC);//Music content type.
+        if (mSoundPool != null) {
+            mSoundPool.release();
+        }
         mSoundPool = new SoundPool.Builder().setMaxStreams(4).setAudioAttributes(audioAttributesBuilder.build()).build();
 
         //6.2 load resource source
