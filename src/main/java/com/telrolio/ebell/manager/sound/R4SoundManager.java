@@ -47,6 +47,9 @@ public class R4SoundManager {
         AudioAttributes.Builder builder = new AudioAttributes.Builder();
         builder.setLegacyStreamType(AudioManager.STREAM_MUSIC);
         builder.setContentType(AudioAttributes.CONTENT_TYPE_MUSIC);
+        if (mSoundPool != null) {
+            mSoundPool.release();
+        }
         // At most four sounds play at the same time in this pool.
         mSoundPool = new SoundPool.Builder().setMaxStreams(4).setAudioAttributes(builder.build()).build();
         loadSource();
