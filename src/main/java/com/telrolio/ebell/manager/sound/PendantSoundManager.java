@@ -52,6 +52,10 @@ public class PendantSoundManager {
         AudioAttributes.Builder audioAttributesBuilder = new AudioAttributes.Builder();
         audioAttributesBuilder.setLegacyStreamType(AudioManager.STREAM_MUSIC);
         audioAttributesBuilder.setContentType(AudioAttributes.CONTENT_TYPE_MUSIC);//Music content type.
+        if (mSoundPool != null) {
+            mSoundPool.release();
+            mSingleSoundPool.release();
+        }
         mSoundPool = new SoundPool.Builder().setMaxStreams(4).setAudioAttributes(audioAttributesBuilder.build()).build();
         mSingleSoundPool = new SoundPool.Builder().setMaxStreams(1).setAudioAttributes(audioAttributesBuilder.build()).build();
 
