@@ -93,14 +93,20 @@ public class R4Detail implements Parcelable {
 
 
     /**
-     * Read order must match writeToParcel. mTransmitterStatusMap is not parcelled and stays null
-     * on a rebuilt instance. The list comes back as a new ArrayList rather than a LinkedList.
+     * Read order must match writeToParcel. mTransmitterStatusMap is not parcelled; it is rebuilt
+     * from the list. The list comes back as a new ArrayList rather than a LinkedList.
      */
     protected R4Detail(Parcel in) {
         isBleConnect = in.readByte() != 0;
         bleName = in.readString();
         position = in.readInt();
         mTransmitterStatus = in.createTypedArrayList(TransmitterStatus.CREATOR);
+        mTransmitterStatusMap = new HashMap<>();
+        if (mTransmitterStatus != null) {
+            for (int i = 0; i < mTransmitterStatus.size(); i++) {
+                mTransmitterStatusMap.put(mTransmitterStatus.get(i).getSerial(), mTransmitterStatus.get(i));
+            }
+        }
         // R4Bean's class loader is passed so the nested Parcelable can be resolved. A null written
         // by writeParcelable reads back as null.
         mR4Bean = in.readParcelable(R4Bean.class.getClassLoader());
