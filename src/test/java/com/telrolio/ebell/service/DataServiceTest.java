@@ -10,6 +10,7 @@ import cn.com.heaton.blelibrary.ble.model.BleDevice;
 import com.soldevex.protocol.common.light.msg_bitekeeper_alarm_data;
 import com.soldevex.protocol.common.light.msg_command_ack;
 import com.soldevex.protocol.common.light.msg_light_data;
+import com.telrolio.database.entity.AlarmConfig;
 import com.telrolio.ebell.bluetooth.BluetoothManager;
 import com.telrolio.ebell.bluetooth.standin.DeviceStandIn;
 import com.telrolio.ebell.command.bitekeeper.StatusCommand;
@@ -84,6 +85,30 @@ public class DataServiceTest {
         com.telrolio.ebell.command.bitekeeper.pro8.StatusCommand max = new com.telrolio.ebell.command.bitekeeper.pro8.StatusCommand();
         assertTrue(max.decode(runtime.content("Bite Max 0008")));
         assertEquals(0xAF, max.getHead());
+        assertEquals(1, max.getTransmitterStatusMap().get(7).getStatus());
+    }
+
+    @Test
+    public void aStatusLandsOnTheTransmitterOfItsSerialWhenTheConfigsComeInCustomOrder() throws Exception {
+        DeviceRuntime runtime = new DeviceRuntime();
+        runtime.standIn.advertise("Bite Max 0009", "11:22:33:44:55:09").set(s -> s.transmitters[7].online = true);
+        runtime.connect("Bite Max 0009");
+        write(runtime, "Bite Max 0009", new AlarmStatusCommand().encoder());
+        DeviceRuntime.waitFor(() -> runtime.content("Bite Max 0009") != null);
+
+        // the record screens sort the stored configs by custom order; here alarm 7 comes first
+        List<AlarmConfig> configs = new ArrayList<>();
+        for (int alarmNo = 7; alarmNo >= 0; alarmNo--) {
+            AlarmConfig config = new AlarmConfig();
+            config.alarmNo = alarmNo;
+            config.customOrder = 7 - alarmNo;
+            config.customName = "T" + alarmNo;
+            configs.add(config);
+        }
+        com.telrolio.ebell.command.bitekeeper.pro8.StatusCommand max = new com.telrolio.ebell.command.bitekeeper.pro8.StatusCommand();
+        max.sortTransmitterStatus(configs);
+        assertTrue(max.decode(runtime.content("Bite Max 0009")));
+        assertEquals("T7", max.getTransmitterStatusMap().get(7).getCustomName());
         assertEquals(1, max.getTransmitterStatusMap().get(7).getStatus());
     }
 
