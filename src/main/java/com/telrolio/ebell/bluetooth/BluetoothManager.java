@@ -896,23 +896,23 @@ public class BluetoothManager {
         return value == null || value.length() == 0;
     }
 
-    private static void addCubeLikeInitialQueryCommands(List<BluetoothInitialQueryCommand> commands, int cmdId) {
-        // cmdId becomes the component id of both requests. The system message (id 1) is added
+    private static void addCubeLikeInitialQueryCommands(List<BluetoothInitialQueryCommand> commands, int componentId) {
+        // componentId becomes the component id of both requests. The system message (id 1) is added
         // before the alarm message (id 0), so it is written 250 ms earlier in each round.
         msg_data_req sysRequest = new msg_data_req(1);
-        sysRequest.componentId = cmdId;
+        sysRequest.componentId = componentId;
         sysRequest.messageId = 1;
         commands.add(new BluetoothInitialQueryCommand(
                 "RECEIVE_SYS_MSG",
-                cmdId,
+                componentId,
                 sysRequest.pack().encodePacket()));
 
         msg_data_req alarmRequest = new msg_data_req(0);
-        alarmRequest.componentId = cmdId;
+        alarmRequest.componentId = componentId;
         alarmRequest.messageId = 0;
         commands.add(new BluetoothInitialQueryCommand(
                 "ALARM_SYS_MSG",
-                cmdId,
+                componentId,
                 alarmRequest.pack().encodePacket()));
     }
 

@@ -19,7 +19,7 @@ public class YModemUtil {
     private static final String HELLO = "HELLO BOOTLOADER";
 
     // Hello payload for the bootloader
-    public static byte[] getYModelHello() {
+    public static byte[] getYModemHello() {
         return HELLO.getBytes();
     }
 

@@ -4943,13 +4943,13 @@ public class DeviceIndexFragment extends BaseHardwareFragment<FragmentDeviceInde
             return;
         }
 
-        HashMap<String, List<SourceSync>> medelang = mDeviceDataViewModel.mSourceSync.getValue();
+        HashMap<String, List<SourceSync>> sourceSyncMap = mDeviceDataViewModel.mSourceSync.getValue();
 
         Map<Integer, CutAudioEntity> sourceMap = mAppConfigViewModel.mCutAudioEntityHashMap.getValue();
         // Either LiveData may have no value yet. Empty maps stand in so the lookups below see a
         // missing entry instead of null.
-        if (medelang == null) {
-            medelang = new HashMap<>();
+        if (sourceSyncMap == null) {
+            sourceSyncMap = new HashMap<>();
         }
 
         if (sourceMap == null) {
@@ -4957,7 +4957,7 @@ public class DeviceIndexFragment extends BaseHardwareFragment<FragmentDeviceInde
         }
 
         //根据bleId获取list
-        List<SourceSync> list = medelang.get(cubeDetail.getBleName());
+        List<SourceSync> list = sourceSyncMap.get(cubeDetail.getBleName());
         // The first sync for this device builds one entry per slot 0 to 7, so list.get can index
         // by serial.
         if (list == null) {
@@ -4970,7 +4970,7 @@ public class DeviceIndexFragment extends BaseHardwareFragment<FragmentDeviceInde
             list.add(new SourceSync(5));
             list.add(new SourceSync(6));
             list.add(new SourceSync(7));
-            medelang.put(cubeDetail.getBleName(), list);
+            sourceSyncMap.put(cubeDetail.getBleName(), list);
         }
 
         // The serial indexes the eight-entry list directly, so it must be 0 to 7. list.get throws
@@ -5018,9 +5018,9 @@ public class DeviceIndexFragment extends BaseHardwareFragment<FragmentDeviceInde
 
         // The list may be the one held in the current LiveData value and is changed in place.
         // Publishing the map again through setSourceSync lets observers see the update.
-        medelang.put(cubeDetail.getBleName(), list);
+        sourceSyncMap.put(cubeDetail.getBleName(), list);
 
-        mDeviceDataViewModel.setSourceSync(medelang);
+        mDeviceDataViewModel.setSourceSync(sourceSyncMap);
 
     }
 
@@ -5033,11 +5033,11 @@ public class DeviceIndexFragment extends BaseHardwareFragment<FragmentDeviceInde
             return;
         }
 
-        HashMap<String, List<SourceSync>> medelang = mDeviceDataViewModel.mSourceSync.getValue();
+        HashMap<String, List<SourceSync>> sourceSyncMap = mDeviceDataViewModel.mSourceSync.getValue();
 
         Map<Integer, CutAudioEntity> sourceMap = mAppConfigViewModel.mCutAudioEntityHashMap.getValue();
-        if (medelang == null) {
-            medelang = new HashMap<>();
+        if (sourceSyncMap == null) {
+            sourceSyncMap = new HashMap<>();
         }
 
         if (sourceMap == null) {
@@ -5045,7 +5045,7 @@ public class DeviceIndexFragment extends BaseHardwareFragment<FragmentDeviceInde
         }
 
         //根据bleId获取list
-        List<SourceSync> list = medelang.get(r4Detail.getBleName());
+        List<SourceSync> list = sourceSyncMap.get(r4Detail.getBleName());
         if (list == null) {
             list = new ArrayList<>();
             list.add(new SourceSync(0));
@@ -5056,7 +5056,7 @@ public class DeviceIndexFragment extends BaseHardwareFragment<FragmentDeviceInde
             list.add(new SourceSync(5));
             list.add(new SourceSync(6));
             list.add(new SourceSync(7));
-            medelang.put(r4Detail.getBleName(), list);
+            sourceSyncMap.put(r4Detail.getBleName(), list);
         }
 
         SourceSync sourceSync = list.get(transmitterStatus.getSerial());
@@ -5099,9 +5099,9 @@ public class DeviceIndexFragment extends BaseHardwareFragment<FragmentDeviceInde
                 break;
         }
 
-        medelang.put(r4Detail.getBleName(), list);
+        sourceSyncMap.put(r4Detail.getBleName(), list);
 
-        mDeviceDataViewModel.setSourceSync(medelang);
+        mDeviceDataViewModel.setSourceSync(sourceSyncMap);
 
     }
 

@@ -703,13 +703,13 @@ public class LightProOtaActivity extends BaseHardwareActivity<ActivityLightProOt
                 case MESSAGE_SERVICE_MAX_JSON_BEAN_RECEIVE:
                     BleDevice bleDevice = (BleDevice) msg.obj;
                     if(!mCampLightDetail.getBleName().equals(bleDevice.getBleName()))return;
-                    MAVLinkMessage maVLinkMessage = (MAVLinkMessage) data.getSerializable("msg");
+                    MAVLinkMessage mavLinkMessage = (MAVLinkMessage) data.getSerializable("msg");
                     // Only messages from component 1 of the device that owns this page reach the
                     // transfer. Frames from other devices or components are dropped.
-                    if (maVLinkMessage.componentId != 1) return;
-                    switch (maVLinkMessage.messageId) {
+                    if (mavLinkMessage.componentId != 1) return;
+                    switch (mavLinkMessage.messageId) {
                         case 6:
-                            msg_message_ack msgMessageAck = (msg_message_ack) maVLinkMessage;
+                            msg_message_ack msgMessageAck = (msg_message_ack) mavLinkMessage;
                             // Only acks for message ids 7 or 8 are passed to the transfer. Other
                             // acks, or acks that arrive before a transfer exists, are ignored.
                             if (null != mYModem && (msgMessageAck.ackMessageId == 7 || msgMessageAck.ackMessageId == 8)) {

@@ -118,9 +118,9 @@ public class CustomAudioChooseFragment extends BaseHardwareDialogFragment<Fragme
                 } else {
                     //找到已保存的音频
                     for (CustomAudioType value : mCustomAudioTypeList) {
-                        List<CustomAudioBean> avatarDataList = value.getChild();
-                        if (avatarDataList != null && avatarDataList.size() > 0) {
-                            for (CustomAudioBean customAudioBean : avatarDataList) {
+                        List<CustomAudioBean> audioList = value.getChild();
+                        if (audioList != null && audioList.size() > 0) {
+                            for (CustomAudioBean customAudioBean : audioList) {
                                 // Every other bean is unchecked, so at most one stays selected; if
                                 // the saved uuid is missing from the list, none is checked.
                                 if (data.alarmAudio == customAudioBean.getUuid()) {
@@ -151,21 +151,21 @@ public class CustomAudioChooseFragment extends BaseHardwareDialogFragment<Fragme
     }
 
     /**
-     * Group index is i and child index is i1. Returning true marks the click as handled.
+     * Group index is groupPosition and child index is childPosition. Returning true marks the click as handled.
      */
     @Override
-    public boolean onChildClick(ExpandableListView expandableListView, View view, int i, int i1, long l) {
+    public boolean onChildClick(ExpandableListView parent, View v, int groupPosition, int childPosition, long id) {
         //先全部置为false
         for (CustomAudioType value : mCustomAudioTypeList) {
-            List<CustomAudioBean> avatarDataList = value.getChild();
-            if (avatarDataList != null && avatarDataList.size() > 0) {
-                for (CustomAudioBean customAudioBean : avatarDataList) {
+            List<CustomAudioBean> audioList = value.getChild();
+            if (audioList != null && audioList.size() > 0) {
+                for (CustomAudioBean customAudioBean : audioList) {
                     customAudioBean.setChecked(false);
                 }
             }
         }
         //选中当前的
-        CustomAudioBean customAudioBean = mCustomAudioTypeList.get(i).getChild().get(i1);
+        CustomAudioBean customAudioBean = mCustomAudioTypeList.get(groupPosition).getChild().get(childPosition);
         customAudioBean.setChecked(true);
         mAdapter.notifyDataSetChanged();
         // Uuids 10 to 13 have their own test players; any other uuid goes to playCustomAudio.
