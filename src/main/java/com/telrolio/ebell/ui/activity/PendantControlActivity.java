@@ -154,9 +154,9 @@ public class PendantControlActivity extends BaseHardwareActivity<ActivityPendant
         * 吊坠的详细设备信息
         * */
         mPendantViewModel.mPendantDetail.observe(this, pendantDetail -> {
-            ((ActivityPendantControlBinding)mBinding).connectStatus.setText(
+            mBinding.connectStatus.setText(
                     mDeviceInfo.isConnected() ? getResources().getString(R.string.pendant_connected) : getResources().getString(R.string.pendant_disconnected));
-            ((ActivityPendantControlBinding)mBinding).connectStatus.setTextColor(mDeviceInfo.isConnected() ? Color.WHITE : getResources().getColor(R.color._F23530));
+            mBinding.connectStatus.setTextColor(mDeviceInfo.isConnected() ? Color.WHITE : getResources().getColor(R.color._F23530));
             // Maps the stored connection flag to work status 2 or 4, which drives the workStatus
             // observer below.
             mPendantViewModel.setWorkStatus(mDeviceInfo.isConnected() ? 2 : 4);
@@ -171,9 +171,9 @@ public class PendantControlActivity extends BaseHardwareActivity<ActivityPendant
                 showVoltage(((float) command.getVoltage()) / 1000.f);
                 DeviceInfo info = DeviceStatusManager.getInstance().getDeviceInfo(pendantDetail.getBleName());
                 if (info != null) {
-                    ((ActivityPendantControlBinding) mBinding).repeater.setVisibility(
+                    mBinding.repeater.setVisibility(
                             info.isAppBound() ? View.VISIBLE :View.GONE );
-                    ((ActivityPendantControlBinding) mBinding).repeaterRunLayout.setVisibility(
+                    mBinding.repeaterRunLayout.setVisibility(
                             info.isRepeaterAppConnected() ? View.VISIBLE : View.GONE
                     );
                 }
@@ -187,12 +187,12 @@ public class PendantControlActivity extends BaseHardwareActivity<ActivityPendant
         mPendantViewModel.workStatus.observe(this, integer -> {
             switch (integer) {
                 case 2:
-                    ((ActivityPendantControlBinding)mBinding).connectLayout.setVisibility(View.GONE);
-                    ((ActivityPendantControlBinding)mBinding).connectStatus.setText(
+                    mBinding.connectLayout.setVisibility(View.GONE);
+                    mBinding.connectStatus.setText(
                             mDeviceInfo.isConnected() ? getResources().getString(R.string.pendant_connected) : getResources().getString(R.string.pendant_disconnected));
-                    ((ActivityPendantControlBinding)mBinding).connectStatus.setTextColor(
+                    mBinding.connectStatus.setTextColor(
                             mDeviceInfo.isConnected() ? Color.WHITE : getResources().getColor(R.color._F23530));
-                    ((ActivityPendantControlBinding)mBinding).voltage.setVisibility(View.VISIBLE);
+                    mBinding.voltage.setVisibility(View.VISIBLE);
 
                     // A connect cancels a pending reconnect timeout so the failure view does not
                     // appear afterwards.
@@ -209,9 +209,9 @@ public class PendantControlActivity extends BaseHardwareActivity<ActivityPendant
                 // A disconnect shows the reconnect spinner, starts the 120 s timeout and raises
                 // the mask.
                 case 4:
-                    ((ActivityPendantControlBinding)mBinding).voltage.setVisibility(View.GONE);
-                    ((ActivityPendantControlBinding)mBinding).connectStatus.setText(getResources().getString(R.string.ebell_device_connection_disconnected));
-                    ((ActivityPendantControlBinding)mBinding).connectStatus.setTextColor(getResources().getColor(R.color._F23530));
+                    mBinding.voltage.setVisibility(View.GONE);
+                    mBinding.connectStatus.setText(getResources().getString(R.string.ebell_device_connection_disconnected));
+                    mBinding.connectStatus.setTextColor(getResources().getColor(R.color._F23530));
                     showReconnectTip();
                     startDisconnectTimeout();
                     if (maskView != null)
@@ -228,12 +228,12 @@ public class PendantControlActivity extends BaseHardwareActivity<ActivityPendant
             // A positive entry is this pendant's remaining silence time in seconds; zero or no
             // entry means silence is off.
             if (ts != null && ts > 0) {
-                ((ActivityPendantControlBinding) mBinding).silence.setOpened(true);
-                ((ActivityPendantControlBinding) mBinding).silenceTipLayout.setVisibility(View.VISIBLE);
-                ((ActivityPendantControlBinding) mBinding).silenceTip.setText(String.format("%ds", ts));
+                mBinding.silence.setOpened(true);
+                mBinding.silenceTipLayout.setVisibility(View.VISIBLE);
+                mBinding.silenceTip.setText(String.format("%ds", ts));
             } else {
-                ((ActivityPendantControlBinding) mBinding).silence.setOpened(false);
-                ((ActivityPendantControlBinding) mBinding).silenceTipLayout.setVisibility(View.GONE);
+                mBinding.silence.setOpened(false);
+                mBinding.silenceTipLayout.setVisibility(View.GONE);
             }
         });
 
@@ -243,12 +243,12 @@ public class PendantControlActivity extends BaseHardwareActivity<ActivityPendant
         mAppConfigViewModel.alarmTimeHashMap.observe(this, integerHashMap -> {
             Integer ts = integerHashMap.get(mPendantDetail.getBleName());
             if (ts != null && ts > 0) {
-                ((ActivityPendantControlBinding)mBinding).alarmFront.setAlpha(1.0f);
+                mBinding.alarmFront.setAlpha(1.0f);
             } else {
                 // Fades only from full alpha, so repeated zero updates do not restart the
                 // animation.
-                if (((ActivityPendantControlBinding)mBinding).alarmFront.getAlpha() == 1.0f) {
-                    ObjectAnimator hideAlarmAnim = ObjectAnimator.ofFloat(((ActivityPendantControlBinding)mBinding).alarmFront, "alpha", 1.0f, 0);
+                if (mBinding.alarmFront.getAlpha() == 1.0f) {
+                    ObjectAnimator hideAlarmAnim = ObjectAnimator.ofFloat(mBinding.alarmFront, "alpha", 1.0f, 0);
                     hideAlarmAnim.setDuration(10);
                     hideAlarmAnim.start();
                 }
@@ -261,9 +261,9 @@ public class PendantControlActivity extends BaseHardwareActivity<ActivityPendant
         mAppConfigViewModel.mPendantConfigHashMap.observe(this, pendantConfigHashMap -> {
             PendantConfig config = pendantConfigHashMap.get(mPendantDetail.getBleName());
             if (config != null && !TextUtils.isEmpty(config.audioName)) {
-                ((ActivityPendantControlBinding)mBinding).audioName.setText(config.audioName);
+                mBinding.audioName.setText(config.audioName);
             } else {
-                ((ActivityPendantControlBinding)mBinding).audioName.setText(getResources().getString(R.string.pendant_alarm_sound_default));
+                mBinding.audioName.setText(getResources().getString(R.string.pendant_alarm_sound_default));
             }
         });
 
@@ -276,11 +276,11 @@ public class PendantControlActivity extends BaseHardwareActivity<ActivityPendant
     * 提示正在重连
     * */
     private void showReconnectTip() {
-        ((ActivityPendantControlBinding)mBinding).connectLayout.setVisibility(View.VISIBLE);
-        ((ActivityPendantControlBinding)mBinding).loading.setVisibility(View.VISIBLE);
-        ((ActivityPendantControlBinding)mBinding).disconnectImg.setVisibility(View.GONE);
-        ((ActivityPendantControlBinding)mBinding).reconnect.setVisibility(View.GONE);
-        ((ActivityPendantControlBinding)mBinding).reconnectTip.setText(getResources().getString(R.string.ebell_reconnecting_device));
+        mBinding.connectLayout.setVisibility(View.VISIBLE);
+        mBinding.loading.setVisibility(View.VISIBLE);
+        mBinding.disconnectImg.setVisibility(View.GONE);
+        mBinding.reconnect.setVisibility(View.GONE);
+        mBinding.reconnectTip.setText(getResources().getString(R.string.ebell_reconnecting_device));
     }
 
     private void startDisconnectTimeout() {
@@ -296,11 +296,11 @@ public class PendantControlActivity extends BaseHardwareActivity<ActivityPendant
                         // startDisconnectTimeout call can start a new one.
                         mDisconnectDisposable.dispose();
 
-                        ((ActivityPendantControlBinding) mBinding).connectLayout.setVisibility(View.VISIBLE);
-                        ((ActivityPendantControlBinding) mBinding).loading.setVisibility(View.GONE);
-                        ((ActivityPendantControlBinding) mBinding).reconnect.setVisibility(View.VISIBLE);
-                        ((ActivityPendantControlBinding) mBinding).disconnectImg.setVisibility(View.VISIBLE);
-                        ((ActivityPendantControlBinding) mBinding).reconnectTip.setText(getResources().getString(R.string.ebell_no_connect_device));
+                        mBinding.connectLayout.setVisibility(View.VISIBLE);
+                        mBinding.loading.setVisibility(View.GONE);
+                        mBinding.reconnect.setVisibility(View.VISIBLE);
+                        mBinding.disconnectImg.setVisibility(View.VISIBLE);
+                        mBinding.reconnectTip.setText(getResources().getString(R.string.ebell_no_connect_device));
                     });
         }
     }
@@ -320,7 +320,7 @@ public class PendantControlActivity extends BaseHardwareActivity<ActivityPendant
                 if (silenceTime == null || silenceTime <= 0) {
                     // Flashes the front image twice in 320 ms and leaves it fully visible; the
                     // alarm-time observer fades it out later.
-                    ObjectAnimator alarmAnim = ObjectAnimator.ofFloat(((ActivityPendantControlBinding) mBinding).alarmFront, "alpha", 0, 1.0f, 0, 1.0f);
+                    ObjectAnimator alarmAnim = ObjectAnimator.ofFloat(mBinding.alarmFront, "alpha", 0, 1.0f, 0, 1.0f);
                     alarmAnim.setDuration(320);
                     alarmAnim.start();
                 }
@@ -330,21 +330,21 @@ public class PendantControlActivity extends BaseHardwareActivity<ActivityPendant
     }
 
     private void showVoltage(float voltage) {
-        ((ActivityPendantControlBinding)mBinding).voltage.setVisibility(View.VISIBLE);
+        mBinding.voltage.setVisibility(View.VISIBLE);
         // Thresholds are checked highest first: 3.9 and up shows level 5, below 3.35 shows level
         // 0.
         if (voltage >= 3.9) {
-            ((ActivityPendantControlBinding)mBinding).voltage.setImageResource(R.mipmap.bell_ic_battery_voltage_5);
+            mBinding.voltage.setImageResource(R.mipmap.bell_ic_battery_voltage_5);
         } else if (voltage >= 3.7) {
-            ((ActivityPendantControlBinding)mBinding).voltage.setImageResource(R.mipmap.bell_ic_battery_voltage_4);
+            mBinding.voltage.setImageResource(R.mipmap.bell_ic_battery_voltage_4);
         } else if (voltage >= 3.6) {
-            ((ActivityPendantControlBinding)mBinding).voltage.setImageResource(R.mipmap.bell_ic_battery_voltage_3);
+            mBinding.voltage.setImageResource(R.mipmap.bell_ic_battery_voltage_3);
         } else if (voltage >= 3.5) {
-            ((ActivityPendantControlBinding)mBinding).voltage.setImageResource(R.mipmap.bell_ic_battery_voltage_2);
+            mBinding.voltage.setImageResource(R.mipmap.bell_ic_battery_voltage_2);
         } else if (voltage >= 3.35) {
-            ((ActivityPendantControlBinding)mBinding).voltage.setImageResource(R.mipmap.bell_ic_battery_voltage_1);
+            mBinding.voltage.setImageResource(R.mipmap.bell_ic_battery_voltage_1);
         } else {
-            ((ActivityPendantControlBinding)mBinding).voltage.setImageResource(R.mipmap.bell_ic_battery_voltage_0);
+            mBinding.voltage.setImageResource(R.mipmap.bell_ic_battery_voltage_0);
         }
     }
 
@@ -352,26 +352,26 @@ public class PendantControlActivity extends BaseHardwareActivity<ActivityPendant
      * 同步吊坠的状态
      * */
     private void showModeAndSensitivity(int version, int mode, int sensitivity) {
-        ((ActivityPendantControlBinding)mBinding).rgType.setOnCheckedChangeListener(null);
+        mBinding.rgType.setOnCheckedChangeListener(null);
         switch (mode) {
             case 0: {
-                ((ActivityPendantControlBinding)mBinding).rbEuropean.setChecked(true);
+                mBinding.rbEuropean.setChecked(true);
                 // Version 0 treats sensitivity as a zero-based level. It indexes the european
                 // array and is shown as level sensitivity + 1, so it must be below the array
                 // length.
                 if (version == 0) {
-                    ((ActivityPendantControlBinding)mBinding).sensitivitySea.setVisibility(View.GONE);
-                    ((ActivityPendantControlBinding)mBinding).sbSensitivitySea.setVisibility(View.GONE);
-                    ((ActivityPendantControlBinding)mBinding).sbSensitivityEuropean.setVisibility(View.GONE);
-                    ((ActivityPendantControlBinding)mBinding).sensitivityEuropean.setVisibility(View.VISIBLE);
-                    ((ActivityPendantControlBinding)mBinding).sensitivityEuropean.setProgress(sensitivity);
-                    ((ActivityPendantControlBinding)mBinding).infoSensitivity.setText(
+                    mBinding.sensitivitySea.setVisibility(View.GONE);
+                    mBinding.sbSensitivitySea.setVisibility(View.GONE);
+                    mBinding.sbSensitivityEuropean.setVisibility(View.GONE);
+                    mBinding.sensitivityEuropean.setVisibility(View.VISIBLE);
+                    mBinding.sensitivityEuropean.setProgress(sensitivity);
+                    mBinding.infoSensitivity.setText(
                             String.format(getResources().getString(R.string.pendant_level),sensitivity + 1) + " " + european[sensitivity]);
                 } else {
-                    ((ActivityPendantControlBinding)mBinding).sensitivitySea.setVisibility(View.GONE);
-                    ((ActivityPendantControlBinding)mBinding).sensitivityEuropean.setVisibility(View.GONE);
-                    ((ActivityPendantControlBinding)mBinding).sbSensitivityEuropean.setVisibility(View.VISIBLE);
-                    ((ActivityPendantControlBinding)mBinding).sbSensitivitySea.setVisibility(View.GONE);
+                    mBinding.sensitivitySea.setVisibility(View.GONE);
+                    mBinding.sensitivityEuropean.setVisibility(View.GONE);
+                    mBinding.sbSensitivityEuropean.setVisibility(View.VISIBLE);
+                    mBinding.sbSensitivitySea.setVisibility(View.GONE);
                     // Firmware version 1 counts sensitivity opposite to the slider, so the slider
                     // gets EUROPEAN_MAX + 1 minus it. sendParamCommand undoes this with 2001 minus
                     // progress, so both sides must keep the same constant.
@@ -381,30 +381,30 @@ public class PendantControlActivity extends BaseHardwareActivity<ActivityPendant
                     // value 1 and 0, which the next check raises to 1.
                     int pro = (int) ((value * 100.0) / EUROPEAN_MAX);
                     if (pro < 1) {
-                        ((ActivityPendantControlBinding)mBinding).infoSensitivity.setText(String.valueOf(1));
+                        mBinding.infoSensitivity.setText(String.valueOf(1));
                     } else {
-                        ((ActivityPendantControlBinding)mBinding).infoSensitivity.setText(String.valueOf(pro));
+                        mBinding.infoSensitivity.setText(String.valueOf(pro));
                     }
-                    ((ActivityPendantControlBinding)mBinding).sbSensitivityEuropean.setProgress(value);
+                    mBinding.sbSensitivityEuropean.setProgress(value);
                 }
 
             }
             break;
             case 1: {
-                ((ActivityPendantControlBinding)mBinding).rbSea.setChecked(true);
+                mBinding.rbSea.setChecked(true);
                 if (version == 0) {
-                    ((ActivityPendantControlBinding)mBinding).sensitivityEuropean.setVisibility(View.GONE);
-                    ((ActivityPendantControlBinding)mBinding).sensitivitySea.setVisibility(View.VISIBLE);
-                    ((ActivityPendantControlBinding)mBinding).sbSensitivitySea.setVisibility(View.GONE);
-                    ((ActivityPendantControlBinding)mBinding).sbSensitivityEuropean.setVisibility(View.GONE);
-                    ((ActivityPendantControlBinding)mBinding).sensitivitySea.setProgress(sensitivity);
-                    ((ActivityPendantControlBinding)mBinding).infoSensitivity.setText(
+                    mBinding.sensitivityEuropean.setVisibility(View.GONE);
+                    mBinding.sensitivitySea.setVisibility(View.VISIBLE);
+                    mBinding.sbSensitivitySea.setVisibility(View.GONE);
+                    mBinding.sbSensitivityEuropean.setVisibility(View.GONE);
+                    mBinding.sensitivitySea.setProgress(sensitivity);
+                    mBinding.infoSensitivity.setText(
                             String.format(getResources().getString(R.string.pendant_level),sensitivity + 1) + " " + sea[sensitivity]);
                 } else {
-                    ((ActivityPendantControlBinding)mBinding).sensitivitySea.setVisibility(View.GONE);
-                    ((ActivityPendantControlBinding)mBinding).sensitivityEuropean.setVisibility(View.GONE);
-                    ((ActivityPendantControlBinding)mBinding).sbSensitivitySea.setVisibility(View.VISIBLE);
-                    ((ActivityPendantControlBinding)mBinding).sbSensitivityEuropean.setVisibility(View.GONE);
+                    mBinding.sensitivitySea.setVisibility(View.GONE);
+                    mBinding.sensitivityEuropean.setVisibility(View.GONE);
+                    mBinding.sbSensitivitySea.setVisibility(View.VISIBLE);
+                    mBinding.sbSensitivityEuropean.setVisibility(View.GONE);
                     // The same inversion for sea mode with SEA_MAX; sendParamCommand reverses it
                     // with 71 minus progress.
                     int value = SEA_MAX + 1 - sensitivity;
@@ -412,92 +412,92 @@ public class PendantControlActivity extends BaseHardwareActivity<ActivityPendant
                     // truncated to 1.
                     int pro = (int) ((value * 100.0) / SEA_MAX);
                     if (pro < 1) {
-                        ((ActivityPendantControlBinding)mBinding).infoSensitivity.setText(String.valueOf(1));
+                        mBinding.infoSensitivity.setText(String.valueOf(1));
                     } else {
-                        ((ActivityPendantControlBinding)mBinding).infoSensitivity.setText(String.valueOf(pro));
+                        mBinding.infoSensitivity.setText(String.valueOf(pro));
                     }
-                    ((ActivityPendantControlBinding)mBinding).sbSensitivitySea.setProgress(value);
+                    mBinding.sbSensitivitySea.setProgress(value);
                 }
             }
             break;
         }
-        ((ActivityPendantControlBinding)mBinding).rgType.setOnCheckedChangeListener(this);
+        mBinding.rgType.setOnCheckedChangeListener(this);
     }
 
     private void showSensitivityPro(int progress, int max) {
         // Truncated percentage, floored at 1 so the label never shows 0.
         int pro = (int) ((progress * 100.0) / max);
         if (pro < 1) {
-            ((ActivityPendantControlBinding)mBinding).infoSensitivity.setText(String.valueOf(1));
+            mBinding.infoSensitivity.setText(String.valueOf(1));
         } else {
-            ((ActivityPendantControlBinding)mBinding).infoSensitivity.setText(String.valueOf(pro));
+            mBinding.infoSensitivity.setText(String.valueOf(pro));
         }
     }
 
     private void showLightColor(int color) {
-        ((ActivityPendantControlBinding)mBinding).rgLight.setOnCheckedChangeListener(null);
+        mBinding.rgLight.setOnCheckedChangeListener(null);
         switch (color) {
             case 0: {
-                ((ActivityPendantControlBinding)mBinding).infoLightRed.setChecked(true);
-                ((ActivityPendantControlBinding)mBinding).infoLightColor.setText(getResources().getString(R.string.ebell_light_red));
-                ((ActivityPendantControlBinding)mBinding).lightImg.setImageResource(R.mipmap.bell_ic_light_small_red);
-                ((ActivityPendantControlBinding)mBinding).alarmBack.setImageResource(R.mipmap.pendant_ic_alarm_back_red);
-                ((ActivityPendantControlBinding)mBinding).alarmFront.setImageResource(R.mipmap.pendant_ic_alarm_front_red);
+                mBinding.infoLightRed.setChecked(true);
+                mBinding.infoLightColor.setText(getResources().getString(R.string.ebell_light_red));
+                mBinding.lightImg.setImageResource(R.mipmap.bell_ic_light_small_red);
+                mBinding.alarmBack.setImageResource(R.mipmap.pendant_ic_alarm_back_red);
+                mBinding.alarmFront.setImageResource(R.mipmap.pendant_ic_alarm_front_red);
 
             }
             break;
 
             case 1: {
-                ((ActivityPendantControlBinding)mBinding).infoLightGreen.setChecked(true);
-                ((ActivityPendantControlBinding)mBinding).infoLightColor.setText(getResources().getString(R.string.ebell_light_green));
-                ((ActivityPendantControlBinding)mBinding).lightImg.setImageResource(R.mipmap.bell_ic_light_small_green);
-                ((ActivityPendantControlBinding)mBinding).alarmBack.setImageResource(R.mipmap.pendant_ic_alarm_back_green);
-                ((ActivityPendantControlBinding)mBinding).alarmFront.setImageResource(R.mipmap.pendant_ic_alarm_front_green);
+                mBinding.infoLightGreen.setChecked(true);
+                mBinding.infoLightColor.setText(getResources().getString(R.string.ebell_light_green));
+                mBinding.lightImg.setImageResource(R.mipmap.bell_ic_light_small_green);
+                mBinding.alarmBack.setImageResource(R.mipmap.pendant_ic_alarm_back_green);
+                mBinding.alarmFront.setImageResource(R.mipmap.pendant_ic_alarm_front_green);
             }
             break;
 
             case 2: {
-                ((ActivityPendantControlBinding)mBinding).infoLightYellow.setChecked(true);
-                ((ActivityPendantControlBinding)mBinding).infoLightColor.setText(getResources().getString(R.string.ebell_light_yellow));
-                ((ActivityPendantControlBinding)mBinding).lightImg.setImageResource(R.mipmap.bell_ic_light_small_yellow);
-                ((ActivityPendantControlBinding)mBinding).alarmBack.setImageResource(R.mipmap.pendant_ic_alarm_back_yellow);
-                ((ActivityPendantControlBinding)mBinding).alarmFront.setImageResource(R.mipmap.pendant_ic_alarm_front_yellow);
+                mBinding.infoLightYellow.setChecked(true);
+                mBinding.infoLightColor.setText(getResources().getString(R.string.ebell_light_yellow));
+                mBinding.lightImg.setImageResource(R.mipmap.bell_ic_light_small_yellow);
+                mBinding.alarmBack.setImageResource(R.mipmap.pendant_ic_alarm_back_yellow);
+                mBinding.alarmFront.setImageResource(R.mipmap.pendant_ic_alarm_front_yellow);
             }
             break;
 
             case 3: {
-                ((ActivityPendantControlBinding)mBinding).infoLightBlue.setChecked(true);
-                ((ActivityPendantControlBinding)mBinding).infoLightColor.setText(getResources().getString(R.string.ebell_light_blue));
-                ((ActivityPendantControlBinding)mBinding).lightImg.setImageResource(R.mipmap.bell_ic_light_small_blue);
-                ((ActivityPendantControlBinding)mBinding).alarmBack.setImageResource(R.mipmap.pendant_ic_alarm_back_blue);
-                ((ActivityPendantControlBinding)mBinding).alarmFront.setImageResource(R.mipmap.pendant_ic_alarm_front_blue);
+                mBinding.infoLightBlue.setChecked(true);
+                mBinding.infoLightColor.setText(getResources().getString(R.string.ebell_light_blue));
+                mBinding.lightImg.setImageResource(R.mipmap.bell_ic_light_small_blue);
+                mBinding.alarmBack.setImageResource(R.mipmap.pendant_ic_alarm_back_blue);
+                mBinding.alarmFront.setImageResource(R.mipmap.pendant_ic_alarm_front_blue);
             }
             break;
 
             case 4: {
-                ((ActivityPendantControlBinding)mBinding).infoLightPurple.setChecked(true);
-                ((ActivityPendantControlBinding)mBinding).infoLightColor.setText(getResources().getString(R.string.ebell_light_purple));
-                ((ActivityPendantControlBinding)mBinding).lightImg.setImageResource(R.mipmap.bell_ic_light_small_purple);
-                ((ActivityPendantControlBinding)mBinding).alarmBack.setImageResource(R.mipmap.pendant_ic_alarm_back_purple);
-                ((ActivityPendantControlBinding)mBinding).alarmFront.setImageResource(R.mipmap.pendant_ic_alarm_front_purple);
+                mBinding.infoLightPurple.setChecked(true);
+                mBinding.infoLightColor.setText(getResources().getString(R.string.ebell_light_purple));
+                mBinding.lightImg.setImageResource(R.mipmap.bell_ic_light_small_purple);
+                mBinding.alarmBack.setImageResource(R.mipmap.pendant_ic_alarm_back_purple);
+                mBinding.alarmFront.setImageResource(R.mipmap.pendant_ic_alarm_front_purple);
             }
             break;
 
             // Unknown colour codes clear the selection, so a later send falls back to red through
             // getColorCheckedButton.
             default: {
-                ((ActivityPendantControlBinding)mBinding).rgLight.clearCheck();
-                ((ActivityPendantControlBinding)mBinding).infoLightColor.setText("--");
-                ((ActivityPendantControlBinding)mBinding).lightImg.setImageResource(R.mipmap.bell_ic_light_normal);
+                mBinding.rgLight.clearCheck();
+                mBinding.infoLightColor.setText("--");
+                mBinding.lightImg.setImageResource(R.mipmap.bell_ic_light_normal);
             }
             break;
         }
-        ((ActivityPendantControlBinding)mBinding).rgLight.setOnCheckedChangeListener(this);
+        mBinding.rgLight.setOnCheckedChangeListener(this);
     }
 
     private void initView() {
-        ((ActivityPendantControlBinding)mBinding).title.setText(getResources().getString(R.string.pendant_name) + (position + 1));
-        ((ActivityPendantControlBinding)mBinding).sensitivityEuropean
+        mBinding.title.setText(getResources().getString(R.string.pendant_name) + (position + 1));
+        mBinding.sensitivityEuropean
                 .setOnSeekBarChangeListener(new SubsectionSeekbar4.OnSeekBarChangeListener() {
                     @Override
                     public void onStopTrackingTouch(SeekBar seekBar) {
@@ -518,7 +518,7 @@ public class PendantControlActivity extends BaseHardwareActivity<ActivityPendant
                     }
                 });
 
-        ((ActivityPendantControlBinding)mBinding).sensitivitySea.setOnSeekBarChangeListener(new SubsectionSeekbar.OnSeekBarChangeListener() {
+        mBinding.sensitivitySea.setOnSeekBarChangeListener(new SubsectionSeekbar.OnSeekBarChangeListener() {
             @Override
             public void onStopTrackingTouch(SeekBar seekBar) {
                 canDisplay = true;
@@ -536,7 +536,7 @@ public class PendantControlActivity extends BaseHardwareActivity<ActivityPendant
             }
         });
 
-        ((ActivityPendantControlBinding)mBinding).sbSensitivityEuropean.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
+        mBinding.sbSensitivityEuropean.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 // Progress 1000 of 2000 shows 50; progress 10 truncates to 0 and shows 1.
@@ -555,7 +555,7 @@ public class PendantControlActivity extends BaseHardwareActivity<ActivityPendant
             }
         });
 
-        ((ActivityPendantControlBinding)mBinding).sbSensitivitySea.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
+        mBinding.sbSensitivitySea.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 showSensitivityPro(progress, SEA_MAX);
@@ -573,10 +573,10 @@ public class PendantControlActivity extends BaseHardwareActivity<ActivityPendant
             }
         });
 
-        ((ActivityPendantControlBinding)mBinding).flControl.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+        mBinding.flControl.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
             public void onGlobalLayout() {
-                ((ActivityPendantControlBinding)mBinding).flControl.getViewTreeObserver().removeOnGlobalLayoutListener(this);
+                mBinding.flControl.getViewTreeObserver().removeOnGlobalLayoutListener(this);
                 // The mask is built once flControl is laid out and stays hidden until a
                 // disconnect.
                 maskView = (RFrameLayout) getLayoutInflater().inflate(R.layout.layout_pendant_mask, null);
@@ -586,19 +586,19 @@ public class PendantControlActivity extends BaseHardwareActivity<ActivityPendant
                 maskView.setOnTouchListener((v, event) -> true);
                 maskView.setVisibility(View.GONE);
                 mLayoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
-                ((ActivityPendantControlBinding)mBinding).flControl.addView(maskView, 1 , mLayoutParams);
+                mBinding.flControl.addView(maskView, 1 , mLayoutParams);
             }
         });
 
-        ((ActivityPendantControlBinding)mBinding).silence.setOnStateChangedListener(new SwitchView.OnStateChangedListener() {
+        mBinding.silence.setOnStateChangedListener(new SwitchView.OnStateChangedListener() {
             @Override
             public void toggleToOn(SwitchView view) {
                 view.toggleSwitch(true);
-                ((ActivityPendantControlBinding)mBinding).silenceTipLayout.setVisibility(View.VISIBLE);
+                mBinding.silenceTipLayout.setVisibility(View.VISIBLE);
                 // Silence starts at 30 seconds. The shared map is changed in place and then passed
                 // back through setSilenceTime.
                 int silenceTime = 30;
-                ((ActivityPendantControlBinding)mBinding).silenceTip.setText(String.format("%ds", silenceTime));
+                mBinding.silenceTip.setText(String.format("%ds", silenceTime));
                 HashMap<String, Integer> silenceTimeMap = mAppConfigViewModel.silenceTimeHashMap.getValue();
                 silenceTimeMap.put(mPendantDetail.getBleName(), silenceTime);
                 mAppConfigViewModel.setSilenceTime(silenceTimeMap);
@@ -812,27 +812,27 @@ public class PendantControlActivity extends BaseHardwareActivity<ActivityPendant
         // A user's colour choice updates the label at once and is sent; programmatic checks never
         // reach here because the listener is detached.
         if (checkedId == R.id.info_light_red) {
-            ((ActivityPendantControlBinding)mBinding).infoLightColor.setText(getResources().getString(R.string.ebell_light_red));
-            ((ActivityPendantControlBinding)mBinding).lightImg.setImageResource(R.mipmap.bell_ic_light_small_red);
+            mBinding.infoLightColor.setText(getResources().getString(R.string.ebell_light_red));
+            mBinding.lightImg.setImageResource(R.mipmap.bell_ic_light_small_red);
             sendParamCommand();
 
         } else if (checkedId == R.id.info_light_green) {
-            ((ActivityPendantControlBinding)mBinding).infoLightColor.setText(getResources().getString(R.string.ebell_light_green));
-            ((ActivityPendantControlBinding)mBinding).lightImg.setImageResource(R.mipmap.bell_ic_light_small_green);
+            mBinding.infoLightColor.setText(getResources().getString(R.string.ebell_light_green));
+            mBinding.lightImg.setImageResource(R.mipmap.bell_ic_light_small_green);
             sendParamCommand();
 
         } else if (checkedId == R.id.info_light_yellow) {
-            ((ActivityPendantControlBinding)mBinding).infoLightColor.setText(getResources().getString(R.string.ebell_light_yellow));
-            ((ActivityPendantControlBinding)mBinding).lightImg.setImageResource(R.mipmap.bell_ic_light_small_yellow);
+            mBinding.infoLightColor.setText(getResources().getString(R.string.ebell_light_yellow));
+            mBinding.lightImg.setImageResource(R.mipmap.bell_ic_light_small_yellow);
             sendParamCommand();
 
         } else if (checkedId == R.id.info_light_blue) {
-            ((ActivityPendantControlBinding)mBinding).infoLightColor.setText(getResources().getString(R.string.ebell_light_blue));
-            ((ActivityPendantControlBinding)mBinding).lightImg.setImageResource(R.mipmap.bell_ic_light_small_blue);
+            mBinding.infoLightColor.setText(getResources().getString(R.string.ebell_light_blue));
+            mBinding.lightImg.setImageResource(R.mipmap.bell_ic_light_small_blue);
             sendParamCommand();
         } else if (checkedId == R.id.info_light_purple) {
-            ((ActivityPendantControlBinding)mBinding).infoLightColor.setText(getResources().getString(R.string.ebell_light_purple));
-            ((ActivityPendantControlBinding)mBinding).lightImg.setImageResource(R.mipmap.bell_ic_light_small_purple);
+            mBinding.infoLightColor.setText(getResources().getString(R.string.ebell_light_purple));
+            mBinding.lightImg.setImageResource(R.mipmap.bell_ic_light_small_purple);
             sendParamCommand();
 
         } else if (checkedId == R.id.rb_european) {
@@ -856,7 +856,7 @@ public class PendantControlActivity extends BaseHardwareActivity<ActivityPendant
      * With nothing checked, red (0) is sent.
      */
     private int getColorCheckedButton() {
-        int colorId = ((ActivityPendantControlBinding)mBinding).rgLight.getCheckedRadioButtonId();
+        int colorId = mBinding.rgLight.getCheckedRadioButtonId();
         if (colorId == R.id.info_light_red) {
             return 0;
         } else if (colorId == R.id.info_light_green) {
@@ -873,7 +873,7 @@ public class PendantControlActivity extends BaseHardwareActivity<ActivityPendant
     }
 
     private int getModeCheckedButton() {
-        int modeId = ((ActivityPendantControlBinding)mBinding).rgType.getCheckedRadioButtonId();
+        int modeId = mBinding.rgType.getCheckedRadioButtonId();
         if (modeId == R.id.rb_european) {
             return 0;
         } else if (modeId == R.id.rb_sea) {
@@ -895,9 +895,9 @@ public class PendantControlActivity extends BaseHardwareActivity<ActivityPendant
             if (mode == 1) {
                 // Version 0 sends the segmented slider position unchanged, the same index
                 // showModeAndSensitivity uses into the sea or european string array.
-                mModeCommand.setSensitivity(((ActivityPendantControlBinding)mBinding).sensitivitySea.getProgress());
+                mModeCommand.setSensitivity(mBinding.sensitivitySea.getProgress());
             } else {
-                mModeCommand.setSensitivity(((ActivityPendantControlBinding)mBinding).sensitivityEuropean.getProgress());
+                mModeCommand.setSensitivity(mBinding.sensitivityEuropean.getProgress());
             }
         } else if (statusCommand.getVersion() == 1) {
             mModeCommand.setVersion(1);
@@ -906,11 +906,11 @@ public class PendantControlActivity extends BaseHardwareActivity<ActivityPendant
              */
             if (mode == 1) {
                 // Progress 70 sends 1 and progress 1 sends 70; 71 must stay SEA_MAX + 1.
-                mModeCommand.setSensitivity(71 - ((ActivityPendantControlBinding)mBinding).sbSensitivitySea.getProgress());
+                mModeCommand.setSensitivity(71 - mBinding.sbSensitivitySea.getProgress());
             } else {
                 // Undoes the inversion from showModeAndSensitivity: progress 2000 sends
                 // sensitivity 1 and progress 1 sends 2000. 2001 must stay EUROPEAN_MAX + 1.
-                mModeCommand.setSensitivity(2001 - ((ActivityPendantControlBinding)mBinding).sbSensitivityEuropean.getProgress());
+                mModeCommand.setSensitivity(2001 - mBinding.sbSensitivityEuropean.getProgress());
             }
         }
 
@@ -936,9 +936,9 @@ public class PendantControlActivity extends BaseHardwareActivity<ActivityPendant
                     if (bluetoothConfig.getIsConnected()) {
                         deviceInfo.setRepeaterAppConnected(true);
                         deviceInfo.setConnectType(3);
-                        ((ActivityPendantControlBinding) mBinding).repeaterRunLayout.setVisibility(View.VISIBLE);
+                        mBinding.repeaterRunLayout.setVisibility(View.VISIBLE);
                     } else {
-                        ((ActivityPendantControlBinding) mBinding).repeaterRunLayout.setVisibility(View.GONE);
+                        mBinding.repeaterRunLayout.setVisibility(View.GONE);
                         deviceInfo.setRepeaterAppConnected(false);
                     }
                     // Re-derives work status from the stored flag, so a repeater report can show

@@ -95,7 +95,7 @@ public class AllAlarmRecordFragment extends BaseHardwareFragment<FragmentAllAlar
         // headers included.
         mViewModel.manageStatus.observe(this, manage -> {
             deleteItems.clear();
-            ((FragmentAllAlarmRecordBinding) mBinding).deleteLayout.setVisibility(manage ? View.VISIBLE : View.GONE);
+            mBinding.deleteLayout.setVisibility(manage ? View.VISIBLE : View.GONE);
             mAdapter.setManage(manage);
             resetAllChecked(false);
         });
@@ -144,13 +144,13 @@ public class AllAlarmRecordFragment extends BaseHardwareFragment<FragmentAllAlar
     }
 
     private void initChecked() {
-        ((FragmentAllAlarmRecordBinding) mBinding).checkedAll.setOnCheckedChangeListener(this);
+        mBinding.checkedAll.setOnCheckedChangeListener(this);
     }
 
     private void initRecycler() {
         mAdapter = new AllAlarmRecordAdapter(false);
         mAdapter.setBleName(bleName);
-        ((FragmentAllAlarmRecordBinding) mBinding).recycler.setAdapter(mAdapter);
+        mBinding.recycler.setAdapter(mAdapter);
         mAdapter.setEmptyView(R.layout.layout_alarm_record_empty);
         mAdapter.addChildClickViewIds(R.id.item_select_status, R.id.content_layout, R.id.item_delete);
         mAdapter.setOnItemChildClickListener(this);
@@ -322,24 +322,24 @@ public class AllAlarmRecordFragment extends BaseHardwareFragment<FragmentAllAlar
     }
 
     private void showAllChecked() {
-        ((FragmentAllAlarmRecordBinding) mBinding).checkedAll.setOnCheckedChangeListener(null);
+        mBinding.checkedAll.setOnCheckedChangeListener(null);
         // Record rows are counted as all items minus headers. For example, 2 headers and 5 records
         // give 7 items, so "all" means 5 checked.
         if (deleteItems.size() == (mAdapter.getItemCount() - dateItems.size())) {
-            ((FragmentAllAlarmRecordBinding) mBinding).checkedAll.setChecked(true);
-            ((FragmentAllAlarmRecordBinding) mBinding).checkedAll.setText(getContext().getResources().getString(R.string.ebell_deselect_all));
+            mBinding.checkedAll.setChecked(true);
+            mBinding.checkedAll.setText(getContext().getResources().getString(R.string.ebell_deselect_all));
         } else {
-            ((FragmentAllAlarmRecordBinding) mBinding).checkedAll.setChecked(false);
-            ((FragmentAllAlarmRecordBinding) mBinding).checkedAll.setText(getContext().getResources().getString(R.string.ebell_select_all));
+            mBinding.checkedAll.setChecked(false);
+            mBinding.checkedAll.setText(getContext().getResources().getString(R.string.ebell_select_all));
         }
-        ((FragmentAllAlarmRecordBinding) mBinding).checkedAll.setOnCheckedChangeListener(this);
+        mBinding.checkedAll.setOnCheckedChangeListener(this);
         // The delete button is active only while at least one record is selected.
         if (deleteItems.size() != 0) {
-            ((FragmentAllAlarmRecordBinding) mBinding).delete.setClickable(true);
-            ((FragmentAllAlarmRecordBinding) mBinding).delete.getHelper().setBackgroundColorNormal(getResources().getColor(R.color._F23530));
+            mBinding.delete.setClickable(true);
+            mBinding.delete.getHelper().setBackgroundColorNormal(getResources().getColor(R.color._F23530));
         } else {
-            ((FragmentAllAlarmRecordBinding) mBinding).delete.setClickable(false);
-            ((FragmentAllAlarmRecordBinding) mBinding).delete.getHelper().setBackgroundColorNormal(getResources().getColor(R.color._CCCCCC));
+            mBinding.delete.setClickable(false);
+            mBinding.delete.getHelper().setBackgroundColorNormal(getResources().getColor(R.color._CCCCCC));
         }
     }
 

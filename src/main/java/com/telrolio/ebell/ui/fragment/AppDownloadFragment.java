@@ -105,7 +105,7 @@ public class AppDownloadFragment extends BaseHardwareDialogFragment<FragmentAppD
 
     private void initView() {
         mAdapter = new AppStoreAdapter(R.layout.item_app_store);
-        ((FragmentAppDownloadBinding) mBinding).recycler.setAdapter(mAdapter);
+        mBinding.recycler.setAdapter(mAdapter);
         mAdapter.setOnItemClickListener(this);
     }
 

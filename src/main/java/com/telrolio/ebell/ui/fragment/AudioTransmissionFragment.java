@@ -343,7 +343,7 @@ public class AudioTransmissionFragment extends BaseHardwareDialogFragment<Fragme
 
                             @Override
                             public void onNext(@NonNull Long aLong) {
-                                BleDevice device = (BleDevice) BluetoothManager.getInstance().getConnectedDevices().get(mTransmissionTask.getBleName());
+                                BleDevice device = BluetoothManager.getInstance().getConnectedDevices().get(mTransmissionTask.getBleName());
                                 if (device != null && device.isConnected()) {
                                     if (mHandler != null) {
                                         // After the link is up, the chain waits 3 s before the

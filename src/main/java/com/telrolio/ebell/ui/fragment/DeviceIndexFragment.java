@@ -624,7 +624,7 @@ public class DeviceIndexFragment extends BaseHardwareFragment<FragmentDeviceInde
                 }
                 case 5: {
                     Bundle data = msg.getData();
-                    String[] replies = (String[]) data.getStringArray("content");
+                    String[] replies = data.getStringArray("content");
                     BleDevice device = (BleDevice) msg.obj;
                     DeviceInfo deviceInfo = DeviceStatusManager.getInstance().getDeviceInfo(device.getBleName());
                     if (deviceInfo == null) {

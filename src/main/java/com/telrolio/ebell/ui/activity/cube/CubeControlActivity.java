@@ -435,7 +435,7 @@ public class CubeControlActivity extends BaseHardwareActivity<ActivityCubeContro
     private void refreshData() {
         // The device must already be registered in DeviceStatusManager under bleName. The result
         // is dereferenced without a check.
-        DeviceInfo deviceInfo = (DeviceInfo) DeviceStatusManager.getInstance().getAllDevice().get(bleName);
+        DeviceInfo deviceInfo = DeviceStatusManager.getInstance().getAllDevice().get(bleName);
         // The data request goes out twice. Request 1 goes now, and request 0 goes two seconds
         // later by the same route. Connect type 2 publishes to the bound repeater's topic with a
         // formatted MAC and a 14-digit local timestamp. Type 3 publishes to the per-user app
@@ -1283,7 +1283,7 @@ public class CubeControlActivity extends BaseHardwareActivity<ActivityCubeContro
                                 BitekeeperConfig bitekeeperConfig = mAppConfigViewModel.mBitekeeperConfigHashMap.getValue().get(bleName);
                                 // The transmitter is looked up in the status map by serial, not by
                                 // list position.
-                                TransmitterStatus transmitterStatus = (TransmitterStatus) mCubeDetail.getTransmitterStatusMap().get(cubeMsgAlarmData.serial);
+                                TransmitterStatus transmitterStatus = mCubeDetail.getTransmitterStatusMap().get(cubeMsgAlarmData.serial);
 
                                 doUpdateAlarmView(bitekeeperConfig, transmitterStatus);
                                 break;

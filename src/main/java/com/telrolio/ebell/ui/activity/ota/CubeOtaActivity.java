@@ -1754,7 +1754,7 @@ public class CubeOtaActivity extends BaseHardwareActivity<ActivityCubeOtaBinding
                 if(mCubeOtaTask==null||!mCubeOtaTask.getBleName().equals(bleDevice.getBleName()))return;
                 MAVLinkMessage mavLinkMessage = (MAVLinkMessage) bundle.getSerializable("msg");
                 if (mavLinkMessage.componentId == 2) {
-                    switch ((int) mavLinkMessage.messageId) {
+                    switch (mavLinkMessage.messageId) {
                         case 6:
                             if(mCubeOtaTask!=null&&mYModem!=null){
                                 msg_message_ack msgMessageAck= (msg_message_ack) mavLinkMessage;

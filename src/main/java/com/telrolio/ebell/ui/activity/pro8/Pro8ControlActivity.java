@@ -749,7 +749,7 @@ public class Pro8ControlActivity extends BaseHardwareActivity<ActivityPro8Contro
     }
 
     private void doUpdateAlarmView() {
-        TransmitterStatus transmitterStatus = (TransmitterStatus) mBitekeeperDetail.getStatusCommand().getTransmitterStatusMap()
+        TransmitterStatus transmitterStatus = mBitekeeperDetail.getStatusCommand().getTransmitterStatusMap()
                 .get(mAlarmCommand.getSerial() - 1);
         if (transmitterStatus.isSilence()) {
             return;

@@ -114,7 +114,7 @@ public class LightSettingActivity extends BaseHardwareActivity<ActivityLightSett
     private void initObserver() {
         mAppConfigViewModel.mBitekeeperConfigHashMap.observe(this, integerBitekeeperConfigHashMap -> {
             BitekeeperConfig bitekeeperConfig = integerBitekeeperConfigHashMap.get(bleName);
-            ((ActivityLightSettingBinding) mBinding).phoneAlarm.setOpened(bitekeeperConfig.notifyStatus);
+            mBinding.phoneAlarm.setOpened(bitekeeperConfig.notifyStatus);
         });
 
         // Updates arrive for every light. Those for other devices, or without a parsed bean, are
@@ -132,7 +132,7 @@ public class LightSettingActivity extends BaseHardwareActivity<ActivityLightSett
 
     private void initView() {
         initSosFragment();
-        ((ActivityLightSettingBinding) mBinding).phoneAlarm.setOnStateChangedListener(new SwitchView.OnStateChangedListener() {
+        mBinding.phoneAlarm.setOnStateChangedListener(new SwitchView.OnStateChangedListener() {
             @Override
             public void toggleToOn(SwitchView view) {
                 // The switch flips right away, before the stored flag is written. Only a
@@ -224,7 +224,7 @@ public class LightSettingActivity extends BaseHardwareActivity<ActivityLightSett
 
         boolean hasResult = mOtaVersionManager.hasReceiverUpdate(40, null, deviceVersion);
         int visible = hasResult ? View.VISIBLE : View.GONE;
-        ((ActivityLightSettingBinding) mBinding).updateRed.setVisibility(visible);
+        mBinding.updateRed.setVisibility(visible);
     }
 
     private void initDispose() {

@@ -99,12 +99,12 @@ public class R4SettingActivity extends BaseHardwareActivity<ActivityR4SettingBin
         // Each config map refresh resets the switch from this device's stored notifyStatus.
         mAppConfigViewModel.mBitekeeperConfigHashMap.observe(this, bitekeeperConfigHashMap -> {
             BitekeeperConfig bitekeeperConfig = bitekeeperConfigHashMap.get(bleName);
-            ((ActivityR4SettingBinding) mBinding).phoneAlarm.setOpened(bitekeeperConfig.notifyStatus);
+            mBinding.phoneAlarm.setOpened(bitekeeperConfig.notifyStatus);
         });
     }
 
     private void initView() {
-        ((ActivityR4SettingBinding) mBinding).phoneAlarm.setOnStateChangedListener(new SwitchView.OnStateChangedListener() {
+        mBinding.phoneAlarm.setOnStateChangedListener(new SwitchView.OnStateChangedListener() {
             @Override
             public void toggleToOn(SwitchView view) {
                 // The switch flips before the stored flag is written. Only a successful write
@@ -141,25 +141,25 @@ public class R4SettingActivity extends BaseHardwareActivity<ActivityR4SettingBin
      */
     private void showPowerModeStatus(boolean isPowerSaving) {
         if (isPowerSaving) {
-            ((ActivityR4SettingBinding) mBinding).powerModeRocketLayout.getHelper().setBackgroundColorNormal(getResources().getColor(R.color._DFDFDF));
-            ((ActivityR4SettingBinding) mBinding).powerModeRocket.setTextColor(getResources().getColor(R.color._AAAAAA));
+            mBinding.powerModeRocketLayout.getHelper().setBackgroundColorNormal(getResources().getColor(R.color._DFDFDF));
+            mBinding.powerModeRocket.setTextColor(getResources().getColor(R.color._AAAAAA));
 
-            ((ActivityR4SettingBinding) mBinding).powerModeSavingLayout.getHelper().setBackgroundColorNormal(getResources().getColor(R.color._04D252));
-            ((ActivityR4SettingBinding) mBinding).powerModeSaving.setTextColor(getResources().getColor(R.color._FFFFFF));
+            mBinding.powerModeSavingLayout.getHelper().setBackgroundColorNormal(getResources().getColor(R.color._04D252));
+            mBinding.powerModeSaving.setTextColor(getResources().getColor(R.color._FFFFFF));
 
-            ((ActivityR4SettingBinding) mBinding).powerModeSavingImg.setImageResource(R.mipmap.ic_power_setting_saving_select);
-            ((ActivityR4SettingBinding) mBinding).powerModeRocketImg.setImageResource(R.mipmap.ic_power_setting_rocket_default);
-            ((ActivityR4SettingBinding) mBinding).powerTip.setText(getString(R.string.power_saving_mode_tip));
+            mBinding.powerModeSavingImg.setImageResource(R.mipmap.ic_power_setting_saving_select);
+            mBinding.powerModeRocketImg.setImageResource(R.mipmap.ic_power_setting_rocket_default);
+            mBinding.powerTip.setText(getString(R.string.power_saving_mode_tip));
         } else {
-            ((ActivityR4SettingBinding) mBinding).powerModeRocketLayout.getHelper().setBackgroundColorNormal(getResources().getColor(R.color._04D252));
-            ((ActivityR4SettingBinding) mBinding).powerModeRocket.setTextColor(getResources().getColor(R.color._FFFFFF));
+            mBinding.powerModeRocketLayout.getHelper().setBackgroundColorNormal(getResources().getColor(R.color._04D252));
+            mBinding.powerModeRocket.setTextColor(getResources().getColor(R.color._FFFFFF));
 
-            ((ActivityR4SettingBinding) mBinding).powerModeSavingLayout.getHelper().setBackgroundColorNormal(getResources().getColor(R.color._DFDFDF));
-            ((ActivityR4SettingBinding) mBinding).powerModeSaving.setTextColor(getResources().getColor(R.color._AAAAAA));
+            mBinding.powerModeSavingLayout.getHelper().setBackgroundColorNormal(getResources().getColor(R.color._DFDFDF));
+            mBinding.powerModeSaving.setTextColor(getResources().getColor(R.color._AAAAAA));
 
-            ((ActivityR4SettingBinding) mBinding).powerModeSavingImg.setImageResource(R.mipmap.ic_power_setting_saving_default);
-            ((ActivityR4SettingBinding) mBinding).powerModeRocketImg.setImageResource(R.mipmap.ic_power_setting_rocket_select);
-            ((ActivityR4SettingBinding) mBinding).powerTip.setText(getString(R.string.performance_mode_tip));
+            mBinding.powerModeSavingImg.setImageResource(R.mipmap.ic_power_setting_saving_default);
+            mBinding.powerModeRocketImg.setImageResource(R.mipmap.ic_power_setting_rocket_select);
+            mBinding.powerTip.setText(getString(R.string.performance_mode_tip));
         }
     }
 
@@ -184,7 +184,7 @@ public class R4SettingActivity extends BaseHardwareActivity<ActivityR4SettingBin
         boolean hasResult = mOtaVersionManager.hasReceiverUpdate(81, null, deviceVersion);
         // The dot shows if either the receiver or any transmitter has an update.
         int visible = hasResult || anyTransmitterResult ? View.VISIBLE : View.GONE;
-        ((ActivityR4SettingBinding) mBinding).updateRed.setVisibility(visible);
+        mBinding.updateRed.setVisibility(visible);
     }
 
     private void initDispose() {

@@ -88,8 +88,8 @@ public class Record4GFragment extends BaseHardwareFragment<FragmentRecord4gBindi
      * 下拉刷新
      */
     private void initRefresh() {
-        ((FragmentRecord4gBinding) mBinding).refresh.autoRefresh();
-        ((FragmentRecord4gBinding) mBinding).refresh.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
+        mBinding.refresh.autoRefresh();
+        mBinding.refresh.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
             public void onLoadMore(RefreshLayout refreshLayout) {
                 // Type 1 makes onSuccess append the page instead of replacing the list.
@@ -118,19 +118,19 @@ public class Record4GFragment extends BaseHardwareFragment<FragmentRecord4gBindi
         // Entering or leaving manage mode always starts with nothing selected.
         mViewModel.manageStatus.observe(this, (isManage) -> {
             deleteItems.clear();
-            ((FragmentRecord4gBinding) mBinding).deleteLayout.setVisibility(isManage ? View.VISIBLE : View.GONE);
+            mBinding.deleteLayout.setVisibility(isManage ? View.VISIBLE : View.GONE);
             mAdapter.setManage(isManage);
             resetAllChecked(false);
         });
         mViewModel.position.observe(this, (position -> {
             if (position == serial) {
-                ((FragmentRecord4gBinding) mBinding).refresh.autoRefresh();
+                mBinding.refresh.autoRefresh();
             }
         }));
         mViewModel.tabMode.observe(this, (tabMode -> {
             // Switching to tab mode 1 reloads only the tab whose serial is selected.
             if (mViewModel.position.getValue() == serial && tabMode == 1) {
-                ((FragmentRecord4gBinding) mBinding).refresh.autoRefresh();
+                mBinding.refresh.autoRefresh();
             }
         }));
     }
@@ -177,13 +177,13 @@ public class Record4GFragment extends BaseHardwareFragment<FragmentRecord4gBindi
     }
 
     private void initChecked() {
-        ((FragmentRecord4gBinding) mBinding).checkedAll.setOnCheckedChangeListener(this);
+        mBinding.checkedAll.setOnCheckedChangeListener(this);
     }
 
     private void initRecycler() {
         mAdapter = new AlarmRecord4GAdapter(false);
         mAdapter.setBleName(bleName);
-        ((FragmentRecord4gBinding) mBinding).recycler.setAdapter(mAdapter);
+        mBinding.recycler.setAdapter(mAdapter);
         mAdapter.setEmptyView(R.layout.layout_alarm_record_empty);
         mAdapter.addChildClickViewIds(R.id.item_select_status, R.id.content_layout, R.id.item_delete);
         mAdapter.setOnItemChildClickListener(this);
@@ -296,8 +296,8 @@ public class Record4GFragment extends BaseHardwareFragment<FragmentRecord4gBindi
                 // The callback can arrive after the view is gone, so the binding is checked first.
                 if (mBinding != null) {
                     showAllChecked();
-                    ((FragmentRecord4gBinding) mBinding).refresh.finishRefresh();
-                    ((FragmentRecord4gBinding) mBinding).refresh.finishLoadMore();
+                    mBinding.refresh.finishRefresh();
+                    mBinding.refresh.finishLoadMore();
                 }
             }
 
@@ -305,8 +305,8 @@ public class Record4GFragment extends BaseHardwareFragment<FragmentRecord4gBindi
             public void onError(int code, String msg) {
                 toast(msg);
                 if (mBinding != null) {
-                    ((FragmentRecord4gBinding) mBinding).refresh.finishRefresh();
-                    ((FragmentRecord4gBinding) mBinding).refresh.finishLoadMore();
+                    mBinding.refresh.finishRefresh();
+                    mBinding.refresh.finishLoadMore();
                 }
             }
         });
@@ -356,7 +356,7 @@ public class Record4GFragment extends BaseHardwareFragment<FragmentRecord4gBindi
             mRepeaterApiViewModel.deleteRecord(list, new ApiRepository.ApiCallback<Boolean>() {
                 @Override
                 public void onSuccess(Boolean data) {
-                    ((FragmentRecord4gBinding) mBinding).refresh.autoRefresh();
+                    mBinding.refresh.autoRefresh();
                 }
 
                 @Override
@@ -398,26 +398,26 @@ public class Record4GFragment extends BaseHardwareFragment<FragmentRecord4gBindi
      * reselect or clear everything.
      */
     private void showAllChecked() {
-        ((FragmentRecord4gBinding) mBinding).checkedAll.setOnCheckedChangeListener(null);
+        mBinding.checkedAll.setOnCheckedChangeListener(null);
         // Rows count as all selected when the selected count equals the items minus the headers.
         // For example, 2 headers and 5 records give 7 items, 7 − 2 = 5, so 5 selected means all.
         if (deleteItems.size() == mAdapter.getItemCount() - dateItems.size()) {
             isAllChecked = true;
-            ((FragmentRecord4gBinding) mBinding).checkedAll.setChecked(true);
-            ((FragmentRecord4gBinding) mBinding).checkedAll.setText(getContext().getResources().getString(R.string.ebell_deselect_all));
+            mBinding.checkedAll.setChecked(true);
+            mBinding.checkedAll.setText(getContext().getResources().getString(R.string.ebell_deselect_all));
         } else {
             isAllChecked = false;
-            ((FragmentRecord4gBinding) mBinding).checkedAll.setChecked(false);
-            ((FragmentRecord4gBinding) mBinding).checkedAll.setText(getContext().getResources().getString(R.string.ebell_select_all));
+            mBinding.checkedAll.setChecked(false);
+            mBinding.checkedAll.setText(getContext().getResources().getString(R.string.ebell_select_all));
         }
-        ((FragmentRecord4gBinding) mBinding).checkedAll.setOnCheckedChangeListener(this);
+        mBinding.checkedAll.setOnCheckedChangeListener(this);
         // Delete is clickable and red only while at least one record is selected.
         if (deleteItems.size() != 0) {
-            ((FragmentRecord4gBinding) mBinding).delete.setClickable(true);
-            ((FragmentRecord4gBinding) mBinding).delete.getHelper().setBackgroundColorNormal(getResources().getColor(R.color._F23530));
+            mBinding.delete.setClickable(true);
+            mBinding.delete.getHelper().setBackgroundColorNormal(getResources().getColor(R.color._F23530));
         } else {
-            ((FragmentRecord4gBinding) mBinding).delete.setClickable(false);
-            ((FragmentRecord4gBinding) mBinding).delete.getHelper().setBackgroundColorNormal(getResources().getColor(R.color._CCCCCC));
+            mBinding.delete.setClickable(false);
+            mBinding.delete.getHelper().setBackgroundColorNormal(getResources().getColor(R.color._CCCCCC));
         }
     }
 
@@ -446,7 +446,7 @@ public class Record4GFragment extends BaseHardwareFragment<FragmentRecord4gBindi
                         // Leaving manage mode also clears the selection through the manageStatus
                         // observer.
                         mViewModel.setManageStatus(false);
-                        ((FragmentRecord4gBinding) mBinding).refresh.autoRefresh();
+                        mBinding.refresh.autoRefresh();
                     }
 
                     @Override
