@@ -1429,7 +1429,7 @@ public class DataService extends Service {
                         }
                         lastMqttConnected = MqttManager.getInstance().isConnected();
                         if (MqttManager.getInstance().isConnected()) {
-                            com.telrolio.ebell.mqtt.bean.Message message = new com.telrolio.ebell.mqtt.bean.Message("repeater/ping", "COMMAND PING".toString());
+                            com.telrolio.ebell.mqtt.bean.Message message = new com.telrolio.ebell.mqtt.bean.Message("repeater/ping", "COMMAND PING");
                             CommandPushManager.getInstance().post(message);
                         }
                         for (Map.Entry<String, DeviceInfo> entry : DeviceStatusManager.getInstance().getAllDevice().entrySet()) {

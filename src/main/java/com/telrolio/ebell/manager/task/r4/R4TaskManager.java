@@ -88,8 +88,7 @@ public class R4TaskManager implements SendMessage {
         // alarmId -1 goes out as 0xFF. The builders that take no id use this value, while their
         // id-taking variants put the caller's id here.
         lastAlarmMsg.alarmId = (byte) -1;
-        // The literal 01 is octal and equals 1.
-        lastAlarmMsg.param1 = (byte) 01;
+        lastAlarmMsg.param1 = 1;
         send(new CommandTaskHandler<>(this, lastAlarmMsg, listener));
     }
 
