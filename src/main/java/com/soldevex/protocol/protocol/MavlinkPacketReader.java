@@ -22,8 +22,7 @@ public class MavlinkPacketReader {
             if ((frame[0] & 0xFF) == 0xFE) {
                 // Returned even when null after a checksum failure; the loop does not try the next
                 // frame.
-                MavlinkPacket packet =MavlinkPacket.fromV1Bytes(frame);
-                return packet;
+                return MavlinkPacket.fromV1Bytes(frame);
             }
             in.drop();
         }

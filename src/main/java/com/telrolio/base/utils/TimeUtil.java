@@ -212,7 +212,6 @@ public class TimeUtil {
      * time in seconds, formatted as mm:ss
      */
     public static String getVideoTime(long time) {
-        String timeStr = null;
         int minute = 0;
         long second = 0;
         // For example, 125 seconds gives 02:05. Minutes are not capped at 59, so 3725 gives 62:05.
@@ -229,8 +228,7 @@ public class TimeUtil {
         } else {
             s = String.valueOf(second);
         }
-        timeStr = m + ":" + s;
-        return timeStr;
+        return m + ":" + s;
     }
 
     public static String formatTimeByYear(long ms) {

@@ -1,6 +1,5 @@
 package com.telrolio.ebell.ui.fragment.pendant;
 
-import android.content.res.Resources;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
@@ -192,10 +191,8 @@ public class CustomAudioChooseFragment extends BaseHardwareDialogFragment<Fragme
 
     //根据音频名称获取R.raw资源ID
     private int getRawResourceIdByName(String resName) {
-        Resources ctx = getResources();
         // getIdentifier returns 0 when no raw resource has this name.
-        int resId = ctx.getIdentifier(resName, "raw", getActivity().getPackageName());
-        return resId;
+        return getResources().getIdentifier(resName, "raw", getActivity().getPackageName());
     }
 
     /**

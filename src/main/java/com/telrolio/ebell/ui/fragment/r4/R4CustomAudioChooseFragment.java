@@ -317,8 +317,7 @@ public class R4CustomAudioChooseFragment extends BaseHardwareDialogFragment<Frag
     }
 
     private int getRawResourceIdByName(String resName) {
-        int id = getResources().getIdentifier(resName, "raw", getActivity().getPackageName());
-        return id;
+        return getResources().getIdentifier(resName, "raw", getActivity().getPackageName());
     }
 
     @Override
