@@ -3,6 +3,7 @@ package com.telrolio.ebell.manager.task;
 import com.telrolio.ebell.bluetooth.BluetoothManager;
 import com.soldevex.protocol.common.light.msg_command_ack;
 import com.soldevex.protocol.common.light.msg_command_int;
+import com.soldevex.protocol.enums.LIGHT_COMMAND_ID;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -41,7 +42,7 @@ public class TaskManager implements SendMessage {
             message.systemId=0x02;
 
         // Same command as toSwitchLightHigh. Here param1 is 1, and there it is 2.
-        message.commandId = 0x07;
+        message.commandId = LIGHT_COMMAND_ID.LIGHT_GEARS;
         message.deviceType = 0x02;
         message.param1 = 0x01;
 
@@ -57,7 +58,7 @@ public class TaskManager implements SendMessage {
         else if (deviceType==8)
             message.systemId=0x02;
 
-        message.commandId = 0x07;
+        message.commandId = LIGHT_COMMAND_ID.LIGHT_GEARS;
         message.deviceType = 0x02;
         message.param1 = 0x02;
 
@@ -73,7 +74,7 @@ public class TaskManager implements SendMessage {
         else if (deviceType==8)
             message.systemId=0x02;
 
-        message.commandId = 0x07;
+        message.commandId = LIGHT_COMMAND_ID.LIGHT_GEARS;
         message.deviceType = 0x02;
         // mode is cut to one byte, so 257 is sent as 1.
         message.param1 = (byte)mode;
@@ -90,7 +91,7 @@ public class TaskManager implements SendMessage {
         else if (deviceType==8)
             message.systemId=0x02;
 
-        message.commandId = 0x0d;
+        message.commandId = LIGHT_COMMAND_ID.LIGHT_MUTE;
         message.deviceType = 0x02;
         if (isOpen) {
             message.param1 =0x01;
@@ -109,7 +110,7 @@ public class TaskManager implements SendMessage {
         else if (deviceType==8)
             message.systemId=0x02;
 
-        message.commandId = 0x0e;
+        message.commandId = LIGHT_COMMAND_ID.ALL_MUTE;
         // deviceType 0 is used by both mute-all commands, while the other commands here use 0x02.
         message.deviceType=0;
         if (isOpen) {
@@ -129,7 +130,7 @@ public class TaskManager implements SendMessage {
         else if (deviceType==8)
             message.systemId=0x02;
 
-        message.commandId = 0x0e;
+        message.commandId = LIGHT_COMMAND_ID.ALL_MUTE;
         message.deviceType=0;
         if (isOpen) {
             message.param1 =0x01;
@@ -150,7 +151,7 @@ public class TaskManager implements SendMessage {
         else if (deviceType==8)
             message.systemId=0x02;
 
-        message.commandId = 0x05;
+        message.commandId = LIGHT_COMMAND_ID.LIGHT_VOL;
         message.deviceType = 0x02;
         // voice is cut to a signed byte, so 200 is sent as -56.
         message.param1 = (byte)voice;
@@ -167,7 +168,7 @@ public class TaskManager implements SendMessage {
         else if (deviceType==8)
             message.systemId=0x02;
 
-        message.commandId = 0x10;
+        message.commandId = LIGHT_COMMAND_ID.SET_STEAL;
         message.deviceType = 0x02;
         if (isOpen) {
             message.param1 =0x01;
@@ -186,7 +187,7 @@ public class TaskManager implements SendMessage {
         else if (deviceType==8)
             message.systemId=0x02;
 
-        message.commandId = 0x0c;
+        message.commandId = LIGHT_COMMAND_ID.Light_SOS;
         message.deviceType = 0x02;
         // level is cut to one byte in the same way as mode and voice.
         message.param1 = (byte)level;

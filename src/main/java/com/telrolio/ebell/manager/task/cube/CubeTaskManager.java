@@ -19,6 +19,7 @@ import com.telrolio.ebell.utils.ByteUtils;
 import com.soldevex.protocol.common.cube.cube_msg_command_int;
 import com.soldevex.protocol.common.light.msg_command_ack;
 import com.soldevex.protocol.common.light.msg_data_req;
+import com.soldevex.protocol.enums.CUBE_COMMAND_ID;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -78,7 +79,7 @@ public class CubeTaskManager implements SendMessage {
      */
     public void setTxAlarmMode(int alarmId, boolean mode, TaskListener<msg_command_ack> listener) {
         cube_msg_command_int cubeMsgCommandInt = new cube_msg_command_int();
-        cubeMsgCommandInt.commandId = 13;
+        cubeMsgCommandInt.commandId = CUBE_COMMAND_ID.TX_ALARM_MODE;
         cubeMsgCommandInt.alarmId = (byte) alarmId;
         // The boolean goes out as param1 1 or 0. The other boolean setters use the same mapping.
         if (mode){
@@ -101,7 +102,7 @@ public class CubeTaskManager implements SendMessage {
      */
     public void setCubeVibration(boolean mode, TaskListener<msg_command_ack> listener) {
         cube_msg_command_int cubeMsgCommandInt = new cube_msg_command_int();
-        cubeMsgCommandInt.commandId = 7;
+        cubeMsgCommandInt.commandId = CUBE_COMMAND_ID.RECEIVE_MODE;
         if (mode){
             cubeMsgCommandInt.param1 = 1;
         }else {
@@ -123,7 +124,7 @@ public class CubeTaskManager implements SendMessage {
      */
     public void setCubeMute(boolean mode, TaskListener<msg_command_ack> listener) {
         cube_msg_command_int cubeMsgCommandInt = new cube_msg_command_int();
-        cubeMsgCommandInt.commandId = 8;
+        cubeMsgCommandInt.commandId = CUBE_COMMAND_ID.ALL_MUTE;
         // (byte) 255 goes out as 0xFF, which is -1 as a signed byte.
         cubeMsgCommandInt.alarmId = (byte) 255;
         if (mode){
@@ -146,7 +147,7 @@ public class CubeTaskManager implements SendMessage {
      */
     public void setCubeVol(int iVal, TaskListener<msg_command_ack> listener) {
         cube_msg_command_int cubeMsgCommandInt = new cube_msg_command_int();
-        cubeMsgCommandInt.commandId = 5;
+        cubeMsgCommandInt.commandId = CUBE_COMMAND_ID.RECEIVE_VOL;
         // Only the low 8 bits are sent, so 300 becomes 44, and 200 is -56 as a signed byte.
         cubeMsgCommandInt.param1 = (byte) iVal;
         send(new CommandTaskHandler<>(this, cubeMsgCommandInt, listener));
@@ -167,7 +168,7 @@ public class CubeTaskManager implements SendMessage {
         // mon, tue, wed and thur are each cut to one byte in param1 to param4. The colour, volume,
         // sensitivity, tone and steal setters fill the same slots and differ only in commandId.
         cube_msg_command_int cubeMsgCommandInt = new cube_msg_command_int();
-        cubeMsgCommandInt.commandId = 4;
+        cubeMsgCommandInt.commandId = CUBE_COMMAND_ID.ALARM_MUTE;
         cubeMsgCommandInt.alarmId = (byte) alarmId;
         cubeMsgCommandInt.param1 = (byte) mon;
         cubeMsgCommandInt.param2 = (byte) tue;
@@ -189,7 +190,7 @@ public class CubeTaskManager implements SendMessage {
      */
     public void setAlarmCubeColor(int alarmId, int mon, int tue, int wed, int thur, TaskListener<msg_command_ack> listener) {
         cube_msg_command_int cubeMsgCommandInt = new cube_msg_command_int();
-        cubeMsgCommandInt.commandId = 3;
+        cubeMsgCommandInt.commandId = CUBE_COMMAND_ID.ALARM_COLOR_ID;
         cubeMsgCommandInt.alarmId = (byte) alarmId;
         cubeMsgCommandInt.param1 = (byte) mon;
         cubeMsgCommandInt.param2 = (byte) tue;
@@ -212,7 +213,7 @@ public class CubeTaskManager implements SendMessage {
      */
     public void setAlarmCubeVol(int alarmId, int mon, int tue, int wed, int thur, TaskListener<msg_command_ack> listener) {
         cube_msg_command_int cubeMsgCommandInt = new cube_msg_command_int();
-        cubeMsgCommandInt.commandId = 0;
+        cubeMsgCommandInt.commandId = CUBE_COMMAND_ID.ALARM_VOL;
         cubeMsgCommandInt.alarmId = (byte) alarmId;
         cubeMsgCommandInt.param1 = (byte) mon;
         cubeMsgCommandInt.param2 = (byte) tue;
@@ -234,7 +235,7 @@ public class CubeTaskManager implements SendMessage {
      */
     public void setAlarmCubeSens(int alarmId, int mon, int tue, int wed, int thur, TaskListener<msg_command_ack> listener) {
         cube_msg_command_int cubeMsgCommandInt = new cube_msg_command_int();
-        cubeMsgCommandInt.commandId = 2;
+        cubeMsgCommandInt.commandId = CUBE_COMMAND_ID.ALARM_SENS;
         cubeMsgCommandInt.alarmId = (byte) alarmId;
         cubeMsgCommandInt.param1 = (byte) mon;
         cubeMsgCommandInt.param2 = (byte) tue;
@@ -257,7 +258,7 @@ public class CubeTaskManager implements SendMessage {
      */
     public void setAlarmCubeTone(int alarmId, int mon, int tue, int wed, int thur, TaskListener<msg_command_ack> listener) {
         cube_msg_command_int cubeMsgCommandInt = new cube_msg_command_int();
-        cubeMsgCommandInt.commandId = 1;
+        cubeMsgCommandInt.commandId = CUBE_COMMAND_ID.ALARM_TONE;
         cubeMsgCommandInt.alarmId = (byte) alarmId;
         cubeMsgCommandInt.param1 = (byte) mon;
         cubeMsgCommandInt.param2 = (byte) tue;
@@ -280,7 +281,7 @@ public class CubeTaskManager implements SendMessage {
      */
     public void setStealMode(int alarmId, int mon, int tue, int wed, int thur, TaskListener<msg_command_ack> listener) {
         cube_msg_command_int cubeMsgCommandInt = new cube_msg_command_int();
-        cubeMsgCommandInt.commandId = 14;
+        cubeMsgCommandInt.commandId = CUBE_COMMAND_ID.STEAL_MODE;
         cubeMsgCommandInt.alarmId = (byte) alarmId;
         cubeMsgCommandInt.param1 = (byte) mon;
         cubeMsgCommandInt.param2 = (byte) tue;
@@ -299,7 +300,7 @@ public class CubeTaskManager implements SendMessage {
      */
     public void setWeatherMode(boolean mode, TaskListener<msg_command_ack> listener) {
         cube_msg_command_int cubeMsgCommandInt = new cube_msg_command_int();
-        cubeMsgCommandInt.commandId = 10;
+        cubeMsgCommandInt.commandId = CUBE_COMMAND_ID.WEATHER_MODE;
         cubeMsgCommandInt.alarmId = (byte) 255;
         if (mode){
             cubeMsgCommandInt.param1 = 1;
@@ -325,7 +326,7 @@ public class CubeTaskManager implements SendMessage {
     public void setReginMode(int mode, TaskListener<msg_command_ack> listener) {
         cube_msg_command_int cubeMsgCommandInt = new cube_msg_command_int();
         // 128 does not fit a signed byte, so the cast stores -128.
-        cubeMsgCommandInt.commandId = (byte) 128;
+        cubeMsgCommandInt.commandId = (byte) CUBE_COMMAND_ID.REGION_MODE;
         cubeMsgCommandInt.param1 = (byte) mode;
         send(new CommandTaskHandler<>(this, cubeMsgCommandInt, listener));
 
@@ -347,7 +348,7 @@ public class CubeTaskManager implements SendMessage {
         cube_msg_command_int cubeMsgCommandInt = new cube_msg_command_int();
         // This shares command id 10 with setWeatherMode, so an ack for 10 completes any pending
         // handlers of both. param1 is fixed at 1 here.
-        cubeMsgCommandInt.commandId = 10;
+        cubeMsgCommandInt.commandId = CUBE_COMMAND_ID.WEATHER_MODE;
         cubeMsgCommandInt.alarmId = (byte) alarmId;
         cubeMsgCommandInt.param1 = (byte) 1;
         cubeMsgCommandInt.param2 = (byte) mon;
@@ -367,7 +368,7 @@ public class CubeTaskManager implements SendMessage {
      */
     public void setDropBackMode(int alarmId, boolean mode, TaskListener<msg_command_ack> listener) {
         cube_msg_command_int cubeMsgCommandInt = new cube_msg_command_int();
-        cubeMsgCommandInt.commandId = 11;
+        cubeMsgCommandInt.commandId = CUBE_COMMAND_ID.DROP_BACK_MODE;
         cubeMsgCommandInt.alarmId = (byte) alarmId;
         if (mode){
             cubeMsgCommandInt.param1 = 1;
@@ -388,7 +389,7 @@ public class CubeTaskManager implements SendMessage {
      */
     public void setRgbLevel(boolean mode, TaskListener<msg_command_ack> listener) {
         cube_msg_command_int cubeMsgCommandInt = new cube_msg_command_int();
-        cubeMsgCommandInt.commandId = 12;
+        cubeMsgCommandInt.commandId = CUBE_COMMAND_ID.RGB_LEVEL;
         if (mode){
             cubeMsgCommandInt.param1 = 1;
         }else {

@@ -16,6 +16,7 @@ import com.telrolio.ebell.utils.ByteUtils;
 import com.soldevex.protocol.common.light.msg_command_ack;
 import com.soldevex.protocol.common.r4.r4_msg_command_int;
 import com.soldevex.protocol.common.r4.r4_msg_data_req;
+import com.soldevex.protocol.enums.R4_COMMAND_ID;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -71,7 +72,7 @@ public class R4TaskManager implements SendMessage {
         r4_msg_command_int vibMsg = new r4_msg_command_int();
         // Every int argument in these builders is narrowed with a byte cast, which keeps only the
         // low 8 bits: 300 becomes 44 and 200 becomes -56.
-        vibMsg.commandId = (byte) 7;
+        vibMsg.commandId = R4_COMMAND_ID.RECEIVE_MODE;
         vibMsg.param1 = (byte) mode;
         send(new CommandTaskHandler<>(this, vibMsg, listener));
     }
@@ -101,7 +102,7 @@ public class R4TaskManager implements SendMessage {
      */
     public void setMute(boolean mode, TaskListener<msg_command_ack> listener) {
         r4_msg_command_int commandInt = new r4_msg_command_int();
-        commandInt.commandId = (byte) 8;
+        commandInt.commandId = R4_COMMAND_ID.ALL_MUTE;
         commandInt.alarmId = (byte) -1;
         if (mode) {
             commandInt.param1 = (byte) 1;
@@ -120,7 +121,7 @@ public class R4TaskManager implements SendMessage {
      */
     public void setAllSwinger(int mode, TaskListener<msg_command_ack> listener) {
         r4_msg_command_int commandInt = new r4_msg_command_int();
-        commandInt.commandId = (byte) 18;
+        commandInt.commandId = R4_COMMAND_ID.SWINGER_MODE;
         commandInt.alarmId = (byte) -1;
         // Differs from setSwingerMode only in alarmId, which is fixed at -1 instead of the
         // caller's id.
@@ -131,7 +132,7 @@ public class R4TaskManager implements SendMessage {
 
     public void setSwingerMode(int id, int mode, TaskListener<msg_command_ack> listener) {
         r4_msg_command_int commandInt = new r4_msg_command_int();
-        commandInt.commandId = (byte) 18;
+        commandInt.commandId = R4_COMMAND_ID.SWINGER_MODE;
         commandInt.alarmId = (byte) id;
         commandInt.param1 = (byte) mode;
         send(new CommandTaskHandler<>(this, commandInt, listener));
@@ -146,7 +147,7 @@ public class R4TaskManager implements SendMessage {
      */
     public void setCubeVol(int vol, TaskListener<msg_command_ack> listener) {
         r4_msg_command_int commandInt = new r4_msg_command_int();
-        commandInt.commandId = (byte) 5;
+        commandInt.commandId = R4_COMMAND_ID.RECEIVE_VOL;
         commandInt.param1 = (byte) vol;
         send(new CommandTaskHandler<>(this, commandInt, listener));
     }
@@ -164,7 +165,7 @@ public class R4TaskManager implements SendMessage {
      */
     public void setAlarmCubeMute(int id, int mode, int param2, int param3, int param4, TaskListener<msg_command_ack> listener) {
         r4_msg_command_int commandInt = new r4_msg_command_int();
-        commandInt.commandId = (byte) 4;
+        commandInt.commandId = R4_COMMAND_ID.ALARM_MUTE;
         commandInt.alarmId = (byte) id;
         commandInt.param1 = (byte) mode;
 
@@ -188,7 +189,7 @@ public class R4TaskManager implements SendMessage {
      */
     public void setAlarmCubeColor(int id, int mode, int param2, int param3, int param4, TaskListener<msg_command_ack> listener) {
         r4_msg_command_int commandInt = new r4_msg_command_int();
-        commandInt.commandId = (byte) 3;
+        commandInt.commandId = R4_COMMAND_ID.ALARM_COLOR_ID;
         commandInt.alarmId = (byte) id;
         commandInt.param1 = (byte) mode;
 
@@ -212,7 +213,7 @@ public class R4TaskManager implements SendMessage {
      */
     public void setAlarmCubeVol(int id, int param1, int param2, int param3, int param4, TaskListener<msg_command_ack> listener) {
         r4_msg_command_int commandInt = new r4_msg_command_int();
-        commandInt.commandId = (byte) 0;
+        commandInt.commandId = R4_COMMAND_ID.ALARM_VOL;
         commandInt.alarmId = (byte) id;
         commandInt.param1 = (byte) param1;
         commandInt.param2 = (byte) param2;
@@ -233,7 +234,7 @@ public class R4TaskManager implements SendMessage {
      */
     public void setAlarmCubeSens(int id, int param1, int param2, int param3, int param4, TaskListener<msg_command_ack> listener) {
         r4_msg_command_int commandInt = new r4_msg_command_int();
-        commandInt.commandId = (byte) 2;
+        commandInt.commandId = R4_COMMAND_ID.ALARM_SENS;
         commandInt.alarmId = (byte) id;
         commandInt.param1 = (byte) param1;
         commandInt.param2 = (byte) param2;
@@ -254,7 +255,7 @@ public class R4TaskManager implements SendMessage {
      */
     public void setAlarmCubeTone(int id, int param1, int param2, int param3, int param4, TaskListener<msg_command_ack> listener) {
         r4_msg_command_int commandInt = new r4_msg_command_int();
-        commandInt.commandId = (byte) 1;
+        commandInt.commandId = R4_COMMAND_ID.ALARM_TONE;
         commandInt.alarmId = (byte) id;
         commandInt.param1 = (byte) param1;
         commandInt.param2 = (byte) param2;
@@ -272,7 +273,7 @@ public class R4TaskManager implements SendMessage {
      */
     public void setRxStealMode(boolean param1, TaskListener<msg_command_ack> listener) {
         r4_msg_command_int commandInt = new r4_msg_command_int();
-        commandInt.commandId = (byte) 13;
+        commandInt.commandId = R4_COMMAND_ID.STEAL_MODE;
         commandInt.alarmId = (byte) -1;
 
         if (param1 == true) {
@@ -296,7 +297,7 @@ public class R4TaskManager implements SendMessage {
      */
     public void setStealMode(int id, int param1, int param2, int param3, int param4, TaskListener<msg_command_ack> listener) {
         r4_msg_command_int commandInt = new r4_msg_command_int();
-        commandInt.commandId = (byte) 13;
+        commandInt.commandId = R4_COMMAND_ID.STEAL_MODE;
         commandInt.alarmId = (byte) id;
         commandInt.param1 = (byte) param1;
         commandInt.param2 = (byte) param2;
@@ -338,7 +339,7 @@ public class R4TaskManager implements SendMessage {
         r4_msg_command_int commandInt = new r4_msg_command_int();
         // Builds the same message as setRxNavigationLightMode: commandId 15, alarmId -1, param1 1
         // or 0.
-        commandInt.commandId = (byte) 15;
+        commandInt.commandId = R4_COMMAND_ID.LIGHT_MODE;
         commandInt.alarmId = (byte) -1;
         if (open == true) {
             commandInt.param1 = (byte) 1;
@@ -351,7 +352,7 @@ public class R4TaskManager implements SendMessage {
 
     public void setLightMode(int id, boolean open, TaskListener<msg_command_ack> listener) {
         r4_msg_command_int commandInt = new r4_msg_command_int();
-        commandInt.commandId = (byte) 15;
+        commandInt.commandId = R4_COMMAND_ID.LIGHT_MODE;
         commandInt.alarmId = (byte) id;
         if (open == true) {
             commandInt.param1 = (byte) 1;
@@ -365,7 +366,7 @@ public class R4TaskManager implements SendMessage {
 
     public void setSensitivityMode(int param1, int param2, int param3, int param4, int param5, int param6, TaskListener<msg_command_ack> listener) {
         r4_msg_command_int commandInt = new r4_msg_command_int();
-        commandInt.commandId = (byte) 16;
+        commandInt.commandId = R4_COMMAND_ID.SENSITIVITY_SETTING;
         commandInt.alarmId = (byte) -1;
         commandInt.param1 = (byte) param1;
         commandInt.param2 = (byte) param2;
@@ -380,7 +381,7 @@ public class R4TaskManager implements SendMessage {
 
     public void setWeatherMode(boolean open, TaskListener<msg_command_ack> listener) {
         r4_msg_command_int commandInt = new r4_msg_command_int();
-        commandInt.commandId = (byte) 10;
+        commandInt.commandId = R4_COMMAND_ID.WEATHER_MODE;
         commandInt.alarmId = (byte) -1;
 
         if (open == true) {
@@ -409,9 +410,8 @@ public class R4TaskManager implements SendMessage {
 
     public void setReginMode(int regin, TaskListener<msg_command_ack> listener) {
         r4_msg_command_int commandInt = new r4_msg_command_int();
-        // (byte) -128 is 0x80 on the wire, the same byte that 128 gives when cast. alarmId is not
-        // set here.
-        commandInt.commandId = (byte) -128;
+        // REGION_MODE (0x80) goes out as the byte -128. alarmId is not set here.
+        commandInt.commandId = (byte) R4_COMMAND_ID.REGION_MODE;
 
         commandInt.param1 = (byte) regin;
         send(new CommandTaskHandler<>(this, commandInt, listener));
@@ -420,7 +420,7 @@ public class R4TaskManager implements SendMessage {
 
     public void setWeatherParam(int alarmId, int windLevel, int weather, TaskListener<msg_command_ack> listener) {
         r4_msg_command_int commandInt = new r4_msg_command_int();
-        commandInt.commandId = (byte) 10;
+        commandInt.commandId = R4_COMMAND_ID.WEATHER_MODE;
         commandInt.alarmId = (byte) alarmId;
 
         // param1 is fixed at 1 whatever windLevel and weather are.
@@ -432,7 +432,7 @@ public class R4TaskManager implements SendMessage {
 
     public void setDropBackMode(int alarmId, int mode, TaskListener<msg_command_ack> listener) {
         r4_msg_command_int commandInt = new r4_msg_command_int();
-        commandInt.commandId = (byte) 11;
+        commandInt.commandId = R4_COMMAND_ID.DROP_BACK_MODE;
         commandInt.alarmId = (byte) alarmId;
         commandInt.param1 = (byte) mode;
         send(new CommandTaskHandler<>(this, commandInt, listener));
@@ -444,7 +444,7 @@ public class R4TaskManager implements SendMessage {
      */
     public void setDropBackMode(int alarmId, boolean open, TaskListener<msg_command_ack> listener) {
         r4_msg_command_int commandInt = new r4_msg_command_int();
-        commandInt.commandId = (byte) 11;
+        commandInt.commandId = R4_COMMAND_ID.DROP_BACK_MODE;
         commandInt.alarmId = (byte) alarmId;
 
         if (open == true) {
@@ -458,7 +458,7 @@ public class R4TaskManager implements SendMessage {
     public void setRgbLevel(boolean open, TaskListener<msg_command_ack> listener) {
         r4_msg_command_int commandInt = new r4_msg_command_int();
         // Shares commandId 12 with seDayMode but does not set alarmId.
-        commandInt.commandId = (byte) 12;
+        commandInt.commandId = R4_COMMAND_ID.RGB_LEVEL;
 
         if (open == true) {
             commandInt.param1 = (byte) 1;
@@ -471,7 +471,7 @@ public class R4TaskManager implements SendMessage {
 
     public void setTxAlarmMode(int alarmId, boolean open, TaskListener<msg_command_ack> listener) {
         r4_msg_command_int commandInt = new r4_msg_command_int();
-        commandInt.commandId = (byte) 19;
+        commandInt.commandId = R4_COMMAND_ID.TX_ALARM_MODE;
         commandInt.alarmId = (byte) alarmId;
 
         if (open == true) {
@@ -485,7 +485,7 @@ public class R4TaskManager implements SendMessage {
 
     public void setRxAlarmMode(boolean open, TaskListener<msg_command_ack> listener) {
         r4_msg_command_int commandInt = new r4_msg_command_int();
-        commandInt.commandId = (byte) 19;
+        commandInt.commandId = R4_COMMAND_ID.TX_ALARM_MODE;
         commandInt.alarmId = (byte) -1;
 
         if (open == true) {
