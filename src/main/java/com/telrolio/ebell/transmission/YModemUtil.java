@@ -5,6 +5,7 @@ import android.util.Log;
 
 import com.telrolio.ebell.utils.ByteUtils;
 import com.soldevex.protocol.common.r4.msg_file_info;
+import com.soldevex.protocol.enums.FILE_TYPE;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -26,11 +27,11 @@ public class YModemUtil {
     public static byte[] getFileNamePackage(Context context, String fileName, int size, int fileId, int fileType, int type, String path) throws IOException {
         // Types 1, 2, 3, 11 and 12 match the YModem TYPE_ constants. Any other type returns null,
         // and sendPackageData then sends nothing and arms no timer.
-        if (type == 2) {
+        if (type == YModem.TYPE_OTA_R4) {
             msg_file_info msgFileInfo = new msg_file_info();
             // For type 2 the fileType and fileID are fixed at 255, and the values passed in are
             // ignored.
-            msgFileInfo.fileType = 255;
+            msgFileInfo.fileType = FILE_TYPE.TYPE_OTA;
             msgFileInfo.fileID = 255;
             msgFileInfo.fileSize = size;
             // The CRC is computed over the whole file through a separate stream. Only the R4
@@ -40,11 +41,11 @@ public class YModemUtil {
             // otherwise arraycopy throws.
             System.arraycopy(fileName.getBytes(), 0, msgFileInfo.fileName, 0, fileName.getBytes().length);
             return msgFileInfo.pack().encodePacket();
-        } else if (type == 1 || type == 3 || type == 11) {
+        } else if (type == YModem.TYPE_OTA_CUBE || type == YModem.TYPE_OTA_LIGHT || type == YModem.TYPE_AUDIO_CUBE) {
             com.soldevex.protocol.common.light.msg_file_info msgFileInfo = new com.soldevex.protocol.common.light.msg_file_info();
-            if (type == 1 || type == 11) {
+            if (type == YModem.TYPE_OTA_CUBE || type == YModem.TYPE_AUDIO_CUBE) {
                 msgFileInfo.componentId = 2;
-            } else if (type == 3) {
+            } else if (type == YModem.TYPE_OTA_LIGHT) {
                 msgFileInfo.componentId = 1;
             }
             msgFileInfo.fileType = fileType;
@@ -52,7 +53,7 @@ public class YModemUtil {
             msgFileInfo.fileSize = size;
             System.arraycopy(fileName.getBytes(), 0, msgFileInfo.fileName, 0, fileName.getBytes().length);
             return msgFileInfo.pack().encodePacket();
-        }  else if (type == 12) {
+        }  else if (type == YModem.TYPE_AUDIO_R4) {
             msg_file_info msgFileInfo = new msg_file_info();
             msgFileInfo.fileType = fileType;
             msgFileInfo.fileID = fileId;

@@ -620,10 +620,10 @@ public class AudioSourceSyncFragment extends BaseHardwareDialogFragment<Fragment
         // operation 11.
         if (deviceType == 6) {
             mTransmissionTask.setFileType(6);
-            operation = 12;
+            operation = YModem.TYPE_AUDIO_R4;
         } else {
             mTransmissionTask.setFileType(10);
-            operation = 11;
+            operation = YModem.TYPE_AUDIO_CUBE;
         }
 
         mYModem = new YModem.Builder()

@@ -701,10 +701,10 @@ public class AudioTransmissionFragment extends BaseHardwareDialogFragment<Fragme
         final int fileType;
         if (deviceType == 6) {
             mTransmissionTask.setFileType(6);
-            fileType = 12;
+            fileType = YModem.TYPE_AUDIO_R4;
         } else {
             mTransmissionTask.setFileType(10);
-            fileType = 11;
+            fileType = YModem.TYPE_AUDIO_CUBE;
         }
         mYModem = new YModem.Builder().with(getApplicationContext()).filePath(path).fileName(mTransmissionTask.getFileName())
                 .setFileId(mTransmissionTask.getFileId())

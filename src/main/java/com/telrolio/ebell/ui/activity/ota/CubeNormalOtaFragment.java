@@ -43,6 +43,7 @@ import com.telrolio.ebell.bluetooth.BluetoothManager;
 import com.telrolio.ebell.databinding.FragmentCubeNormalOtaBinding;
 import com.telrolio.ebell.domain.bean.CubeOtaTask;
 import com.telrolio.ebell.domain.bean.CubeTxOtaBean;
+import com.telrolio.ebell.global.Const;
 import com.telrolio.ebell.manager.scan.BluetoothScanOwner;
 import com.telrolio.ebell.service.DataService;
 import com.telrolio.ebell.theme.AppThemeManager;
@@ -53,6 +54,7 @@ import com.telrolio.ebell.utils.ByteUtils;
 import com.telrolio.ebell.viewmodel.CubeOtaViewModel;
 import com.telrolio.ebell.viewmodel.DeviceDataViewModel;
 import com.soldevex.protocol.common.light.msg_message_ack;
+import com.soldevex.protocol.enums.FILE_TYPE;
 import com.soldevex.protocol.messages.MAVLinkMessage;
 
 import io.reactivex.Observable;
@@ -176,9 +178,9 @@ public class CubeNormalOtaFragment extends BaseHardwareDialogFragment<FragmentCu
                 case MSG_STEP_CONNECTING:
                     // Type 0 skips the BLE connection and goes straight to transfer. Tasks built
                     // in onItemChildClick always use type 1.
-                    if (mCubeOtaTask.getType() == 0) {
+                    if (mCubeOtaTask.getType() == Const.TASK_TYPE_RX) {
                         mHandler.sendEmptyMessage(MSG_STEP_TRAN);
-                    } else if (mCubeOtaTask.getType() == 1) {
+                    } else if (mCubeOtaTask.getType() == Const.TASK_TYPE_TX) {
                         BleDevice bleDevice = BluetoothManager.getInstance().getScanDevicesByName().get(mCubeOtaTask.getBleName());
                         BluetoothManager.getInstance().connectDevice(bleDevice);
                         // Polling starts 2 s after the connect call and then runs every second.
@@ -524,7 +526,7 @@ public class CubeNormalOtaFragment extends BaseHardwareDialogFragment<FragmentCu
             CubeOtaTask cubeOtaTask = new CubeOtaTask();
             cubeOtaTask.setPosition(position);
             cubeOtaTask.setStatus(-1);
-            cubeOtaTask.setType(1);
+            cubeOtaTask.setType(Const.TASK_TYPE_TX);
             cubeOtaTask.setBleName(item.getBleName());
             cubeOtaTask.setVersionNum(-1);
             cubeOtaTask.setVersionName("");
@@ -533,7 +535,7 @@ public class CubeNormalOtaFragment extends BaseHardwareDialogFragment<FragmentCu
             cubeOtaTask.setAddress(address);
             // "Bite CubeR-" devices always get file id 255. Every other device gets its adapter
             // position as file id.
-            cubeOtaTask.setFileId(item.getBleName().startsWith("Bite CubeR-")?255:position);
+            cubeOtaTask.setFileId(item.getBleName().startsWith("Bite CubeR-")?Const.FILE_ID_RX:position);
             cubeOtaTask.setFilePath(otaPath + File.separator + fileName);
             cubeOtaTask.setVoltage(item.getVoltage());
             // Status 2 is shown on the row at once, before the task's own status updates arrive
@@ -592,8 +594,8 @@ public class CubeNormalOtaFragment extends BaseHardwareDialogFragment<FragmentCu
                 .filePath("file://" + mCubeOtaTask.getFilePath())
                 .fileName(mCubeOtaTask.getFileName())
                 .setFileId(mCubeOtaTask.getFileId())
-                .setFileType(255)
-                .setType(1)
+                .setFileType(FILE_TYPE.TYPE_OTA)
+                .setType(YModem.TYPE_OTA_CUBE)
                 .callback(new YModemListener() {
                     @Override
                     public void onDataReady(byte[] bytes) {

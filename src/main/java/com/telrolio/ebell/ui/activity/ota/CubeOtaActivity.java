@@ -72,6 +72,7 @@ import com.telrolio.ebell.viewmodel.CubeOtaViewModel;
 import com.telrolio.ebell.viewmodel.DeviceDataViewModel;
 import com.ruffian.library.widget.RTextView;
 import com.soldevex.protocol.common.light.msg_message_ack;
+import com.soldevex.protocol.enums.FILE_TYPE;
 import com.soldevex.protocol.messages.MAVLinkMessage;
 
 import io.reactivex.Observable;
@@ -189,7 +190,7 @@ public class CubeOtaActivity extends BaseHardwareActivity<ActivityCubeOtaBinding
             if(cubeOtaTask==null)return;
             // Type 0 tasks drive the receiver section. Type 1 tasks update the row at the task's
             // position.
-            if(cubeOtaTask.getType()==0){
+            if(cubeOtaTask.getType()==Const.TASK_TYPE_RX){
                 final int status = cubeOtaTask.getStatus();
                 Log.d(TAG, "cube status-->" + status);
                 switch (status){
@@ -275,7 +276,7 @@ public class CubeOtaActivity extends BaseHardwareActivity<ActivityCubeOtaBinding
                         break;
                 }
                 updatePageState();
-            }else if(cubeOtaTask.getType()==1){
+            }else if(cubeOtaTask.getType()==Const.TASK_TYPE_TX){
                 checkAllUpdate();
                 // A position outside the current list only refreshes the page state.
                 if (cubeOtaTask.getPosition() >= 0 && cubeOtaTask.getPosition() < mAdapter.getData().size()) {
@@ -810,7 +811,7 @@ public class CubeOtaActivity extends BaseHardwareActivity<ActivityCubeOtaBinding
         mBinding.otaStatusLayout.setVisibility(View.VISIBLE);
         if (isUpdating) {
             setStatusHeaderStyle(R.color._1A0496F2, R.color._0496F2, 0, true);
-            if (mCubeOtaTask != null && mCubeOtaTask.getType() == 0) {
+            if (mCubeOtaTask != null && mCubeOtaTask.getType() == Const.TASK_TYPE_RX) {
                 mBinding.otaStatusTitle.setText(R.string.cube_ota_updating_receiver);
             } else if (mCubeOtaTask != null) {
                 mBinding.otaStatusTitle.setText(String.format(
@@ -998,13 +999,13 @@ public class CubeOtaActivity extends BaseHardwareActivity<ActivityCubeOtaBinding
 
     private void markUpdateTaskFinished(CubeOtaTask task) {
         mFinishedUpdateTaskCount++;
-        if (task != null && task.getType() == 1) {
+        if (task != null && task.getType() == Const.TASK_TYPE_TX) {
             mFinishedTxUpdateTaskCount++;
         }
     }
 
     private int getTaskSerialNo(CubeOtaTask task) {
-        if (task == null || task.getType() == 0) return 0;
+        if (task == null || task.getType() == Const.TASK_TYPE_RX) return 0;
         final int position = task.getPosition();
         if (position >= 0 && position < mAdapter.getData().size()) {
             final CubeTxOtaBean bean = mAdapter.getItem(position);
@@ -1298,9 +1299,9 @@ public class CubeOtaActivity extends BaseHardwareActivity<ActivityCubeOtaBinding
                     mCubeOtaTask.setStatus(4);
                     // The receiver task skips scanning; its link is checked in
                     // MSG_STEP_CONNECTING.
-                    if(mCubeOtaTask.getType()==0){
+                    if(mCubeOtaTask.getType()==Const.TASK_TYPE_RX){
                         mHandler.sendEmptyMessage(MSG_STEP_CONNECTING);
-                    }else if(mCubeOtaTask.getType()==1){
+                    }else if(mCubeOtaTask.getType()==Const.TASK_TYPE_TX){
                         BluetoothManager.getInstance().forceScan(
                                 BluetoothScanOwner.OTA,
                                 20_000L,
@@ -1354,7 +1355,7 @@ public class CubeOtaActivity extends BaseHardwareActivity<ActivityCubeOtaBinding
                     break;
                 case MSG_STEP_CONNECTING:
                     mCubeOtaTask.setStatus(4);
-                    if (mCubeOtaTask.getType() == 0) {
+                    if (mCubeOtaTask.getType() == Const.TASK_TYPE_RX) {
                         // The receiver is not scanned or connected here; it must already be
                         // connected or the attempt fails.
                         if (!isCurrentDeviceBleConnected()) {
@@ -1362,7 +1363,7 @@ public class CubeOtaActivity extends BaseHardwareActivity<ActivityCubeOtaBinding
                             return;
                         }
                         mHandler.sendEmptyMessage(MSG_STEP_TRAN);
-                    } else if (mCubeOtaTask.getType() == 1) {
+                    } else if (mCubeOtaTask.getType() == Const.TASK_TYPE_TX) {
                         // The first check runs after 2 seconds and then every second. aLong > 20
                         // first holds at tick 21, about 23 seconds after subscribing.
                         Observable.interval(2, 1, TimeUnit.SECONDS)
@@ -1413,7 +1414,7 @@ public class CubeOtaActivity extends BaseHardwareActivity<ActivityCubeOtaBinding
                     markUpdateTaskFinished(mCubeOtaTask);
                     // After a successful transmitter, its link is dropped so the next transmitter
                     // can connect; the receiver stays connected.
-                    if (mCubeOtaTask.getType() != 0) {
+                    if (mCubeOtaTask.getType() != Const.TASK_TYPE_RX) {
                         BluetoothManager.getInstance().disConnect(mCubeOtaTask.getBleName());
                     }
                     mHandler.sendEmptyMessage(MSG_STEP_START_TASK);
@@ -1443,7 +1444,7 @@ public class CubeOtaActivity extends BaseHardwareActivity<ActivityCubeOtaBinding
                     int failureCount = mCubeOtaTask.getFailureCount() + 1;
                     mCubeOtaTask.setFailureCount(failureCount);
                     // A failed transmitter's link is dropped before any retry reconnects.
-                    if (mCubeOtaTask.getType() != 0) {
+                    if (mCubeOtaTask.getType() != Const.TASK_TYPE_RX) {
                         BluetoothManager.getInstance().disConnect(mCubeOtaTask.getBleName());
                     }
                     if (failureCount < MAX_DEVICE_UPDATE_ATTEMPTS) {
@@ -1605,7 +1606,7 @@ public class CubeOtaActivity extends BaseHardwareActivity<ActivityCubeOtaBinding
                                                 bean.setStatus(2);
                                                 cubeOtaTask.setPosition(i);
                                                 cubeOtaTask.setStatus(2);
-                                                cubeOtaTask.setType(1);
+                                                cubeOtaTask.setType(Const.TASK_TYPE_TX);
                                                 cubeOtaTask.setBleName(bean.getBleName());
                                                 cubeOtaTask.setVersionNum(mTxFirmware.getVersionNum());
                                                 cubeOtaTask.setVersionName(mTxFirmware.getVersionName());
@@ -1635,13 +1636,13 @@ public class CubeOtaActivity extends BaseHardwareActivity<ActivityCubeOtaBinding
                                                 && isRxUpdate;
                                         if (shouldAddRx) {
                                             CubeOtaTask rxOtaTask = new CubeOtaTask();
-                                            rxOtaTask.setType(0);
+                                            rxOtaTask.setType(Const.TASK_TYPE_RX);
                                             rxOtaTask.setBleName(bleName);
                                             rxOtaTask.setVersionNum(mRxFirmware.getVersionNum());
                                             rxOtaTask.setVersionName(mRxFirmware.getVersionName());
                                             rxOtaTask.setFileName(mRxFirmware.getFileName());
                                             rxOtaTask.setMd5(mRxFirmware.getMd5());
-                                            rxOtaTask.setFileId(0xFF);
+                                            rxOtaTask.setFileId(Const.FILE_ID_RX);
                                             rxOtaTask.setAddress(mRxFirmware.getAddress());
                                             rxOtaTask.setStatus(2);
                                             rxOtaTask.setVoltage(mCubeDetail != null && mCubeDetail.getCubeBean() != null ? mCubeDetail.getCubeBean().voltage : 0);
@@ -1663,7 +1664,7 @@ public class CubeOtaActivity extends BaseHardwareActivity<ActivityCubeOtaBinding
                                         CubeOtaTask cubeOtaTask = new CubeOtaTask();
                                         cubeOtaTask.setPosition(position);
                                         cubeOtaTask.setStatus(-1);
-                                        cubeOtaTask.setType(1);
+                                        cubeOtaTask.setType(Const.TASK_TYPE_TX);
                                         cubeOtaTask.setBleName(cubeTxOtaBean.getBleName());
                                         cubeOtaTask.setVersionNum(mTxFirmware.getVersionNum());
                                         cubeOtaTask.setVersionName(mTxFirmware.getVersionName());
@@ -1678,13 +1679,13 @@ public class CubeOtaActivity extends BaseHardwareActivity<ActivityCubeOtaBinding
                                         mAdapter.notifyDataSetChanged();
                                     } else if (type == UPDATE_TYPE_RX){
                                         CubeOtaTask cubeOtaTask = new CubeOtaTask();
-                                        cubeOtaTask.setType(0);
+                                        cubeOtaTask.setType(Const.TASK_TYPE_RX);
                                         cubeOtaTask.setBleName(bleName);
                                         cubeOtaTask.setVersionNum(mRxFirmware.getVersionNum());
                                         cubeOtaTask.setVersionName(mRxFirmware.getVersionName());
                                         cubeOtaTask.setFileName(mRxFirmware.getFileName());
                                         cubeOtaTask.setMd5(mRxFirmware.getMd5());
-                                        cubeOtaTask.setFileId(0xFF);
+                                        cubeOtaTask.setFileId(Const.FILE_ID_RX);
                                         // This path dereferences the cube bean, so a device detail
                                         // must be loaded before a receiver-only update is
                                         // confirmed.
@@ -1791,8 +1792,8 @@ public class CubeOtaActivity extends BaseHardwareActivity<ActivityCubeOtaBinding
                 .filePath("file://" + mCubeOtaTask.getFilePath())
                 .fileName(mCubeOtaTask.getFileName())
                 .setFileId(mCubeOtaTask.getFileId())
-                .setFileType(0xFF)
-                .setType(1)
+                .setFileType(FILE_TYPE.TYPE_OTA)
+                .setType(YModem.TYPE_OTA_CUBE)
                 .callback(mYModemListener)
                 .build();
         mYModem.start();

@@ -57,6 +57,7 @@ import com.telrolio.ebell.ui.adapter.LightOtaAdapter;
 import com.telrolio.ebell.utils.ByteUtils;
 import com.telrolio.ebell.viewmodel.DeviceDataViewModel;
 import com.soldevex.protocol.common.light.msg_message_ack;
+import com.soldevex.protocol.enums.FILE_TYPE;
 import com.soldevex.protocol.messages.MAVLinkMessage;
 
 import java.io.File;
@@ -543,8 +544,8 @@ public class LightOtaActivity extends BaseHardwareActivity<ActivityLightOtaBindi
                 .filePath("file://" + mYModemBean.getFilePath())
                 .fileName(mYModemBean.getFileName())
                 .checkMd5(mYModemBean.getMd5())
-                .setFileType(255)
-                .setType(3)
+                .setFileType(FILE_TYPE.TYPE_OTA)
+                .setType(YModem.TYPE_OTA_LIGHT)
                 .callback(new YModemListener() {
                     @Override
                     public void onDataReady(byte[] data) {

@@ -42,6 +42,7 @@ import com.telrolio.ebell.bluetooth.BluetoothManager;
 import com.telrolio.ebell.databinding.FragmentR4NormalOtaBinding;
 import com.telrolio.ebell.domain.bean.CubeOtaTask;
 import com.telrolio.ebell.domain.bean.CubeTxOtaBean;
+import com.telrolio.ebell.global.Const;
 import com.telrolio.ebell.manager.GlobalManager;
 import com.telrolio.ebell.manager.scan.BluetoothScanOwner;
 import com.telrolio.ebell.service.DataService;
@@ -54,6 +55,7 @@ import com.telrolio.ebell.utils.DebounceUtil;
 import com.telrolio.ebell.viewmodel.CubeOtaViewModel;
 import com.telrolio.ebell.viewmodel.DeviceDataViewModel;
 import com.soldevex.protocol.common.light.msg_message_ack;
+import com.soldevex.protocol.enums.FILE_TYPE;
 import com.soldevex.protocol.messages.MAVLinkMessage;
 
 import io.reactivex.Observable;
@@ -157,9 +159,9 @@ public class R4NormalOtaFragment extends BaseHardwareDialogFragment<FragmentR4No
                 case MSG_STEP_CONNECTING:
                     // Type 0 skips connecting. Type 1 connects by name using the scan results. Any
                     // other type posts nothing, and the chain stops here.
-                    if (mCubeOtaTask.getType() == 0) {
+                    if (mCubeOtaTask.getType() == Const.TASK_TYPE_RX) {
                         mHandler.sendEmptyMessage(MSG_STEP_TRAN);
-                    } else if (mCubeOtaTask.getType() == 1) {
+                    } else if (mCubeOtaTask.getType() == Const.TASK_TYPE_TX) {
                         BleDevice bleDevice = BluetoothManager.getInstance().getScanDevicesByName().get(mCubeOtaTask.getBleName());
                         BluetoothManager.getInstance().connectDevice(bleDevice);
                         // Poll the connection state every second, giving up after about 20 seconds
@@ -430,7 +432,7 @@ public class R4NormalOtaFragment extends BaseHardwareDialogFragment<FragmentR4No
             CubeOtaTask cubeOtaTask = new CubeOtaTask();
             cubeOtaTask.setPosition(position);
             cubeOtaTask.setStatus(-1);
-            cubeOtaTask.setType(1);
+            cubeOtaTask.setType(Const.TASK_TYPE_TX);
             cubeOtaTask.setBleName(item.getBleName());
             cubeOtaTask.setVersionNum(-1);
             cubeOtaTask.setVersionName("");
@@ -496,8 +498,8 @@ public class R4NormalOtaFragment extends BaseHardwareDialogFragment<FragmentR4No
                 .filePath("file://" + mCubeOtaTask.getFilePath())
                 .fileName(mCubeOtaTask.getFileName())
                 .setFileId(mCubeOtaTask.getFileId())
-                .setFileType(255)
-                .setType(2)
+                .setFileType(FILE_TYPE.TYPE_OTA)
+                .setType(YModem.TYPE_OTA_R4)
                 .callback(new YModemListener() {
                     @Override
                     public void onDataReady(byte[] block) {

@@ -65,6 +65,7 @@ import com.telrolio.ebell.utils.DebounceUtil;
 import com.telrolio.ebell.viewmodel.CubeOtaViewModel;
 import com.telrolio.ebell.viewmodel.DeviceDataViewModel;
 import com.soldevex.protocol.common.light.msg_message_ack;
+import com.soldevex.protocol.enums.FILE_TYPE;
 import com.soldevex.protocol.messages.MAVLinkMessage;
 
 import io.reactivex.Observable;
@@ -210,9 +211,9 @@ public class R4OtaActivity extends BaseHardwareActivity<ActivityR4OtaBinding> im
 
                     // Type 0 skips scanning because it targets the receiver this screen was opened
                     // for. Its link is only checked in CONNECTING.
-                    if (mCubeOtaTask.getType() == 0) {
+                    if (mCubeOtaTask.getType() == Const.TASK_TYPE_RX) {
                         mHandler.sendEmptyMessage(MSG_STEP_CONNECTING);
-                    } else if (mCubeOtaTask.getType() == 1) {
+                    } else if (mCubeOtaTask.getType() == Const.TASK_TYPE_TX) {
                         // Polls the scan results by the task's full BLE name every 2 seconds,
                         // starting at once. Ticks count from 0, so aLong > 20 first holds on tick
                         // 21, about 42 seconds in.
@@ -258,7 +259,7 @@ public class R4OtaActivity extends BaseHardwareActivity<ActivityR4OtaBinding> im
                     mCubeOtaTask.setStatus(4);
                     // A receiver task is never reconnected here. If its link is not ready, the
                     // task fails at once with -2.
-                    if (mCubeOtaTask.getType() == 0) {
+                    if (mCubeOtaTask.getType() == Const.TASK_TYPE_RX) {
                         if (!isCurrentDeviceBleConnected()) {
                             mHandler.sendEmptyMessage(MSG_STEP_FAIL);
                             // The status is set after FAIL is posted, yet FAIL still sees -2. The
@@ -269,7 +270,7 @@ public class R4OtaActivity extends BaseHardwareActivity<ActivityR4OtaBinding> im
                         }
                         mHandler.sendEmptyMessage(MSG_STEP_TRAN);
 
-                    } else if (mCubeOtaTask.getType() == 1) {
+                    } else if (mCubeOtaTask.getType() == Const.TASK_TYPE_TX) {
                         // Readiness is first checked after 2 seconds, then every second. Tick 21
                         // comes at about 2 + 21 = 23 seconds, and it is the first to exceed 20 and
                         // fail the task.
@@ -326,7 +327,7 @@ public class R4OtaActivity extends BaseHardwareActivity<ActivityR4OtaBinding> im
                     mCubeOtaViewModel.setCubeOtaTask(mCubeOtaTask);
                     // Only transmitter tasks are disconnected after completion. The receiver link
                     // is kept for the rest of the queue.
-                    if (mCubeOtaTask.getType() != 0) {
+                    if (mCubeOtaTask.getType() != Const.TASK_TYPE_RX) {
                         Log.d("BluetoothManager", "disconnectR4Tx()");
                         BluetoothManager.getInstance().disConnect(mCubeOtaTask.getBleName());
                     }
@@ -348,7 +349,7 @@ public class R4OtaActivity extends BaseHardwareActivity<ActivityR4OtaBinding> im
                     }
                     mCubeOtaViewModel.setCubeOtaTask(mCubeOtaTask);
 
-                    if (mCubeOtaTask.getType() != 0) {
+                    if (mCubeOtaTask.getType() != Const.TASK_TYPE_RX) {
                         BluetoothManager.getInstance().disConnect(mCubeOtaTask.getBleName());
                     }
                     mHandler.sendEmptyMessage(MSG_STEP_START_TASK);
@@ -523,7 +524,7 @@ public class R4OtaActivity extends BaseHardwareActivity<ActivityR4OtaBinding> im
             }
 
 
-            if (cubeOtaTask.getType() == 0) {
+            if (cubeOtaTask.getType() == Const.TASK_TYPE_RX) {
                 Log.d(TAG, "cube status-->" + cubeOtaTask.getStatus());
                 // Status codes used here: 0 idle, 1 to 4 preparing, 5 transferring, 6 done, -1
                 // download failed, -2 connection failed, -3 low voltage, -4 update failed.
@@ -608,7 +609,7 @@ public class R4OtaActivity extends BaseHardwareActivity<ActivityR4OtaBinding> im
                         mBinding.rxUpdateFail.setText(getString(R.string.light_ota_update_failure));
                         break;
                 }
-            } else if (cubeOtaTask.getType() == 1) {
+            } else if (cubeOtaTask.getType() == Const.TASK_TYPE_TX) {
                 // Task position indexes the adapter row that the task was built from.
                 CubeTxOtaBean cubeTxOtaBean = mAdapter.getItem(cubeOtaTask.getPosition());
                 cubeTxOtaBean.setStatus(cubeOtaTask.getStatus());
@@ -1007,8 +1008,8 @@ public class R4OtaActivity extends BaseHardwareActivity<ActivityR4OtaBinding> im
                 .filePath("file://" + mCubeOtaTask.getFilePath())
                 .fileName(mCubeOtaTask.getFileName())
                 .setFileId(mCubeOtaTask.getFileId())
-                .setFileType(255)
-                .setType(2)
+                .setFileType(FILE_TYPE.TYPE_OTA)
+                .setType(YModem.TYPE_OTA_R4)
                 .callback(new YModemListener() {
                     @Override
                     public void onDataReady(byte[] data) {
@@ -1091,7 +1092,7 @@ public class R4OtaActivity extends BaseHardwareActivity<ActivityR4OtaBinding> im
                                     // The initial -1 is overwritten by START_TASK with either 1 or
                                     // -3 before any work starts.
                                     cubeOtaTask.setStatus(-1);
-                                    cubeOtaTask.setType(1);
+                                    cubeOtaTask.setType(Const.TASK_TYPE_TX);
                                     cubeOtaTask.setBleName(bean.getBleName());
                                     cubeOtaTask.setVersionNum(mTxFirmware.getVersionNum());
                                     cubeOtaTask.setVersionName(mTxFirmware.getVersionName());
@@ -1106,13 +1107,13 @@ public class R4OtaActivity extends BaseHardwareActivity<ActivityR4OtaBinding> im
                                     mAdapter.notifyDataSetChanged();
                                 } else if (type == 1) {
                                     CubeOtaTask cubeOtaTask = new CubeOtaTask();
-                                    cubeOtaTask.setType(0);
+                                    cubeOtaTask.setType(Const.TASK_TYPE_RX);
                                     cubeOtaTask.setBleName(bleName);
                                     cubeOtaTask.setVersionNum(mRxFirmware.getVersionNum());
                                     cubeOtaTask.setVersionName(mRxFirmware.getVersionName());
                                     cubeOtaTask.setFileName(mRxFirmware.getFileName());
                                     cubeOtaTask.setMd5(mRxFirmware.getMd5());
-                                    cubeOtaTask.setFileId(255);
+                                    cubeOtaTask.setFileId(Const.FILE_ID_RX);
                                     cubeOtaTask.setVoltage(mR4Detail.getR4Bean().voltage);
                                     cubeOtaTask.setAddress(mRxFirmware.getAddress());
                                     cubeOtaTask.setFilePath(otaPath + File.separator + mRxFirmware.getFileName());
@@ -1138,7 +1139,7 @@ public class R4OtaActivity extends BaseHardwareActivity<ActivityR4OtaBinding> im
                                                 bean.setStatus(2);
                                                 cubeOtaTask.setPosition(i);
                                                 cubeOtaTask.setStatus(-1);
-                                                cubeOtaTask.setType(1);
+                                                cubeOtaTask.setType(Const.TASK_TYPE_TX);
                                                 cubeOtaTask.setBleName(bean.getBleName());
                                                 cubeOtaTask.setVersionNum(mTxFirmware.getVersionNum());
                                                 cubeOtaTask.setVersionName(mTxFirmware.getVersionName());
@@ -1156,13 +1157,13 @@ public class R4OtaActivity extends BaseHardwareActivity<ActivityR4OtaBinding> im
 
                                     if (isRxUpdate && mRxFirmware != null && mRxFirmware.getVersionNum() > mR4Detail.getR4Bean().version) {
                                         CubeOtaTask cubeOtaTask = new CubeOtaTask();
-                                        cubeOtaTask.setType(0);
+                                        cubeOtaTask.setType(Const.TASK_TYPE_RX);
                                         cubeOtaTask.setBleName(bleName);
                                         cubeOtaTask.setVersionNum(mRxFirmware.getVersionNum());
                                         cubeOtaTask.setVersionName(mRxFirmware.getVersionName());
                                         cubeOtaTask.setFileName(mRxFirmware.getFileName());
                                         cubeOtaTask.setMd5(mRxFirmware.getMd5());
-                                        cubeOtaTask.setFileId(255);
+                                        cubeOtaTask.setFileId(Const.FILE_ID_RX);
                                         cubeOtaTask.setVoltage(mR4Detail.getR4Bean().voltage);
                                         cubeOtaTask.setAddress(mRxFirmware.getAddress());
                                         cubeOtaTask.setFilePath(otaPath + File.separator + mRxFirmware.getFileName());
