@@ -35,7 +35,7 @@ public class MavlinkFrameReader {
                 int payloadLength = in.read();
                 if (payloadLength == -1) {
                     return false;
-                } else if (b == 0xFE) {
+                } else if (b == MavlinkPacket.MAGIC_V1) {
                     return in.advance(payloadLength + 6);
                 } else {
                     // 丢弃一个字节

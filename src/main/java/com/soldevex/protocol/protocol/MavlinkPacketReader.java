@@ -19,7 +19,7 @@ public class MavlinkPacketReader {
             Log.d("READER", "in.frame();"+in.frame().length);
             // Masking lets the signed byte compare as 0xFE; unmasked it reads as -2 and never
             // matches.
-            if ((frame[0] & 0xFF) == 0xFE) {
+            if ((frame[0] & 0xFF) == MavlinkPacket.MAGIC_V1) {
                 // Returned even when null after a checksum failure; the loop does not try the next
                 // frame.
                 return MavlinkPacket.fromV1Bytes(frame);

@@ -29,6 +29,9 @@ import com.telrolio.ebell.manager.BluetoothConnectionState;
 import com.telrolio.ebell.manager.scan.BluetoothScanManager;
 import com.telrolio.ebell.manager.scan.BluetoothScanOwner;
 import com.soldevex.protocol.common.light.msg_data_req;
+import com.soldevex.protocol.enums.CUBE_REQ_MSG_ID;
+import com.soldevex.protocol.enums.LIGHT_REQ_MSG_ID;
+import com.soldevex.protocol.protocol.MavlinkPacket;
 
 import io.reactivex.Observable;
 import io.reactivex.disposables.Disposable;
@@ -867,9 +870,9 @@ public class BluetoothManager {
             return commands;
         }
         if (bleName.startsWith("Bite CubeR-")) {
-            addCubeLikeInitialQueryCommands(commands, 2);
+            addCubeLikeInitialQueryCommands(commands, MavlinkPacket.COMPONENT_CUBE);
         } else if (bleName.startsWith("Bite R4R")) {
-            addCubeLikeInitialQueryCommands(commands, 3);
+            addCubeLikeInitialQueryCommands(commands, MavlinkPacket.COMPONENT_R4);
         } else if (bleName.startsWith("Bite K1")) {
             commands.add(new BluetoothInitialQueryCommand(
                     "PING",
@@ -883,7 +886,7 @@ public class BluetoothManager {
                     command.encoder()));
         } else if (bleName.startsWith("Lamp") || bleName.startsWith("Lamp FF Max")) {
             msg_data_req request = new msg_data_req(2);
-            request.msgId = 2;
+            request.msgId = LIGHT_REQ_MSG_ID.MSG_ID_CAMP_LIGHT;
             commands.add(new BluetoothInitialQueryCommand(
                     "MSG_ID_CAMP_LIGHT",
                     0,
@@ -899,7 +902,7 @@ public class BluetoothManager {
     private static void addCubeLikeInitialQueryCommands(List<BluetoothInitialQueryCommand> commands, int componentId) {
         // componentId becomes the component id of both requests. The system message (id 1) is added
         // before the alarm message (id 0), so it is written 250 ms earlier in each round.
-        msg_data_req sysRequest = new msg_data_req(1);
+        msg_data_req sysRequest = new msg_data_req(CUBE_REQ_MSG_ID.RECEIVE_SYS_MSG);
         sysRequest.componentId = componentId;
         sysRequest.messageId = 1;
         commands.add(new BluetoothInitialQueryCommand(
@@ -907,7 +910,7 @@ public class BluetoothManager {
                 componentId,
                 sysRequest.pack().encodePacket()));
 
-        msg_data_req alarmRequest = new msg_data_req(0);
+        msg_data_req alarmRequest = new msg_data_req(CUBE_REQ_MSG_ID.ALARM_SYS_MSG);
         alarmRequest.componentId = componentId;
         alarmRequest.messageId = 0;
         commands.add(new BluetoothInitialQueryCommand(

@@ -40,6 +40,7 @@ import com.telrolio.ebell.utils.DebounceUtil;
 import com.telrolio.ebell.viewmodel.DeviceDataViewModel;
 import com.soldevex.protocol.common.light.msg_command_ack;
 import com.soldevex.protocol.messages.MAVLinkMessage;
+import com.soldevex.protocol.protocol.MavlinkPacket;
 
 import java.util.List;
 
@@ -277,7 +278,7 @@ public class R4DcSettingActivity extends BaseHardwareActivity<ActivityR4DcSettin
                 BleDevice bleDevice = (BleDevice) msg.obj;
                 MAVLinkMessage mavlinkMessage = (MAVLinkMessage) bundle.getSerializable("msg");
                 if (bleName.equals(bleDevice.getBleName())) {
-                    if (mavlinkMessage.componentId == 3 && mavlinkMessage.messageId == 5) {
+                    if (mavlinkMessage.componentId == MavlinkPacket.COMPONENT_R4 && mavlinkMessage.messageId == msg_command_ack.MAVLINK_MSG_ID_COMMAND_ACK) {
                         msg_command_ack ack = (msg_command_ack) mavlinkMessage;
                         mR4TaskManager.handlerMsg(ack);
                     }

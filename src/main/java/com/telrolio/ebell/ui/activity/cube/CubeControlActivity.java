@@ -120,6 +120,7 @@ import com.soldevex.protocol.common.light.msg_command_ack;
 import com.soldevex.protocol.common.light.msg_data_req;
 import com.soldevex.protocol.common.light.msg_message_ack;
 import com.soldevex.protocol.messages.MAVLinkMessage;
+import com.soldevex.protocol.protocol.MavlinkPacket;
 
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -442,7 +443,7 @@ public class CubeControlActivity extends BaseHardwareActivity<ActivityCubeContro
         // repeater topic with the raw MAC and epoch millis. Any other type writes directly over
         // Bluetooth.
         msg_data_req message = new msg_data_req(1);
-        message.componentId = 2;
+        message.componentId = MavlinkPacket.COMPONENT_CUBE;
         // 2：中继器连接，3：APP中继连接，其他：蓝牙直连
         if (deviceInfo.getConnectType() == 2) {
             DataWrite dataWrite = new DataWrite(deviceInfo.getDeviceName(), BluetoothUtils.formatBluetoothMac(deviceInfo.getDeviceMac()),
@@ -469,7 +470,7 @@ public class CubeControlActivity extends BaseHardwareActivity<ActivityCubeContro
                     @Override
                     public void accept(Long aLong) throws Exception {
                         msg_data_req message = new msg_data_req(0);
-                        message.componentId = 2;
+                        message.componentId = MavlinkPacket.COMPONENT_CUBE;
                         if (deviceInfo.getConnectType() == 2) {
                             DataWrite dataWrite = new DataWrite(deviceInfo.getDeviceName(), BluetoothUtils.formatBluetoothMac(deviceInfo.getDeviceMac()),
                                     ByteUtils.bytesToHex(message.pack().encodePacket()), new SimpleDateFormat("yyyyMMddHHmmss").format(new Date()));
@@ -735,7 +736,7 @@ public class CubeControlActivity extends BaseHardwareActivity<ActivityCubeContro
                     // type. It also re-enables the task manager and cancels the reconnect timeout.
                     case 2://已连接（开始获取数据）
                         msg_data_req message = new msg_data_req(0);
-                        message.componentId = 2;
+                        message.componentId = MavlinkPacket.COMPONENT_CUBE;
                         message.messageId = 0;
                         BluetoothManager.getInstance()
                                 .writeByDevice(bleName, message.pack().encodePacket());
@@ -1258,7 +1259,7 @@ public class CubeControlActivity extends BaseHardwareActivity<ActivityCubeContro
                     MAVLinkMessage customMessage = (MAVLinkMessage) bundle.getSerializable("msg");
                     // Only messages for this device with component id 2 are handled. Any of them,
                     // whatever its message id, sets work status to 2.
-                    if (bleName.equals(bleDevice.getBleName()) && customMessage.componentId == 2) {
+                    if (bleName.equals(bleDevice.getBleName()) && customMessage.componentId == MavlinkPacket.COMPONENT_CUBE) {
                         mCubeViewModel.setWorkStatus(2);
                         switch (customMessage.messageId) {
                             case 1:
@@ -1572,7 +1573,7 @@ public class CubeControlActivity extends BaseHardwareActivity<ActivityCubeContro
 
     private void getCubeInfo() {
         msg_data_req message = new msg_data_req(1);
-        message.componentId = 2;
+        message.componentId = MavlinkPacket.COMPONENT_CUBE;
         toWriteDevice(message.pack().encodePacket());
     }
 

@@ -97,6 +97,7 @@ import com.soldevex.protocol.common.light.msg_command_ack;
 import com.soldevex.protocol.common.light.msg_data_req;
 import com.soldevex.protocol.common.light.msg_message_ack;
 import com.soldevex.protocol.messages.MAVLinkMessage;
+import com.soldevex.protocol.protocol.MavlinkPacket;
 
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -216,7 +217,7 @@ public class CampLightControlActivity extends BaseHardwareActivity<ActivityCampL
                     MAVLinkMessage linkMessage = (MAVLinkMessage) bundle.getSerializable("msg");
                     // Only frames with component id 1 are handled. Any such frame also ends a
                     // pull-to-refresh that is still spinning.
-                    if (linkMessage.componentId == 1) {
+                    if (linkMessage.componentId == MavlinkPacket.COMPONENT_LIGHT) {
                         mBinding.refresh.finishRefresh();
                         int msgId = linkMessage.messageId;
                         if (msgId == 5) {

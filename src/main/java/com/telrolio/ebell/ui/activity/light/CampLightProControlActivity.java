@@ -86,6 +86,7 @@ import com.soldevex.protocol.common.light.msg_data_req;
 import com.soldevex.protocol.common.light.msg_message_ack;
 import com.soldevex.protocol.common.r4.r4_msg_alarm_data;
 import com.soldevex.protocol.messages.MAVLinkMessage;
+import com.soldevex.protocol.protocol.MavlinkPacket;
 
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -385,7 +386,7 @@ public class CampLightProControlActivity extends BaseHardwareActivity<ActivityCa
                     // componentId selects the payload family. Bitekeeper alarms are routed by the
                     // bean's mode (0 to BitekeeperTx, 1 to BitekeeperProTx). Cube and R4 alarms
                     // always go to their own lists, whatever the mode.
-                    if (mavLinkMessage.componentId == 1) {
+                    if (mavLinkMessage.componentId == MavlinkPacket.COMPONENT_LIGHT) {
                         if (mavLinkMessage.messageId == 5) {
                             msg_command_ack msg_command_ack = (msg_command_ack) mavLinkMessage;
                             mTaskManager.handlerMsg(msg_command_ack);
@@ -400,13 +401,13 @@ public class CampLightProControlActivity extends BaseHardwareActivity<ActivityCa
                                 doUpdateAlarmView(mCampLightDetail.getBitekeeperProTx(), messageAck.serial);
                             }
                         }
-                    } else if (mavLinkMessage.componentId == 2) {
+                    } else if (mavLinkMessage.componentId == MavlinkPacket.COMPONENT_CUBE) {
                         if (mavLinkMessage.messageId == 2) {
                             BleDevice device_temp = (BleDevice) msg.obj;
                             cube_msg_alarm_data messageAck = (cube_msg_alarm_data) mavLinkMessage;
                             doUpdateAlarmView(mCampLightDetail.getCubeTx(), messageAck.serial);
                         }
-                    } else if (mavLinkMessage.componentId == 3) {
+                    } else if (mavLinkMessage.componentId == MavlinkPacket.COMPONENT_R4) {
                         if (mavLinkMessage.messageId == 2) {
                             BleDevice device_temp = (BleDevice) msg.obj;
                             r4_msg_alarm_data messageAck = (r4_msg_alarm_data) mavLinkMessage;
@@ -1015,7 +1016,7 @@ public class CampLightProControlActivity extends BaseHardwareActivity<ActivityCa
         // Asks the device to resend its light state. The reply comes back as a detail update
         // rather than through a callback here.
         msg_data_req msg = new msg_data_req(2);
-        msg.systemId = 2;
+        msg.systemId = MavlinkPacket.SYSTEM_LIGHT_MAX;
         msg.msgId = 2;
         toWriteDevice(msg.pack().encodePacket());
     }

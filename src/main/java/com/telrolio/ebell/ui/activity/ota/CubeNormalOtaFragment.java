@@ -56,6 +56,7 @@ import com.telrolio.ebell.viewmodel.DeviceDataViewModel;
 import com.soldevex.protocol.common.light.msg_message_ack;
 import com.soldevex.protocol.enums.FILE_TYPE;
 import com.soldevex.protocol.messages.MAVLinkMessage;
+import com.soldevex.protocol.protocol.MavlinkPacket;
 
 import io.reactivex.Observable;
 import io.reactivex.Observer;
@@ -338,7 +339,7 @@ public class CubeNormalOtaFragment extends BaseHardwareDialogFragment<FragmentCu
                     BleDevice bleDevice = (BleDevice) msg.obj;
                     if (mCubeOtaTask != null && mCubeOtaTask.getBleName().equals(bleDevice.getBleName())) {
                         MAVLinkMessage mavLinkMessage = (MAVLinkMessage) data.getSerializable("msg");
-                        if (mavLinkMessage.componentId == 2) {
+                        if (mavLinkMessage.componentId == MavlinkPacket.COMPONENT_CUBE) {
                             switch (mavLinkMessage.messageId) {
                                 case 6:
                                     msg_message_ack msg_message_ack = (msg_message_ack) mavLinkMessage;

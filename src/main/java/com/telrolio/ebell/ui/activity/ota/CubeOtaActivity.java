@@ -71,9 +71,12 @@ import com.telrolio.ebell.utils.TransmitterColorResolver;
 import com.telrolio.ebell.viewmodel.CubeOtaViewModel;
 import com.telrolio.ebell.viewmodel.DeviceDataViewModel;
 import com.ruffian.library.widget.RTextView;
+import com.soldevex.protocol.common.light.msg_file_info;
+import com.soldevex.protocol.common.light.msg_file_transmit;
 import com.soldevex.protocol.common.light.msg_message_ack;
 import com.soldevex.protocol.enums.FILE_TYPE;
 import com.soldevex.protocol.messages.MAVLinkMessage;
+import com.soldevex.protocol.protocol.MavlinkPacket;
 
 import io.reactivex.Observable;
 import io.reactivex.Observer;
@@ -1754,15 +1757,15 @@ public class CubeOtaActivity extends BaseHardwareActivity<ActivityCubeOtaBinding
                 // Only messages from the current task's device are used; others are dropped.
                 if(mCubeOtaTask==null||!mCubeOtaTask.getBleName().equals(bleDevice.getBleName()))return;
                 MAVLinkMessage mavLinkMessage = (MAVLinkMessage) bundle.getSerializable("msg");
-                if (mavLinkMessage.componentId == 2) {
+                if (mavLinkMessage.componentId == MavlinkPacket.COMPONENT_CUBE) {
                     switch (mavLinkMessage.messageId) {
-                        case 6:
+                        case msg_message_ack.MAVLINK_MSG_ID_MESSAGE_ACK:
                             if(mCubeOtaTask!=null&&mYModem!=null){
                                 msg_message_ack msgMessageAck= (msg_message_ack) mavLinkMessage;
                                 // Only acks with these IDs reach YModem, and only while an
                                 // instance exists. Acks arriving before startTransmission or after
                                 // a failure are dropped.
-                                if(msgMessageAck.ackMessageId==7||msgMessageAck.ackMessageId==8){
+                                if(msgMessageAck.ackMessageId==msg_file_info.MAVLINK_MSG_ID_FILE_INFO||msgMessageAck.ackMessageId==msg_file_transmit.MAVLINK_MSG_ID_FILE_TRANSMIT){
                                     mYModem.onReceiveData(msgMessageAck);
                                 }
                             }

@@ -59,6 +59,7 @@ import com.telrolio.ebell.viewmodel.DeviceDataViewModel;
 import com.soldevex.protocol.common.light.msg_message_ack;
 import com.soldevex.protocol.enums.FILE_TYPE;
 import com.soldevex.protocol.messages.MAVLinkMessage;
+import com.soldevex.protocol.protocol.MavlinkPacket;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -496,7 +497,7 @@ public class LightOtaActivity extends BaseHardwareActivity<ActivityLightOtaBindi
                     }
                     MAVLinkMessage mavLinkMessage = (MAVLinkMessage) data.getSerializable("msg");
                     // Messages from any component other than 0x01 are ignored.
-                    if (mavLinkMessage.componentId != 0x01) {
+                    if (mavLinkMessage.componentId != MavlinkPacket.COMPONENT_LIGHT) {
                         return;
                     }
                     switch (mavLinkMessage.messageId) {

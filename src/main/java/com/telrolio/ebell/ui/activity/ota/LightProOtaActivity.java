@@ -60,6 +60,7 @@ import com.telrolio.ebell.viewmodel.DeviceDataViewModel;
 import com.soldevex.protocol.common.light.msg_message_ack;
 import com.soldevex.protocol.enums.FILE_TYPE;
 import com.soldevex.protocol.messages.MAVLinkMessage;
+import com.soldevex.protocol.protocol.MavlinkPacket;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -707,7 +708,7 @@ public class LightProOtaActivity extends BaseHardwareActivity<ActivityLightProOt
                     MAVLinkMessage mavLinkMessage = (MAVLinkMessage) data.getSerializable("msg");
                     // Only messages from component 1 of the device that owns this page reach the
                     // transfer. Frames from other devices or components are dropped.
-                    if (mavLinkMessage.componentId != 1) return;
+                    if (mavLinkMessage.componentId != MavlinkPacket.COMPONENT_LIGHT) return;
                     switch (mavLinkMessage.messageId) {
                         case 6:
                             msg_message_ack msgMessageAck = (msg_message_ack) mavLinkMessage;

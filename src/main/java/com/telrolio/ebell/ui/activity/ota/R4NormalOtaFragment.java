@@ -57,6 +57,7 @@ import com.telrolio.ebell.viewmodel.DeviceDataViewModel;
 import com.soldevex.protocol.common.light.msg_message_ack;
 import com.soldevex.protocol.enums.FILE_TYPE;
 import com.soldevex.protocol.messages.MAVLinkMessage;
+import com.soldevex.protocol.protocol.MavlinkPacket;
 
 import io.reactivex.Observable;
 import io.reactivex.Observer;
@@ -601,7 +602,7 @@ public class R4NormalOtaFragment extends BaseHardwareDialogFragment<FragmentR4No
                         return;
                     }
                     mavLinkMessage = (MAVLinkMessage) bundle.getSerializable("msg");
-                    if (mavLinkMessage.componentId == 3) {
+                    if (mavLinkMessage.componentId == MavlinkPacket.COMPONENT_R4) {
                         switch (mavLinkMessage.messageId) {
                             case 6:
                                 msg_message_ack ack = (msg_message_ack) mavLinkMessage;

@@ -67,6 +67,7 @@ import com.telrolio.ebell.viewmodel.DeviceDataViewModel;
 import com.soldevex.protocol.common.light.msg_message_ack;
 import com.soldevex.protocol.enums.FILE_TYPE;
 import com.soldevex.protocol.messages.MAVLinkMessage;
+import com.soldevex.protocol.protocol.MavlinkPacket;
 
 import io.reactivex.Observable;
 import io.reactivex.Observer;
@@ -456,7 +457,7 @@ public class R4OtaActivity extends BaseHardwareActivity<ActivityR4OtaBinding> im
                 BleDevice device = (BleDevice) msg.obj;
                 if (mCubeOtaTask != null && mCubeOtaTask.getBleName().equals(device.getBleName())) {
                     MAVLinkMessage mavlinkMessage = (MAVLinkMessage) bundle.getSerializable("msg");
-                    if (mavlinkMessage.componentId == 3) {
+                    if (mavlinkMessage.componentId == MavlinkPacket.COMPONENT_R4) {
                         switch (mavlinkMessage.messageId) {
                             // Message id 6 is an ack. Only acks for message ids 7 and 8 reach
                             // YModem.

@@ -116,6 +116,7 @@ import com.soldevex.protocol.common.light.msg_data_req;
 import com.soldevex.protocol.common.light.msg_message_ack;
 import com.soldevex.protocol.common.r4.r4_msg_alarm_data;
 import com.soldevex.protocol.messages.MAVLinkMessage;
+import com.soldevex.protocol.protocol.MavlinkPacket;
 
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -220,7 +221,7 @@ public class R4ControlActivity extends BaseHardwareActivity<ActivityR4ControlBin
                     MAVLinkMessage mavlinkMessage = (MAVLinkMessage) data.getSerializable("msg");
                     // Messages for other devices sharing the service are ignored.
                     if (bleName.equals(bleDevice.getBleName())) {
-                        if (mavlinkMessage.componentId == 3) {  //R4报警器返回
+                        if (mavlinkMessage.componentId == MavlinkPacket.COMPONENT_R4) {  //R4报警器返回
                             // Any reply from component 3 sets work status 2 before the message
                             // itself is handled.
                             mR4ViewModel.setWorkStatus(2);
@@ -610,7 +611,7 @@ public class R4ControlActivity extends BaseHardwareActivity<ActivityR4ControlBin
         // deviceInfo must already be registered for bleName, or the connect-type check throws.
         DeviceInfo deviceInfo = allDevice.get(bleName);
         msg_data_req msgDataReq = new msg_data_req(1);
-        msgDataReq.componentId = 0x03;
+        msgDataReq.componentId = MavlinkPacket.COMPONENT_R4;
         // Connect type 2 publishes through the bound repeater's topic. Type 3 publishes to the
         // app-repeater topic for the current user. Any other type writes straight to the device
         // over Bluetooth.
@@ -636,7 +637,7 @@ public class R4ControlActivity extends BaseHardwareActivity<ActivityR4ControlBin
                 @Override
                 public void accept(Long aLong) throws Exception {
                     msg_data_req msgDataReq1 = new msg_data_req(0);
-                    msgDataReq1.componentId = 0x03;
+                    msgDataReq1.componentId = MavlinkPacket.COMPONENT_R4;
                     if(deviceInfo.getConnectType() == 2){
                         DataWrite dataWrite1 = new DataWrite(deviceInfo.getDeviceName(), BluetoothUtils.formatBluetoothMac(deviceInfo.getDeviceMac()), ByteUtils.bytesToHex(msgDataReq1.pack().encodePacket()),
                         new SimpleDateFormat("yyyyMMddHHmmss").format(new Date()));
@@ -1270,7 +1271,7 @@ public class R4ControlActivity extends BaseHardwareActivity<ActivityR4ControlBin
     private void getR4Info() {
         // This asks for fresh receiver info after a successful setting change.
         msg_data_req dataReq = new msg_data_req(1);
-        dataReq.componentId = 3;
+        dataReq.componentId = MavlinkPacket.COMPONENT_R4;
         dataReq.messageId = 1;
         toWriteDevice(dataReq.pack().encodePacket());
     }
@@ -1519,14 +1520,14 @@ public class R4ControlActivity extends BaseHardwareActivity<ActivityR4ControlBin
         // the connect type. The follow-up with 0 is sent one second later.
         if (PrefManager.getInstance().getPowerSaving(bleName)) {
             msg_data_req dataReq = new msg_data_req(1);
-            dataReq.componentId = 0x03;
+            dataReq.componentId = MavlinkPacket.COMPONENT_R4;
             dataReq.messageId = 1;
             BluetoothManager.getInstance().writeByDevice(bleName, dataReq.pack().encodePacket());
             Observable.timer(1, TimeUnit.SECONDS).subscribe(new Consumer<Long>() {
                 @Override
                 public void accept(Long aLong) throws Exception {
                     msg_data_req dataReq = new msg_data_req(0);
-                    dataReq.componentId = 0x03;
+                    dataReq.componentId = MavlinkPacket.COMPONENT_R4;
                     dataReq.messageId = 0;
                     BluetoothManager.getInstance().writeByDevice(bleName, dataReq.pack().encodePacket());
                 }

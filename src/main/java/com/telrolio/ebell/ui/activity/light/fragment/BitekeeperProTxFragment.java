@@ -62,6 +62,7 @@ import com.telrolio.ebell.viewmodel.CampLightProViewModel;
 import com.telrolio.ebell.viewmodel.DeviceDataViewModel;
 import com.soldevex.protocol.common.light.msg_bitekeeper_alarm_data;
 import com.soldevex.protocol.messages.MAVLinkMessage;
+import com.soldevex.protocol.protocol.MavlinkPacket;
 
 import java.util.HashMap;
 import java.util.List;
@@ -136,9 +137,9 @@ public class BitekeeperProTxFragment extends BaseHardwareFragment<FragmentBiteke
             switch (msg.what) {
                 case 8: {
                     MAVLinkMessage mavLinkMessage = (MAVLinkMessage) data.getSerializable("msg");
-                    if (mavLinkMessage.systemId == 2) {
+                    if (mavLinkMessage.systemId == MavlinkPacket.SYSTEM_LIGHT_MAX) {
                         BleDevice bleDevice = (BleDevice) msg.obj;
-                        if (mavLinkMessage.componentId == 1) {
+                        if (mavLinkMessage.componentId == MavlinkPacket.COMPONENT_LIGHT) {
                             if (mavLinkMessage.messageId == 9) {
                                 BleDevice device = (BleDevice) msg.obj;
                                 msg_bitekeeper_alarm_data bitekeeperAlarmData = (msg_bitekeeper_alarm_data) mavLinkMessage;

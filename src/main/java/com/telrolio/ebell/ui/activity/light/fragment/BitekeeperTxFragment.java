@@ -62,6 +62,7 @@ import com.telrolio.ebell.viewmodel.CampLightProViewModel;
 import com.telrolio.ebell.viewmodel.DeviceDataViewModel;
 import com.soldevex.protocol.common.light.msg_bitekeeper_alarm_data;
 import com.soldevex.protocol.messages.MAVLinkMessage;
+import com.soldevex.protocol.protocol.MavlinkPacket;
 
 import java.util.HashMap;
 import java.util.List;
@@ -420,10 +421,10 @@ public class BitekeeperTxFragment extends BaseHardwareFragment<FragmentBitekeepe
             // componentId 1 and messageId 9 is treated as bitekeeper alarm data.
             if (msg.what == 8) {
                 MAVLinkMessage mavLinkMessage = (MAVLinkMessage) bundle.getSerializable("msg");
-                if (mavLinkMessage.systemId == 2) {
+                if (mavLinkMessage.systemId == MavlinkPacket.SYSTEM_LIGHT_MAX) {
                     BleDevice bleDevice = (BleDevice) msg.obj;
 
-                    if (mavLinkMessage.componentId == 1 && mavLinkMessage.messageId == 9) {
+                    if (mavLinkMessage.componentId == MavlinkPacket.COMPONENT_LIGHT && mavLinkMessage.messageId == msg_bitekeeper_alarm_data.MAVLINK_MSG_ID_BITEKEEPER_ALARM_DATA) {
                         BleDevice bleDevice1 = (BleDevice) msg.obj;
                         msg_bitekeeper_alarm_data mAlarmMsg = (msg_bitekeeper_alarm_data) mavLinkMessage;
                         doLightAlarm(mAlarmMsg);

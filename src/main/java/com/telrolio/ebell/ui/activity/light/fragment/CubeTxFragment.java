@@ -70,6 +70,7 @@ import com.soldevex.protocol.common.cube.cube_msg_alarm_data;
 import com.soldevex.protocol.common.light.msg_command_ack;
 import com.soldevex.protocol.common.light.msg_message_ack;
 import com.soldevex.protocol.messages.MAVLinkMessage;
+import com.soldevex.protocol.protocol.MavlinkPacket;
 
 import java.util.HashMap;
 import java.util.List;
@@ -498,7 +499,7 @@ public class CubeTxFragment extends BaseHardwareFragment<FragmentCubeTxBinding> 
             if (msg.what == 8) {
                 BleDevice bleDevice = (BleDevice) msg.obj;
                 MAVLinkMessage receivedMsg = (MAVLinkMessage) bundle.getSerializable("msg");
-                if (bleName.equals(bleDevice.getBleName()) && receivedMsg.componentId == 2) {
+                if (bleName.equals(bleDevice.getBleName()) && receivedMsg.componentId == MavlinkPacket.COMPONENT_CUBE) {
                     mCampLightViewModel.setWorkStatus(2);
                     switch (receivedMsg.messageId) {
                         case 1:

@@ -68,6 +68,7 @@ import com.soldevex.protocol.common.light.msg_command_ack;
 import com.soldevex.protocol.common.light.msg_message_ack;
 import com.soldevex.protocol.common.r4.r4_msg_alarm_data;
 import com.soldevex.protocol.messages.MAVLinkMessage;
+import com.soldevex.protocol.protocol.MavlinkPacket;
 
 import java.util.HashMap;
 import java.util.List;
@@ -230,7 +231,7 @@ public class R4TxFragment extends BaseHardwareFragment<FragmentR4TxBinding>  imp
                 if (!bleName.equals(bleDevice.getBleName())) {
                     return;
                 }
-                if (mavLinkMessage.componentId == 0x03) {
+                if (mavLinkMessage.componentId == MavlinkPacket.COMPONENT_R4) {
                     switch (mavLinkMessage.messageId) {
                         case 6:
                             msg_message_ack mavMessage = (msg_message_ack) mavLinkMessage;
