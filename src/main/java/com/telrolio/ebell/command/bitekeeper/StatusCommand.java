@@ -5,6 +5,7 @@ import android.os.Parcelable;
 
 import com.telrolio.database.entity.AlarmConfig;
 import com.telrolio.ebell.domain.bean.TransmitterStatus;
+import com.telrolio.ebell.global.Const;
 import com.telrolio.ebell.manager.sound.AlarmSoundManager;
 
 import java.util.HashMap;
@@ -209,7 +210,7 @@ public class StatusCommand implements Parcelable {
 
         transmitterStatus.setSerial(serial);
         // Ack is true only when the packet head was 0xA5.
-        transmitterStatus.setAck(head == 0xA5);
+        transmitterStatus.setAck(head == Const.HEAD_STATUS);
 
         int volume = Integer.parseInt(data[index], 16);
         int tone = Integer.parseInt(data[++index], 16);

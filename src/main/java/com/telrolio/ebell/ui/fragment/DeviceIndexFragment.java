@@ -633,7 +633,7 @@ public class DeviceIndexFragment extends BaseHardwareFragment<FragmentDeviceInde
                     // The reply is a list of hex strings, and its first entry selects the decoder.
                     // The array must be non-empty, and a first entry that is not hex throws
                     // NumberFormatException out of the handler.
-                    if ((Integer.parseInt(replies[0], 16) == 0xA5) || (Integer.parseInt(replies[0], 16) == 0xFE)) {
+                    if ((Integer.parseInt(replies[0], 16) == Const.HEAD_STATUS) || (Integer.parseInt(replies[0], 16) == Const.HEAD_STATUS_PING)) {
                         if (device.getBleName().startsWith("Bobbin SB-") || device.getBleName().startsWith("Baitfish")) {
                             MultiDevice multiDevice = mMultiDeviceHashMap.get(device.getBleName());
                             if (multiDevice != null) {
@@ -711,7 +711,7 @@ public class DeviceIndexFragment extends BaseHardwareFragment<FragmentDeviceInde
                                 }
                             }
                         }
-                    } else if ((Integer.parseInt(replies[0], 16) == 0xAF) || (Integer.parseInt(replies[0], 16) == 0xAE)) {
+                    } else if ((Integer.parseInt(replies[0], 16) == Const.HEAD_STATUS_PING_8) || (Integer.parseInt(replies[0], 16) == Const.HEAD_STATUS_8)) {
                         if (device.getBleName().startsWith("Bite Max")) {
                             BitekeeperPro8Detail bitekeeperPro8Detail = mBitekeeperPro8HashMap.get(device.getBleName());
                             if (bitekeeperPro8Detail == null) {
