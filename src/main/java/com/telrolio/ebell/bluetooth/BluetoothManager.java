@@ -393,7 +393,7 @@ public class BluetoothManager {
         if (mConnectedDevices == null || mConnectedDevices.size() == 0) {
         } else {
             for (Map.Entry<String, BleDevice> entry : mConnectedDevices.entrySet()) {
-                if(entry.getKey().startsWith("Bite R4S-")){
+                if(entry.getKey().startsWith(Const.BLE_R4_TX)){
                     Ble.getInstance().disconnect(entry.getValue());
                 }
             }
@@ -403,7 +403,7 @@ public class BluetoothManager {
         if (mConnectedDevices == null || mConnectedDevices.size() == 0) {
         } else {
             for (Map.Entry<String, BleDevice> entry : mConnectedDevices.entrySet()) {
-                if(entry.getKey().startsWith("Bite CubeS-") || entry.getKey().startsWith("Bite R4S-")){
+                if(entry.getKey().startsWith(Const.BLE_CUBE_TX) || entry.getKey().startsWith(Const.BLE_R4_TX)){
                     Ble.getInstance().disconnect(entry.getValue());
                 }
             }
@@ -582,11 +582,11 @@ public class BluetoothManager {
         int mtu;
 
         // 根据设备类型设置合适的MTU
-        if (bleDevice.getBleName().startsWith("Bite K1")) {
+        if (bleDevice.getBleName().startsWith(Const.BLE_BITEKEEPER_NAME)) {
             mtu = 50;
-        } else if (bleDevice.getBleName().startsWith("Bite Max")) {
+        } else if (bleDevice.getBleName().startsWith(Const.BLE_BITEKEEPER_8_NAME)) {
             mtu = 65;
-        } else if (bleDevice.getBleName().startsWith("Lamp") || bleDevice.getBleName().startsWith("Lamp FF Max") || bleDevice.getBleName().startsWith("Bite CubeR-") || bleDevice.getBleName().startsWith("Bite CubeS-") || bleDevice.getBleName().startsWith("Bobbin SB-") || bleDevice.getBleName().startsWith("Baitfish") || bleDevice.getBleName().startsWith("Bite R4R") || bleDevice.getBleName().startsWith("Bite R4S-")) {
+        } else if (bleDevice.getBleName().startsWith(Const.BLE_CAMP_LIGHT) || bleDevice.getBleName().startsWith(Const.BLE_CAMP_LIGHT_MAX) || bleDevice.getBleName().startsWith(Const.BLE_CUBE) || bleDevice.getBleName().startsWith(Const.BLE_CUBE_TX) || bleDevice.getBleName().startsWith(Const.BLE_PENDANT) || bleDevice.getBleName().startsWith(Const.BLE_PENDANT2) || bleDevice.getBleName().startsWith(Const.BLE_R4_RX) || bleDevice.getBleName().startsWith(Const.BLE_R4_TX)) {
             mtu = 512;
         } else {
             mtu = 50; // 默认MTU
@@ -869,22 +869,22 @@ public class BluetoothManager {
         if (isEmptyValue(bleName)) {
             return commands;
         }
-        if (bleName.startsWith("Bite CubeR-")) {
+        if (bleName.startsWith(Const.BLE_CUBE)) {
             addCubeLikeInitialQueryCommands(commands, MavlinkPacket.COMPONENT_CUBE);
-        } else if (bleName.startsWith("Bite R4R")) {
+        } else if (bleName.startsWith(Const.BLE_R4_RX)) {
             addCubeLikeInitialQueryCommands(commands, MavlinkPacket.COMPONENT_R4);
-        } else if (bleName.startsWith("Bite K1")) {
+        } else if (bleName.startsWith(Const.BLE_BITEKEEPER_NAME)) {
             commands.add(new BluetoothInitialQueryCommand(
                     "PING",
                     0,
-                    "COMMAND PING".getBytes(StandardCharsets.UTF_8)));
-        } else if (bleName.startsWith("Bite Max")) {
+                    Const.COMMAND_PING.getBytes(StandardCharsets.UTF_8)));
+        } else if (bleName.startsWith(Const.BLE_BITEKEEPER_8_NAME)) {
             AlarmStatusCommand command = new AlarmStatusCommand();
             commands.add(new BluetoothInitialQueryCommand(
                     "ALARM_STATUS",
                     0,
                     command.encoder()));
-        } else if (bleName.startsWith("Lamp") || bleName.startsWith("Lamp FF Max")) {
+        } else if (bleName.startsWith(Const.BLE_CAMP_LIGHT) || bleName.startsWith(Const.BLE_CAMP_LIGHT_MAX)) {
             msg_data_req request = new msg_data_req(2);
             request.msgId = LIGHT_REQ_MSG_ID.MSG_ID_CAMP_LIGHT;
             commands.add(new BluetoothInitialQueryCommand(
@@ -954,16 +954,16 @@ public class BluetoothManager {
         Log.d(TAG, "write command " + bleDevice.getBleName() + ":" + ByteUtils.bytes2HexStr(data));
 
         // 对于不同的设备类型，使用不同的写入通道
-        if (bleDevice.getBleName().startsWith("Bobbin SB-") || bleDevice.getBleName().startsWith("Baitfish")) {
+        if (bleDevice.getBleName().startsWith(Const.BLE_PENDANT) || bleDevice.getBleName().startsWith(Const.BLE_PENDANT2)) {
             // 鱼漂设备使用特殊的UUID
             return Ble.getInstance().writeByUuid(bleDevice, data, Const.UUID_SERVICE_PENDANT, Const.UUID_WRITE_PENDANT, writeCallback);
-        } else if (bleDevice.getBleName().startsWith("Bite K1") || bleDevice.getBleName().startsWith("Bite Max")) {
+        } else if (bleDevice.getBleName().startsWith(Const.BLE_BITEKEEPER_NAME) || bleDevice.getBleName().startsWith(Const.BLE_BITEKEEPER_8_NAME)) {
             // 咬口器设备使用特殊的UUID
             return Ble.getInstance().writeByUuid(bleDevice, data, Const.UUID_SERVICE_BITEKEEPER, Const.UUID_WRITE_BITEKEEPER, writeCallback);
-        } else if (bleDevice.getBleName().startsWith("Lamp") || bleDevice.getBleName().startsWith("Lamp FF Max")) {
+        } else if (bleDevice.getBleName().startsWith(Const.BLE_CAMP_LIGHT) || bleDevice.getBleName().startsWith(Const.BLE_CAMP_LIGHT_MAX)) {
             // 灯设备使用特殊的UUID
             return Ble.getInstance().writeByUuid(bleDevice, data, Const.UUID_SERVICE_LIGHT, Const.UUID_WRITE_LIGHT, writeCallback);
-        } else if (bleDevice.getBleName().startsWith("Bite CubeR-") || bleDevice.getBleName().startsWith("Bite CubeS-") || bleDevice.getBleName().startsWith("Bite R4S-") || bleDevice.getBleName().startsWith("Bite R4R")) {
+        } else if (bleDevice.getBleName().startsWith(Const.BLE_CUBE) || bleDevice.getBleName().startsWith(Const.BLE_CUBE_TX) || bleDevice.getBleName().startsWith(Const.BLE_R4_TX) || bleDevice.getBleName().startsWith(Const.BLE_R4_RX)) {
             // CubeR/CubeS/R4Recorder/R4Scanner 设备使用 Cube UUID 通道
             return Ble.getInstance().writeByUuid(bleDevice, data, Const.UUID_SERVICE_CUBE, Const.UUID_WRITE_CUBE, writeCallback);
         }

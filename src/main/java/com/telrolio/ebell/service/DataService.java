@@ -41,6 +41,7 @@ import com.telrolio.ebell.event.repeater.RepeaterBindingConfigEvent;
 import com.telrolio.ebell.event.repeater.RepeaterConnectEvent;
 import com.telrolio.ebell.event.repeater.RepeaterInfoEvent;
 import com.telrolio.ebell.event.repeater.RepeaterShieldPromptEvent;
+import com.telrolio.ebell.global.Const;
 import com.telrolio.ebell.manager.BluetoothConnectionManager;
 import com.telrolio.ebell.manager.BluetoothConnectionShadowTracker;
 import com.telrolio.ebell.manager.CommandPushManager;
@@ -1321,8 +1322,8 @@ public class DataService extends Service {
                     // The disconnect command is written twice, and the link is closed only after
                     // BLE_DISCONNECT_COMMAND_GRACE_MS, so the writes are issued before the
                     // disconnect.
-                    BluetoothManager.getInstance().writeByDevice(disConnectDevice, "BEL DISCONNECT".getBytes(StandardCharsets.UTF_8));
-                    BluetoothManager.getInstance().writeByDevice(disConnectDevice, "BEL DISCONNECT".getBytes(StandardCharsets.UTF_8));
+                    BluetoothManager.getInstance().writeByDevice(disConnectDevice, Const.COMMAND_DISCONNECT.getBytes(StandardCharsets.UTF_8));
+                    BluetoothManager.getInstance().writeByDevice(disConnectDevice, Const.COMMAND_DISCONNECT.getBytes(StandardCharsets.UTF_8));
                     postDelayed(new Runnable() {
                         @Override
                         public void run() {
@@ -1429,7 +1430,7 @@ public class DataService extends Service {
                         }
                         lastMqttConnected = MqttManager.getInstance().isConnected();
                         if (MqttManager.getInstance().isConnected()) {
-                            com.telrolio.ebell.mqtt.bean.Message message = new com.telrolio.ebell.mqtt.bean.Message("repeater/ping", "COMMAND PING");
+                            com.telrolio.ebell.mqtt.bean.Message message = new com.telrolio.ebell.mqtt.bean.Message("repeater/ping", Const.COMMAND_PING);
                             CommandPushManager.getInstance().post(message);
                         }
                         for (Map.Entry<String, DeviceInfo> entry : DeviceStatusManager.getInstance().getAllDevice().entrySet()) {
@@ -1445,12 +1446,12 @@ public class DataService extends Service {
                                     continue;
                                 }
                                 if (deviceInfo.getConnectType() == 1) {
-                                    BluetoothManager.getInstance().writeByDevice(deviceInfo.getDeviceName(), "COMMAND PING".getBytes(StandardCharsets.UTF_8));
+                                    BluetoothManager.getInstance().writeByDevice(deviceInfo.getDeviceName(), Const.COMMAND_PING.getBytes(StandardCharsets.UTF_8));
                                 } else if (deviceInfo.getConnectType() == 2) {
                                     DataWrite dataWrite = new DataWrite(
                                             deviceInfo.getDeviceName(),
                                             BluetoothUtils.formatBluetoothMac(deviceInfo.getDeviceMac()),
-                                            ByteUtils.bytesToHex("COMMAND PING".getBytes(StandardCharsets.UTF_8)),
+                                            ByteUtils.bytesToHex(Const.COMMAND_PING.getBytes(StandardCharsets.UTF_8)),
                                             new SimpleDateFormat("yyyyMMddHHmmss").format(new Date())
                                     );
                                     String json = new Gson().toJson(dataWrite);

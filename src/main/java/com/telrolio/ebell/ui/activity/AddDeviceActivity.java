@@ -23,6 +23,7 @@ import com.telrolio.database.entity.DeviceEntity;
 import com.telrolio.ebell.BR;
 import com.telrolio.ebell.R;
 import com.telrolio.ebell.databinding.ActivityAddDeviceBinding;
+import com.telrolio.ebell.global.Const;
 import com.telrolio.ebell.manager.scan.BluetoothScanOwner;
 import com.telrolio.ebell.repository.DbRepository;
 import com.telrolio.ebell.service.DataService;
@@ -71,19 +72,19 @@ public class AddDeviceActivity extends BaseHardwareActivity<ActivityAddDeviceBin
         if (TextUtils.isEmpty(bleName)) {
             return 0;
         }
-        if (bleName.startsWith("Bite K1")) {
+        if (bleName.startsWith(Const.BLE_BITEKEEPER_NAME)) {
             return 1;
-        } else if (bleName.startsWith("Bobbin SB-") || bleName.startsWith("Baitfish")) {
+        } else if (bleName.startsWith(Const.BLE_PENDANT) || bleName.startsWith(Const.BLE_PENDANT2)) {
             return 2;
-        } else if (bleName.startsWith("Lamp FF Max")) {
+        } else if (bleName.startsWith(Const.BLE_CAMP_LIGHT_MAX)) {
             return 8;
-        } else if (bleName.startsWith("Lamp")) {
+        } else if (bleName.startsWith(Const.BLE_CAMP_LIGHT)) {
             return 3;
-        } else if (bleName.startsWith("Bite CubeR-")) {
+        } else if (bleName.startsWith(Const.BLE_CUBE)) {
             return 4;
-        } else if (bleName.startsWith("Bite Max")) {
+        } else if (bleName.startsWith(Const.BLE_BITEKEEPER_8_NAME)) {
             return 5;
-        } else if (bleName.startsWith("Bite R4R")) {
+        } else if (bleName.startsWith(Const.BLE_R4_RX)) {
             return 6;
         }
         return 0;

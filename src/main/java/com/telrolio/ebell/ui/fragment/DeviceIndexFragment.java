@@ -7355,7 +7355,7 @@ public class DeviceIndexFragment extends BaseHardwareFragment<FragmentDeviceInde
                                 if (deviceInfo.getDeviceType() == 2) {
                                     // no status request is sent for this device type
                                 } else if (deviceInfo.getDeviceType() == 1) {
-                                    byte[] command = "COMMAND PING".getBytes(StandardCharsets.UTF_8);
+                                    byte[] command = Const.COMMAND_PING.getBytes(StandardCharsets.UTF_8);
                                     String content = ByteUtils.bytesToHex(command);
                                     CommandBean mCommandBean = new CommandBean(s,deviceInfo.getDeviceMac(), content, System.currentTimeMillis());
                                     Gson mGson = new Gson();

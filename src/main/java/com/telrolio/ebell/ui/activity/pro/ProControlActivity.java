@@ -360,7 +360,7 @@ public class ProControlActivity extends BaseHardwareActivity<ActivityProControlB
                         if (mBitekeeperDetail != null) {
                             // Entering the connected state pings the device over BLE so it reports
                             // its status.
-                            BluetoothManager.getInstance().writeByDevice(mBitekeeperDetail.getBleName(), "COMMAND PING".getBytes(StandardCharsets.UTF_8));
+                            BluetoothManager.getInstance().writeByDevice(mBitekeeperDetail.getBleName(), Const.COMMAND_PING.getBytes(StandardCharsets.UTF_8));
                             mBinding.voltageImg.setVisibility(View.VISIBLE);
                             mBinding.silenceHalf.setEnabled(true);
                             mBinding.volumeSeekbar.getSeekBar().setEnabled(true);
@@ -746,19 +746,19 @@ public class ProControlActivity extends BaseHardwareActivity<ActivityProControlB
         if (deviceInfo.getConnectType() == 2) {
             DataWrite dataWrite = new DataWrite(deviceInfo.getDeviceName(),
                     BluetoothUtils.formatBluetoothMac(deviceInfo.getDeviceMac()),
-                    ByteUtils.bytesToHex("COMMAND PING".getBytes(StandardCharsets.UTF_8)), new SimpleDateFormat("yyyyMMddHHmmss").format(new Date()));
+                    ByteUtils.bytesToHex(Const.COMMAND_PING.getBytes(StandardCharsets.UTF_8)), new SimpleDateFormat("yyyyMMddHHmmss").format(new Date()));
             Gson gson = new Gson();
             String data = gson.toJson(dataWrite);
             com.telrolio.ebell.mqtt.bean.Message message = new com.telrolio.ebell.mqtt.bean.Message("repeater/data_command/" + deviceInfo.getBindRepeaterId(), data);
             CommandPushManager.getInstance().post(message);
         } else if (deviceInfo.getConnectType() == 3) {
-            CommandBean bean = new CommandBean(mBitekeeperDetail.getBleName(), deviceInfo.getDeviceMac(), ByteUtils.bytesToHex("COMMAND PING".getBytes(StandardCharsets.UTF_8)), System.currentTimeMillis());
+            CommandBean bean = new CommandBean(mBitekeeperDetail.getBleName(), deviceInfo.getDeviceMac(), ByteUtils.bytesToHex(Const.COMMAND_PING.getBytes(StandardCharsets.UTF_8)), System.currentTimeMillis());
             Gson gson = new Gson();
             String data = gson.toJson(bean);
             com.telrolio.ebell.mqtt.bean.Message message = new com.telrolio.ebell.mqtt.bean.Message("app_repeater/command/" + PrefManager.getInstance().getUserId(), data);
             CommandPushManager.getInstance().post(message);
         } else {
-            BluetoothManager.getInstance().writeByDevice(mBitekeeperDetail.getBleName(), "COMMAND PING".getBytes(StandardCharsets.UTF_8));
+            BluetoothManager.getInstance().writeByDevice(mBitekeeperDetail.getBleName(), Const.COMMAND_PING.getBytes(StandardCharsets.UTF_8));
         }
     }
 

@@ -342,7 +342,7 @@ public class Pro8ControlActivity extends BaseHardwareActivity<ActivityPro8Contro
                         if (mBitekeeperDetail != null) {
                             // Each switch to connected sends a ping to the device before the
                             // controls are enabled again.
-                            BluetoothManager.getInstance().writeByDevice(mBitekeeperDetail.getBleName(), "COMMAND PING".getBytes(StandardCharsets.UTF_8));
+                            BluetoothManager.getInstance().writeByDevice(mBitekeeperDetail.getBleName(), Const.COMMAND_PING.getBytes(StandardCharsets.UTF_8));
                             mBinding.voltageImg.setVisibility(View.VISIBLE);
                             mBinding.silenceHalf.setEnabled(true);
                             mBinding.volumeSeekbar.getSeekBar().setEnabled(true);
