@@ -1437,9 +1437,9 @@ public class DataService extends Service {
                             DeviceInfo deviceInfo = entry.getValue();
                             Log.d("deviceInfo", "connect" + deviceInfo.isConnected());
                             // Type 2 devices are never polled.
-                            if (deviceInfo.getDeviceType() == 2) {
+                            if (deviceInfo.getDeviceType() == Const.DEVICE_TYPE_PENDANT) {
                                 // no ping for this device type
-                            } else if (deviceInfo.getDeviceType() == 1) {
+                            } else if (deviceInfo.getDeviceType() == Const.DEVICE_TYPE_BITEKEEPER) {
                                 // Type 1 gets a text ping only while the app is in the foreground,
                                 // over BLE or through its repeater.
                                 if (!AppManager.getInstance().isForeground()) {
@@ -1458,7 +1458,7 @@ public class DataService extends Service {
                                     com.telrolio.ebell.mqtt.bean.Message message = new com.telrolio.ebell.mqtt.bean.Message("repeater/data_command/" + deviceInfo.getBindRepeaterId(), json);
                                     CommandPushManager.getInstance().post(message);
                                 }
-                            } else if (deviceInfo.getDeviceType() == 5) {
+                            } else if (deviceInfo.getDeviceType() == Const.DEVICE_TYPE_BITEKEEPER_8) {
                                 if (!AppManager.getInstance().isForeground()) {
                                     continue;
                                 }
@@ -1482,7 +1482,7 @@ public class DataService extends Service {
                                         CommandPushManager.getInstance().post(message);
                                     }
                                 }
-                            } else if (deviceInfo.getDeviceType() == 8) {
+                            } else if (deviceInfo.getDeviceType() == Const.DEVICE_TYPE_LIGHT_MAX) {
                                 // Type 8 does not depend on the app being in the foreground. Power
                                 // saving or device mode 1 skips it. Its heartbeat goes out as an
                                 // EventBus event, not as a direct write.
@@ -1494,7 +1494,7 @@ public class DataService extends Service {
                                     SendHeartbeatEvent event = new SendHeartbeatEvent(deviceInfo.getDeviceType(), deviceInfo.getDeviceName());
                                     EventBus.getDefault().post(event);
                                 }
-                            } else if (deviceInfo.getDeviceType() == 3) {
+                            } else if (deviceInfo.getDeviceType() == Const.DEVICE_TYPE_LIGHT) {
                                 // On every foreground tick outside device mode 1, type 3 sends
                                 // request 2 and then request 0 one second later. It uses BLE only
                                 // and does not check receiveData.
@@ -1518,7 +1518,7 @@ public class DataService extends Service {
                                         });
 
 
-                            } else if (deviceInfo.getDeviceType() == 4) {
+                            } else if (deviceInfo.getDeviceType() == Const.DEVICE_TYPE_CUBE) {
                                 // Type 4 requests use componentId 2 and the same type 1 and type 2
                                 // routing as MSG_TO_WRITE. The second request follows two seconds
                                 // later and reads the connect type again at that moment.
@@ -1565,7 +1565,7 @@ public class DataService extends Service {
                                             });
                                 }
 
-                            } else if (deviceInfo.getDeviceType() == 6) {
+                            } else if (deviceInfo.getDeviceType() == Const.DEVICE_TYPE_R4) {
                                 // Type 6 is polled only over a direct BLE connection, in the
                                 // foreground, outside device mode 1 and without power saving. Its
                                 // requests use componentId 3.

@@ -73,19 +73,19 @@ public class AddDeviceActivity extends BaseHardwareActivity<ActivityAddDeviceBin
             return 0;
         }
         if (bleName.startsWith(Const.BLE_BITEKEEPER_NAME)) {
-            return 1;
+            return Const.DEVICE_TYPE_BITEKEEPER;
         } else if (bleName.startsWith(Const.BLE_PENDANT) || bleName.startsWith(Const.BLE_PENDANT2)) {
-            return 2;
+            return Const.DEVICE_TYPE_PENDANT;
         } else if (bleName.startsWith(Const.BLE_CAMP_LIGHT_MAX)) {
-            return 8;
+            return Const.DEVICE_TYPE_LIGHT_MAX;
         } else if (bleName.startsWith(Const.BLE_CAMP_LIGHT)) {
-            return 3;
+            return Const.DEVICE_TYPE_LIGHT;
         } else if (bleName.startsWith(Const.BLE_CUBE)) {
-            return 4;
+            return Const.DEVICE_TYPE_CUBE;
         } else if (bleName.startsWith(Const.BLE_BITEKEEPER_8_NAME)) {
-            return 5;
+            return Const.DEVICE_TYPE_BITEKEEPER_8;
         } else if (bleName.startsWith(Const.BLE_R4_RX)) {
-            return 6;
+            return Const.DEVICE_TYPE_R4;
         }
         return 0;
     }

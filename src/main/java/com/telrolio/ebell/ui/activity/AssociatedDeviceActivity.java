@@ -17,6 +17,7 @@ import com.telrolio.database.entity.AppWidgetEntity;
 import com.telrolio.database.entity.DeviceEntity;
 import com.telrolio.ebell.R;
 import com.telrolio.ebell.databinding.ActivityAssociatedDeviceBinding;
+import com.telrolio.ebell.global.Const;
 import com.telrolio.ebell.repository.DbRepository;
 import com.telrolio.ebell.ui.adapter.AssociateDeviceAdapter;
 import com.telrolio.ebell.ui.widget.MuteAppWidgetProvider;
@@ -97,7 +98,7 @@ public class AssociatedDeviceActivity extends BaseHardwareActivity<ActivityAssoc
                 if (list != null && !list.isEmpty()) {
                     for (DeviceEntity device : list) {
                         // Devices of type 2 and 7 are left out of the choice list.
-                        if (device.deviceType != 2 && device.deviceType != 7) {
+                        if (device.deviceType != Const.DEVICE_TYPE_PENDANT && device.deviceType != Const.DEVICE_TYPE_REPEATER) {
                             mDeviceEntitys.add(device);
                         }
                     }

@@ -623,17 +623,17 @@ public class MainActivity extends BaseHardwareActivity<ActivityMainBinding> {
                     for (DeviceEntity bleDevice : deviceEntities) {
                         // Each stored deviceType maps to the id sent in the version query: 1→90,
                         // 2→110, 3→40, 4→50, 6→80, 8→41.
-                        if (bleDevice.deviceType == 1) {
+                        if (bleDevice.deviceType == Const.DEVICE_TYPE_BITEKEEPER) {
                             deviceType.add(90);
-                        } else if (bleDevice.deviceType == 2) {
+                        } else if (bleDevice.deviceType == Const.DEVICE_TYPE_PENDANT) {
                             deviceType.add(110);
-                        } else if (bleDevice.deviceType == 3) {
+                        } else if (bleDevice.deviceType == Const.DEVICE_TYPE_LIGHT) {
                             deviceType.add(40);
-                        } else if (bleDevice.deviceType == 4) {
+                        } else if (bleDevice.deviceType == Const.DEVICE_TYPE_CUBE) {
                             deviceType.add(50);
-                        } else if (bleDevice.deviceType == 6) {
+                        } else if (bleDevice.deviceType == Const.DEVICE_TYPE_R4) {
                             deviceType.add(80);
-                        } else if (bleDevice.deviceType == 8) {
+                        } else if (bleDevice.deviceType == Const.DEVICE_TYPE_LIGHT_MAX) {
                             deviceType.add(41);
                         }
                     }

@@ -24,6 +24,7 @@ import com.telrolio.ebell.BR;
 import com.telrolio.ebell.R;
 import com.telrolio.ebell.bluetooth.BluetoothManager;
 import com.telrolio.ebell.databinding.ActivityScanDeviceBinding;
+import com.telrolio.ebell.global.Const;
 import com.telrolio.ebell.manager.BluetoothConnectionManager;
 import com.telrolio.ebell.manager.device.DeviceInfo;
 import com.telrolio.ebell.manager.device.DeviceStatusManager;
@@ -105,11 +106,11 @@ public class ScanDeviceActivity extends BaseHardwareActivity<ActivityScanDeviceB
             @Override
             public void onSuccess(Long id) {
                 device.id = id;
-                if (device.deviceType != 2) {
+                if (device.deviceType != Const.DEVICE_TYPE_PENDANT) {
                     mAppConfigViewModel.insertBitekeeperConfig(bleName);
                     mAppConfigViewModel.addDeviceRoundAlarm(bleName);
                     // the type its control screen gives the configs: K1 1, Max 5, the others 6
-                    mAppConfigViewModel.addDeviceAlarmConfig(bleName, device.deviceType == 1 || device.deviceType == 5 ? device.deviceType : 6);
+                    mAppConfigViewModel.addDeviceAlarmConfig(bleName, device.deviceType == Const.DEVICE_TYPE_BITEKEEPER || device.deviceType == Const.DEVICE_TYPE_BITEKEEPER_8 ? device.deviceType : 6);
                 }
                 // Registered as the home registers its stored devices, so the new item and the
                 // connection manager find its status.

@@ -3862,40 +3862,40 @@ public class DeviceIndexFragment extends BaseHardwareFragment<FragmentDeviceInde
         // Only the row at the detail's stored position is redrawn, so that position must match the
         // adapter. Names missing from the map are ignored, and type 2 has no branch here.
         DeviceInfo deviceInfo = DeviceStatusManager.getInstance().getDeviceInfo(deviceName);
-        if (deviceInfo.getDeviceType() == 1) {
+        if (deviceInfo.getDeviceType() == Const.DEVICE_TYPE_BITEKEEPER) {
             BitekeeperDetail bitekeeperDetail = mBitekeeperHashMap.get(deviceName);
             if (bitekeeperDetail != null) {
                 mBiteKeeperAdapter.notifyItemChanged(bitekeeperDetail.getPosition());
             }
 
 
-        } else if (deviceInfo.getDeviceType() == 5) {
+        } else if (deviceInfo.getDeviceType() == Const.DEVICE_TYPE_BITEKEEPER_8) {
             BitekeeperPro8Detail bitekeeperPro8Detail = mBitekeeperPro8HashMap.get(deviceName);
             if (bitekeeperPro8Detail != null) {
                 mPro8Adapter.notifyItemChanged(bitekeeperPro8Detail.getPosition());
             }
 
 
-        } else if (deviceInfo.getDeviceType() == 4) {
+        } else if (deviceInfo.getDeviceType() == Const.DEVICE_TYPE_CUBE) {
             CubeDetail cubeDetail = mCubeHashMap.get(deviceName);
             if (cubeDetail != null) {
                 mCubeAdapter.notifyItemChanged(cubeDetail.getPosition());
             }
 
-        } else if (deviceInfo.getDeviceType() == 6) {
+        } else if (deviceInfo.getDeviceType() == Const.DEVICE_TYPE_R4) {
             R4Detail r4Detail = mR4HashMap.get(deviceName);
             if (r4Detail != null) {
                 mR4Adapter.notifyItemChanged(r4Detail.getPosition());
             }
 
 
-        } else if (deviceInfo.getDeviceType() == 3) {
+        } else if (deviceInfo.getDeviceType() == Const.DEVICE_TYPE_LIGHT) {
             CampLightDetail campLightDetail = mCampLightHashMap.get(deviceName);
             if (campLightDetail != null) {
                 mCampLightAdapter.notifyItemChanged(campLightDetail.getPosition());
             }
 
-        } else if (deviceInfo.getDeviceType() == 8) {
+        } else if (deviceInfo.getDeviceType() == Const.DEVICE_TYPE_LIGHT_MAX) {
             CampLightProDetail campLightProDetail = mCampLightProHashMap.get(deviceName);
             if (campLightProDetail != null) {
                 mCampLightProAdapter.notifyItemChanged(campLightProDetail.getPosition());
@@ -3928,7 +3928,7 @@ public class DeviceIndexFragment extends BaseHardwareFragment<FragmentDeviceInde
                         BluetoothConnectionManager.getInstance().markAsDisconnected(deviceInfo.getDeviceName());
                         BluetoothManager.getInstance().disConnect(deviceInfo.getDeviceName());
                     }
-                    if (deviceInfo.getDeviceType() == 1 || (deviceInfo.getDeviceType() == 5)) {
+                    if (deviceInfo.getDeviceType() == Const.DEVICE_TYPE_BITEKEEPER || (deviceInfo.getDeviceType() == Const.DEVICE_TYPE_BITEKEEPER_8)) {
                         if (shouldPlayLegacyConnectionAudio(deviceInfo)) {
                             if (deviceInfo.isConnected()) {
                                 if (!(ActivityManager.getAppManager().currentActivity() instanceof LightProOtaActivity)) {
@@ -3950,7 +3950,7 @@ public class DeviceIndexFragment extends BaseHardwareFragment<FragmentDeviceInde
                             }
                         }
                     }
-                    if (deviceInfo.getDeviceType() == 3) {
+                    if (deviceInfo.getDeviceType() == Const.DEVICE_TYPE_LIGHT) {
                         if (shouldPlayLegacyConnectionAudio(deviceInfo)) {
                             if (deviceInfo.isConnected()) {
                                 if (!(ActivityManager.getAppManager().currentActivity() instanceof LightProOtaActivity)) {
@@ -3968,7 +3968,7 @@ public class DeviceIndexFragment extends BaseHardwareFragment<FragmentDeviceInde
 
 
                     int connectCount = 0;
-                    if (deviceInfo.getDeviceType() == 8) {
+                    if (deviceInfo.getDeviceType() == Const.DEVICE_TYPE_LIGHT_MAX) {
                         // A type 8 device that has lost BLE clears all four transmitter flags on
                         // its cached detail, whatever its connect type. The flags stay cleared
                         // until something sets them again.
@@ -4000,7 +4000,7 @@ public class DeviceIndexFragment extends BaseHardwareFragment<FragmentDeviceInde
                     }
                     // Type 4 cues are muted by CubeOtaActivity rather than LightProOtaActivity.
                     // Type 6 has no cue on this path.
-                    if (deviceInfo.getDeviceType() == 4) {
+                    if (deviceInfo.getDeviceType() == Const.DEVICE_TYPE_CUBE) {
                         if (shouldPlayLegacyConnectionAudio(deviceInfo)) {
                             if (deviceInfo.isConnected()) {
                                 if (!(ActivityManager.getAppManager().currentActivity() instanceof CubeOtaActivity)) {
@@ -7352,9 +7352,9 @@ public class DeviceIndexFragment extends BaseHardwareFragment<FragmentDeviceInde
                                         .markAsDisconnected(deviceInfo.getDeviceName());
                                 deviceInfo.setConnectType(3);
                                 BluetoothManager.getInstance().disConnect(bluetoothConfig.getBluetoothName());
-                                if (deviceInfo.getDeviceType() == 2) {
+                                if (deviceInfo.getDeviceType() == Const.DEVICE_TYPE_PENDANT) {
                                     // no status request is sent for this device type
-                                } else if (deviceInfo.getDeviceType() == 1) {
+                                } else if (deviceInfo.getDeviceType() == Const.DEVICE_TYPE_BITEKEEPER) {
                                     byte[] command = Const.COMMAND_PING.getBytes(StandardCharsets.UTF_8);
                                     String content = ByteUtils.bytesToHex(command);
                                     CommandBean mCommandBean = new CommandBean(s,deviceInfo.getDeviceMac(), content, System.currentTimeMillis());
@@ -7365,14 +7365,14 @@ public class DeviceIndexFragment extends BaseHardwareFragment<FragmentDeviceInde
                                     // stamped with the current time.
                                     com.telrolio.ebell.mqtt.bean.Message message = new com.telrolio.ebell.mqtt.bean.Message("app_repeater/command/" + PrefManager.getInstance().getUserId(), command1);
                                     CommandPushManager.getInstance().post(message);
-                                } else if (deviceInfo.getDeviceType() == 5) {
+                                } else if (deviceInfo.getDeviceType() == Const.DEVICE_TYPE_BITEKEEPER_8) {
                                     AlarmStatusCommand alarmStatusCommand = new AlarmStatusCommand();
                                     CommandBean mCommandBean = new CommandBean(s,deviceInfo.getDeviceMac(), ByteUtils.bytesToHex(alarmStatusCommand.encoder()), System.currentTimeMillis());
                                     Gson mGson = new Gson();
                                     String command = mGson.toJson(mCommandBean);
                                     com.telrolio.ebell.mqtt.bean.Message message = new com.telrolio.ebell.mqtt.bean.Message("app_repeater/command/" + PrefManager.getInstance().getUserId(), command);
                                     CommandPushManager.getInstance().post(message);
-                                } else if (deviceInfo.getDeviceType() == 4) {
+                                } else if (deviceInfo.getDeviceType() == Const.DEVICE_TYPE_CUBE) {
                                     msg_data_req msg_data_req = new msg_data_req(0);
                                     msg_data_req.componentId = 2;
                                     CommandBean mCommandBean = new CommandBean(s,deviceInfo.getDeviceMac(), ByteUtils.bytesToHex(msg_data_req.pack().encodePacket()), System.currentTimeMillis());
@@ -7380,7 +7380,7 @@ public class DeviceIndexFragment extends BaseHardwareFragment<FragmentDeviceInde
                                     String command = mGson.toJson(mCommandBean);
                                     com.telrolio.ebell.mqtt.bean.Message message = new com.telrolio.ebell.mqtt.bean.Message("app_repeater/command/" + PrefManager.getInstance().getUserId(), command);
                                     CommandPushManager.getInstance().post(message);
-                                } else if (deviceInfo.getDeviceType() == 6) {
+                                } else if (deviceInfo.getDeviceType() == Const.DEVICE_TYPE_R4) {
                                     msg_data_req msg_data_req = new msg_data_req(0);
                                     msg_data_req.componentId = 3;
                                     CommandBean mCommandBean = new CommandBean(s,deviceInfo.getDeviceMac(), ByteUtils.bytesToHex(msg_data_req.pack().encodePacket()), System.currentTimeMillis());

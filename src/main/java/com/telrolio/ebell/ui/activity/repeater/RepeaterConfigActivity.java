@@ -28,6 +28,7 @@ import com.telrolio.ebell.domain.bean.repeater.MqttConfig;
 import com.telrolio.ebell.domain.bean.repeater.RepeaterConfig;
 import com.telrolio.ebell.event.RepeaterConfigEvent;
 import com.telrolio.ebell.event.repeater.RepeaterChangeBindEvent;
+import com.telrolio.ebell.global.Const;
 import com.telrolio.ebell.manager.device.DeviceInfo;
 import com.telrolio.ebell.manager.device.DeviceStatusManager;
 import com.telrolio.ebell.mqtt.MqttManager;
@@ -420,18 +421,18 @@ public class RepeaterConfigActivity extends BaseHardwareActivity<ActivityRepeate
                     for (DeviceEntity entity : data) {
                         // Only devices whose status is not 1 and whose type is 1, 4 or 5 are
                         // offered.
-                        if (entity.status != 1 && (entity.deviceType == 1 || entity.deviceType == 4 || entity.deviceType == 5)) {
+                        if (entity.status != 1 && (entity.deviceType == Const.DEVICE_TYPE_BITEKEEPER || entity.deviceType == Const.DEVICE_TYPE_CUBE || entity.deviceType == Const.DEVICE_TYPE_BITEKEEPER_8)) {
                             BindDeviceDetail detail = new BindDeviceDetail();
                             detail.setBluetoothName(entity.bluetoothName);
                             detail.setDeviceName(entity.deviceName);
                             detail.setDeviceType(entity.deviceType);
                             // Serial is 1 for type 1, 2 for type 5 and 3 for type 4. The sort
                             // below uses the compare that BindDeviceDetail defines.
-                            if (entity.deviceType == 1) {
+                            if (entity.deviceType == Const.DEVICE_TYPE_BITEKEEPER) {
                                 detail.setSerial(1);
-                            } else if (entity.deviceType == 5) {
+                            } else if (entity.deviceType == Const.DEVICE_TYPE_BITEKEEPER_8) {
                                 detail.setSerial(2);
-                            } else if (entity.deviceType == 4) {
+                            } else if (entity.deviceType == Const.DEVICE_TYPE_CUBE) {
                                 detail.setSerial(3);
                             }
                             detail.setAddress(entity.address);

@@ -24,6 +24,7 @@ import com.telrolio.database.entity.DeviceEntity;
 import com.telrolio.ebell.R;
 import com.telrolio.ebell.databinding.ActivityRepeaterVerifyBinding;
 import com.telrolio.ebell.event.RepeaterVerifyEvent;
+import com.telrolio.ebell.global.Const;
 import com.telrolio.ebell.repository.ApiRepository;
 import com.telrolio.ebell.repository.DbRepository;
 import com.telrolio.ebell.service.DataService;
@@ -152,7 +153,7 @@ public class RepeaterVerifyActivity extends BaseHardwareActivity<ActivityRepeate
                     public void onSuccess(String result) {
                         //验证成功，保存设备后跳转到主页
                         DeviceEntity device = new DeviceEntity();
-                        device.deviceType = 7;
+                        device.deviceType = Const.DEVICE_TYPE_REPEATER;
                         device.deviceName = "REPEATER";
                         device.bluetoothName = repeaterId;
                         device.address = repeaterId;
