@@ -154,12 +154,7 @@ public class StatusCommand implements Parcelable {
                 mTransmitterStatus.get(i).setCustomName(configs.get(i).customName);
             }
             // Serials change above; the map is rebuilt so its keys follow the new serials.
-            if (mTransmitterStatusMap != null) {
-                mTransmitterStatusMap.clear();
-                for (TransmitterStatus transmitterStatus : mTransmitterStatus) {
-                    mTransmitterStatusMap.put(transmitterStatus.getSerial(), transmitterStatus);
-                }
-            }
+            TransmitterStatus.rebuildSerialMap(mTransmitterStatus, mTransmitterStatusMap);
         }
         mTransmitterStatus.sort((o1, o2) -> o1.getCustomOrder() - o2.getCustomOrder());
     }

@@ -36,12 +36,7 @@ public class CampLightDetail implements Parcelable {
                 mProTx.get(i).setCustomName(alarmConfigList.get(i).customName);
             }
             // Serials change above; the map is rebuilt so its keys follow the new serials.
-            if (mProTxHashMap != null) {
-                mProTxHashMap.clear();
-                for (TransmitterStatus transmitterStatus : mProTx) {
-                    mProTxHashMap.put(transmitterStatus.getSerial(), transmitterStatus);
-                }
-            }
+            TransmitterStatus.rebuildSerialMap(mProTx, mProTxHashMap);
         }
         // List.sort is stable, so transmitters with equal custom order keep their current relative
         // order.

@@ -136,10 +136,10 @@ public class CampLightProDetail implements Parcelable {
                 mR4Tx.get(i).setCustomName(alarmConfigs.get(i).customName);
             }
             // Serials changed above, so each map is rebuilt to key the slots by their new serials.
-            rebuildMap(mBitekeeperTx, mBitekeeperTxHashMap);
-            rebuildMap(mBitekeeperProTx, mBitekeeperProTxHashMap);
-            rebuildMap(mCubeTx, mCubeTxHashMap);
-            rebuildMap(mR4Tx, mR4TxHashMap);
+            TransmitterStatus.rebuildSerialMap(mBitekeeperTx, mBitekeeperTxHashMap);
+            TransmitterStatus.rebuildSerialMap(mBitekeeperProTx, mBitekeeperProTxHashMap);
+            TransmitterStatus.rebuildSerialMap(mCubeTx, mCubeTxHashMap);
+            TransmitterStatus.rebuildSerialMap(mR4Tx, mR4TxHashMap);
         }
         // Ascending customOrder. List.sort is stable, so slots with equal customOrder keep their
         // relative order. For example, orders 2,0,1 become 0,1,2.
@@ -147,15 +147,6 @@ public class CampLightProDetail implements Parcelable {
         mBitekeeperProTx.sort((topStatus, bottomStatus) -> topStatus.getCustomOrder() - bottomStatus.getCustomOrder());
         mCubeTx.sort((topStatus, bottomStatus) -> topStatus.getCustomOrder() - bottomStatus.getCustomOrder());
         mR4Tx.sort((topStatus, bottomStatus) -> topStatus.getCustomOrder() - bottomStatus.getCustomOrder());
-    }
-
-    private static void rebuildMap(List<TransmitterStatus> list, HashMap<Integer, TransmitterStatus> map) {
-        if (map != null) {
-            map.clear();
-            for (TransmitterStatus status : list) {
-                map.put(status.getSerial(), status);
-            }
-        }
     }
 
     /**

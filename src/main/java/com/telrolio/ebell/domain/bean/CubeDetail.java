@@ -90,12 +90,7 @@ public class CubeDetail implements Parcelable {
                 mTransmitterStatus.get(i).setCustomName(alarmConfigs.get(i).customName);
             }
             // Serials change above; the map is rebuilt so its keys follow the new serials.
-            if (mTransmitterStatusMap != null) {
-                mTransmitterStatusMap.clear();
-                for (TransmitterStatus transmitterStatus : mTransmitterStatus) {
-                    mTransmitterStatusMap.put(transmitterStatus.getSerial(), transmitterStatus);
-                }
-            }
+            TransmitterStatus.rebuildSerialMap(mTransmitterStatus, mTransmitterStatusMap);
         }
         // Ascending customOrder; the sort is stable, so equal orders keep their current relative
         // order.

@@ -79,12 +79,7 @@ public class R4Detail implements Parcelable {
                 mTransmitterStatus.get(i).setCustomOrder(alarmConfigData.get(i).customOrder);
                 mTransmitterStatus.get(i).setCustomName(alarmConfigData.get(i).customName);
             }
-            if (mTransmitterStatusMap != null) {
-                mTransmitterStatusMap.clear();
-                for (TransmitterStatus transmitterStatus : mTransmitterStatus) {
-                    mTransmitterStatusMap.put(transmitterStatus.getSerial(), transmitterStatus);
-                }
-            }
+            TransmitterStatus.rebuildSerialMap(mTransmitterStatus, mTransmitterStatusMap);
         }
         // Runs even when alarmConfigData is null, sorting by current custom order, lowest first.
         // List.sort is stable, so entries with equal order keep their relative position.

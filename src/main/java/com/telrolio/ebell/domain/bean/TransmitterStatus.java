@@ -3,6 +3,9 @@ package com.telrolio.ebell.domain.bean;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import java.util.List;
+import java.util.Map;
+
 /**
  * Holds the state of one transmitter, identified by serial. Cloneable gives independent copies,
  * and Parcelable lets an instance pass between Android components through a Parcel.
@@ -785,5 +788,17 @@ public class TransmitterStatus implements Cloneable, Parcelable {
                 ", version=" + version +
                 ", crc=" + crc +
                 '}';
+    }
+
+    /**
+     * Clears the map, when there is one, and keys each status of the list by its current serial.
+     */
+    public static void rebuildSerialMap(List<TransmitterStatus> list, Map<Integer, TransmitterStatus> map) {
+        if (map != null) {
+            map.clear();
+            for (TransmitterStatus status : list) {
+                map.put(status.getSerial(), status);
+            }
+        }
     }
 }

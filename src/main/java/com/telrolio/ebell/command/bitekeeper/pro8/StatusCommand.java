@@ -63,12 +63,7 @@ public class StatusCommand implements Parcelable {
                 mTransmitterStatus.get(i).setCustomName(alarmConfigs.get(i).customName);
             }
             // Serials change above; the map is rebuilt so its keys follow the new serials.
-            if (mTransmitterStatusMap != null) {
-                mTransmitterStatusMap.clear();
-                for (TransmitterStatus transmitterStatus : mTransmitterStatus) {
-                    mTransmitterStatusMap.put(transmitterStatus.getSerial(), transmitterStatus);
-                }
-            }
+            TransmitterStatus.rebuildSerialMap(mTransmitterStatus, mTransmitterStatusMap);
         }
         // Sorts ascending by customOrder. List.sort is stable, so equal orders keep their current
         // relative order.
