@@ -605,8 +605,8 @@ public class DbSourceManager implements DbSource {
                 AppWidgetEntity entity = TelrolioDatabase.getInstance(mContext).appWidgetDao().getAppWidgetsById(id);
                 if (entity != null) {
                     emitter.onNext(entity);
-                    emitter.onComplete();
                 }
+                emitter.onComplete();
 
             }
         }, BackpressureStrategy.BUFFER);

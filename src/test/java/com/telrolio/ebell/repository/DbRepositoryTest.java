@@ -7,8 +7,10 @@ import android.os.Looper;
 
 import com.telrolio.database.TelrolioDatabaseTest;
 import com.telrolio.database.entity.DeviceEntity;
+import com.telrolio.database.source.DbSourceManager;
 
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicReference;
 
 import org.junit.Test;
@@ -41,6 +43,13 @@ public class DbRepositoryTest {
         assertEquals(id.get(), byType.get().get(0).id);
         assertEquals("Repeater-1", byType.get().get(0).bluetoothName);
         assertSame(Looper.getMainLooper().getThread(), thread.get());
+    }
+
+    @Test
+    public void aWidgetIdWithNoStoredWidgetCompletesTheLookup() throws Exception {
+        TelrolioDatabaseTest.resetInstance();
+        new DbSourceManager(RuntimeEnvironment.getApplication()).getAppWidgetsById(42).test()
+                .awaitDone(10, TimeUnit.SECONDS).assertNoValues().assertComplete();
     }
 
     private static void await(AtomicReference<?> result) throws InterruptedException {
