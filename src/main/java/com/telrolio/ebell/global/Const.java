@@ -1,5 +1,7 @@
 package com.telrolio.ebell.global;
 
+import com.telrolio.ebell.BuildConfig;
+
 import java.util.UUID;
 
 /**
@@ -329,7 +331,7 @@ public class Const {
      * strings tell the products apart.
      */
     public static String getLightOtaPath() {
-        if (CHANNEL_ZH.equals("ZH")) {
+        if (CHANNEL_ZH.equals(BuildConfig.CHANNEL)) {
             return "https://api.zh-service.example" + "/product/tblFirmwareUpdate/getFirmwareUpdate";
         } else {
             return "https://api.en-service.example" + "/product/tblFirmwareUpdate/getFirmwareUpdate";
@@ -341,7 +343,7 @@ public class Const {
     }
 
     public static String getLightProOtaPath() {
-        if (CHANNEL_ZH.equals("ZH")) {
+        if (CHANNEL_ZH.equals(BuildConfig.CHANNEL)) {
             return "https://api.zh-service.example" + "/product/tblFirmwareUpdate/getFirmwareUpdate";
         } else {
             return "https://api.en-service.example" + "/product/tblFirmwareUpdate/getFirmwareUpdate";
@@ -353,7 +355,7 @@ public class Const {
     }
 
     public static String getCubeOtaPath() {
-        if (CHANNEL_ZH.equals("ZH")) {
+        if (CHANNEL_ZH.equals(BuildConfig.CHANNEL)) {
             return "https://api.zh-service.example" + "/product/tblFirmwareUpdate/getFirmwareUpdate";
         } else {
             return "https://api.en-service.example" + "/product/tblFirmwareUpdate/getFirmwareUpdate";
@@ -365,7 +367,7 @@ public class Const {
     }
 
     public static String getR4OtaPath() {
-        if (CHANNEL_ZH.equals("ZH")) {
+        if (CHANNEL_ZH.equals(BuildConfig.CHANNEL)) {
             return "https://api.zh-service.example" + "/product/tblFirmwareUpdate/getFirmwareUpdate";
         } else {
             return "https://api.en-service.example" + "/product/tblFirmwareUpdate/getFirmwareUpdate";
@@ -377,7 +379,7 @@ public class Const {
     }
 
     public static String getAppVersion(int deviceCode, String deviceCodeName, int versionCode) {
-        if (CHANNEL_ZH.equals("ZH")) {
+        if (CHANNEL_ZH.equals(BuildConfig.CHANNEL)) {
             // deviceCode and versionCode are ints, so plain concatenation needs no URL encoding.
             // Code 5 with versionCode 12 gives "...getBiteKeeperVersion?code=5&versionCode=12".
             return "https://api.zh-service.example" + "/product/deviceVersion/getBiteKeeperVersion" + "?code=" + deviceCode + "&versionCode=" + versionCode;
@@ -387,7 +389,7 @@ public class Const {
     }
 
     public static String getAppVersion(int deviceCode, int versionCode) {
-        if (CHANNEL_ZH.equals("ZH")) {
+        if (CHANNEL_ZH.equals(BuildConfig.CHANNEL)) {
             return "https://api.zh-service.example" + "/product/deviceVersion/getBiteKeeperVersion" + "?code=" + deviceCode + "&versionCode=" + versionCode;
         } else {
             return "https://api.en-service.example" + "/product/deviceVersion/getBiteKeeperVersion" + "?code=" + deviceCode + "&versionCode=" + versionCode;
