@@ -48,7 +48,7 @@ public interface RoundEntityDao {
     /**
      * Removes every round with that name. A null name removes nothing.
      */
-    @Query("DELETE FROM RoundEntity WHERE bluetoothName = :bluetoothName")
+    @Query("DELETE FROM RoundEntity WHERE bluetooth_name = :bluetoothName")
     void deleteRoundByBleName(String bluetoothName);
 
     /**
