@@ -5,12 +5,12 @@ import com.soldevex.protocol.messages.MAVLinkPayload;
 import com.soldevex.protocol.protocol.MavlinkPacket;
 
 /**
- * 帧长度： 25
+ * 帧长度： 26
  */
 public class  cube_msg_rx_data extends MAVLinkMessage {
 
     public static final int MAVLINK_MSG_ID_CUBEC_RX_DATA = 1;
-    public static final int MAVLINK_MSG_LENGTH =  25;
+    public static final int MAVLINK_MSG_LENGTH =  26;
     private static final long serialVersionUID = MAVLINK_MSG_ID_CUBEC_RX_DATA;
 
     public int vol; //音量
