@@ -170,6 +170,7 @@ public class CampLightProDcSettingActivity extends BaseHardwareActivity<Activity
     public void onItemChildClick(@NonNull BaseQuickAdapter adapter, @NonNull View view, int position) {
         int dcValue = 0;
         TransmitterStatus transmitterStatus = (TransmitterStatus) adapter.getItem(position);
+        int oldSwingerState = transmitterStatus.getSwingerState();
         // Reverse sends 1 and forward sends 0. Only these two child ids are registered in
         // initView, so dcValue cannot stay at its default by accident.
         if (view.getId() == R.id.item_dc_reverse) {
@@ -187,6 +188,7 @@ public class CampLightProDcSettingActivity extends BaseHardwareActivity<Activity
         //该遥控器状态不正常主动回向
         if (transmitterStatus.getStatus() == 2 || transmitterStatus.getStatus() == 3) {
             ToastUtils.showShort(R.string.ebell_failed_to_command);
+            transmitterStatus.setSwingerState(oldSwingerState);
             mDeviceDataViewModel.setCampLightProDetail(mDeviceDataViewModel.mCampLightProDetail.getValue());
             return;
         }
@@ -199,6 +201,7 @@ public class CampLightProDcSettingActivity extends BaseHardwareActivity<Activity
                 }
 
                 ToastUtils.showShort(R.string.ebell_failed_to_command);
+                transmitterStatus.setSwingerState(oldSwingerState);
                 mDeviceDataViewModel.setCampLightProDetail(mDeviceDataViewModel.mCampLightProDetail.getValue());
             }
         });
