@@ -175,6 +175,7 @@ public class R4DcSettingActivity extends BaseHardwareActivity<ActivityR4DcSettin
     public void onItemChildClick(@NonNull BaseQuickAdapter adapter, @NonNull View view, int position) {
         int dcValue = 0;
         TransmitterStatus transmitterStatus = (TransmitterStatus) adapter.getItem(position);
+        int oldSwingerState = transmitterStatus.getSwingerState();
         // Reverse sends 1 and forward sends 0. Only these two child ids are registered in
         // initView, so dcValue cannot stay at its default by accident.
         if (view.getId() == R.id.item_dc_reverse) {
@@ -192,6 +193,7 @@ public class R4DcSettingActivity extends BaseHardwareActivity<ActivityR4DcSettin
         //该遥控器状态不正常主动回向
         if (transmitterStatus.getStatus() == 2 || transmitterStatus.getStatus() == 3) {
             ToastUtils.showShort(R.string.ebell_failed_to_command);
+            transmitterStatus.setSwingerState(oldSwingerState);
             mDeviceDataViewModel.setR4Detail(mDeviceDataViewModel.mR4Detail.getValue());
             return;
         }
@@ -204,6 +206,7 @@ public class R4DcSettingActivity extends BaseHardwareActivity<ActivityR4DcSettin
                 }
 
                 ToastUtils.showShort(R.string.ebell_failed_to_command);
+                transmitterStatus.setSwingerState(oldSwingerState);
                 mDeviceDataViewModel.setR4Detail(mDeviceDataViewModel.mR4Detail.getValue());
             }
         });

@@ -8,15 +8,22 @@ import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.view.View;
+import android.widget.TextView;
+
+import androidx.lifecycle.ViewModelProvider;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.soldevex.protocol.common.r4.r4_msg_command_int;
 import com.telrolio.ebell.R;
 import com.telrolio.ebell.bluetooth.BluetoothManager;
 import com.telrolio.ebell.bluetooth.standin.DeviceStandIn;
+import com.telrolio.ebell.domain.bean.R4Detail;
+import com.telrolio.ebell.domain.bean.TransmitterStatus;
 import com.telrolio.ebell.manager.device.DeviceInfo;
 import com.telrolio.ebell.manager.device.DeviceStatusManager;
 import com.telrolio.ebell.service.DataService;
 import com.telrolio.ebell.service.DeviceRuntime;
+import com.telrolio.ebell.viewmodel.DeviceDataViewModel;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -68,6 +75,44 @@ public class R4DcSettingActivityTest {
         DeviceRuntime.waitFor(() -> activity.findViewById(R.id.dc_forward_loading).getVisibility() == View.GONE);
         assertEquals(View.VISIBLE, activity.findViewById(R.id.dc_forward_control).getVisibility());
         assertTrue(activity.findViewById(R.id.dcForwardLayout).isEnabled());
+    }
+
+    @Test
+    public void reverseTappedOnAnUnstableTransmitterLeavesItsRowOnForward() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        DeviceRuntime runtime = new DeviceRuntime();
+        runtime.standIn.advertise(R4, "11:22:33:44:55:04");
+        runtime.connect(R4);
+        DeviceInfo info = new DeviceInfo();
+        info.setDeviceName(R4);
+        info.setConnectType(DeviceInfo.CONNECT_BLE);
+        info.setBleConnected(true);
+        DeviceStatusManager.getInstance().updateDeviceInfo(R4, info);
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, DataService.class),
+                runtime.service.onBind(new Intent(app, DataService.class)));
+        // the home's detail of this R4: one transmitter, unstable (status 2), output forward
+        TransmitterStatus tx = new TransmitterStatus(0, 0);
+        tx.setStatus(2);
+        tx.setSwingerState(0);
+        R4Detail detail = new R4Detail();
+        detail.setBleName(R4);
+        detail.setTransmitterStatus(new ArrayList<>(List.of(tx)));
+        new ViewModelProvider((androidx.lifecycle.ViewModelStoreOwner) app,
+                ViewModelProvider.AndroidViewModelFactory.getInstance(app))
+                .get(DeviceDataViewModel.class).setR4Detail(detail);
+
+        R4DcSettingActivity activity = Robolectric.buildActivity(R4DcSettingActivity.class,
+                new Intent(app, R4DcSettingActivity.class).putExtra("bleName", R4).putExtra("r4", detail)).setup().get();
+        RecyclerView list = activity.findViewById(R.id.recycler);
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 1000);
+        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.item_dc_reverse).performClick();
+        DeviceRuntime.idle();
+        list.layout(0, 0, 1000, 1000);
+
+        View row = list.findViewHolderForAdapterPosition(0).itemView;
+        assertEquals(activity.getColor(R.color._FFFFFF), ((TextView) row.findViewById(R.id.item_dc_forward_name)).getCurrentTextColor());
+        assertEquals(activity.getColor(R.color._AAAAAA), ((TextView) row.findViewById(R.id.item_dc_reverse_name)).getCurrentTextColor());
     }
 
     private static List<byte[]> commands(DeviceStandIn.Peripheral device) {
