@@ -339,6 +339,7 @@ public class R4DcSettingActivity extends BaseHardwareActivity<ActivityR4DcSettin
     protected void onDestroy() {
         super.onDestroy();
         mDeviceDataViewModel.mR4Detail.removeObserver(mR4DetailObserver);
+        unbindService(mServiceConnection);
     }
 
 }

@@ -115,6 +115,24 @@ public class R4DcSettingActivityTest {
         assertEquals(activity.getColor(R.color._AAAAAA), ((TextView) row.findViewById(R.id.item_dc_reverse_name)).getCurrentTextColor());
     }
 
+    @Test
+    public void closingTheScreenUnbindsTheDataService() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        DeviceRuntime runtime = new DeviceRuntime();
+        DeviceInfo info = new DeviceInfo();
+        info.setDeviceName(R4);
+        info.setBleConnected(true);
+        DeviceStatusManager.getInstance().updateDeviceInfo(R4, info);
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, DataService.class),
+                runtime.service.onBind(new Intent(app, DataService.class)));
+        int bound = shadowOf(app).getBoundServiceConnections().size();
+
+        Robolectric.buildActivity(R4DcSettingActivity.class,
+                new Intent(app, R4DcSettingActivity.class).putExtra("bleName", R4)).setup().destroy();
+
+        assertEquals(bound, shadowOf(app).getBoundServiceConnections().size());
+    }
+
     private static List<byte[]> commands(DeviceStandIn.Peripheral device) {
         List<byte[]> found = new ArrayList<>();
         for (byte[] frame : device.received) {

@@ -334,6 +334,7 @@ public class CampLightProDcSettingActivity extends BaseHardwareActivity<Activity
     protected void onDestroy() {
         super.onDestroy();
         mDeviceDataViewModel.mCampLightProDetail.removeObserver(mCampLightDetailObserver);
+        unbindService(mServiceConnection);
     }
 
 }
