@@ -56,6 +56,7 @@ import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentStatePagerAdapter;
 import androidx.fragment.app.FragmentTransaction;
+import androidx.lifecycle.Observer;
 import androidx.viewpager.widget.ViewPager;
 
 import cn.com.heaton.blelibrary.ble.Ble;
@@ -199,6 +200,7 @@ public class MainActivity extends BaseHardwareActivity<ActivityMainBinding> {
     private NotificationCompat.Builder mNotification;
     private NotificationManagerCompat mNotificationManager;
     private BaitReminderRepository mBaitReminderRepository;
+    private Observer<DeviceEntity> mAddDeviceObserver;
 
     /**
      * Receives replies from DataService on the main looper.
@@ -467,10 +469,11 @@ public class MainActivity extends BaseHardwareActivity<ActivityMainBinding> {
 
     private void initObserver() {
         // observeForever is not tied to this activity's lifecycle, so added devices arrive even
-        // while it is stopped. initObserver runs before initView, so a value mAddDevice already
-        // holds is delivered at once, while mDeviceIndexFragment is still null. A device added
-        // while the region is still unknown runs the location tip as initBle does.
-        mAppConfigViewModel.mAddDevice.observeForever(deviceEntity -> {
+        // while it is stopped; onDestroy removes the observer. initObserver runs before initView,
+        // so a value mAddDevice already holds is delivered at once, while mDeviceIndexFragment is
+        // still null. A device added while the region is still unknown runs the location tip as
+        // initBle does.
+        mAddDeviceObserver = deviceEntity -> {
             ensureCompanionAssociations();
             if ("ZH".equals("ZH") && mAppConfigViewModel.regionStatus.getValue() == 0) {
                 initLocationTip();
@@ -484,7 +487,8 @@ public class MainActivity extends BaseHardwareActivity<ActivityMainBinding> {
                 // onStop.
                 transaction.commitNowAllowingStateLoss();
             }
-        });
+        };
+        mAppConfigViewModel.mAddDevice.observeForever(mAddDeviceObserver);
 
         mUserViewModel.loginStatus.observe(this, status -> {
         });
@@ -948,6 +952,7 @@ public class MainActivity extends BaseHardwareActivity<ActivityMainBinding> {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        mAppConfigViewModel.mAddDevice.removeObserver(mAddDeviceObserver);
         unregisterBluetoothReceiver();
         // What 2 with this replyTo goes out before unbindService, while the messenger is still
         // connected. A failure is only logged, so teardown continues.

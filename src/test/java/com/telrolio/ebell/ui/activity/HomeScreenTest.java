@@ -383,6 +383,20 @@ public class HomeScreenTest {
         alarmSoundsAndVibrates(pendant, PendantSoundManager.getInstance(), "pendant");
     }
 
+    @Test
+    public void aHomeRecreatedByARotationNoLongerReactsToAnAddedDevice() throws Exception {
+        runtime.standIn.advertise("Bite K1 0031", "11:22:33:44:55:31");
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class);
+        opened.add(controller);
+        controller.setup().recreate();
+        // only the new home takes the added device: the destroyed one would ask for the
+        // notification permission through a fragment of its destroyed screen and throw
+        addTheScannedDevice();
+        AppConfigViewModel configs = new ViewModelProvider((BaseApplication) app,
+                ViewModelProvider.AndroidViewModelFactory.getInstance(app)).get(AppConfigViewModel.class);
+        DeviceRuntime.waitFor(() -> configs.mAddDevice.getValue() != null);
+    }
+
     /** Raises the device's alarm; the home vibrates and the sound manager's pool plays the raw tone. */
     private void alarmSoundsAndVibrates(DeviceStandIn.Peripheral device, Object soundManager, String tone) throws Exception {
         Field pool = soundManager.getClass().getDeclaredField("mSoundPool");
