@@ -1108,16 +1108,23 @@ public class MainActivity extends BaseHardwareActivity<ActivityMainBinding> {
                         if (appVersionBean == null)
                             return;
                         // Choosing update in the first dialog opens the download dialog with the
-                        // same version bean.
+                        // same version bean. This runs on an io thread, so the dialog is made and
+                        // shown on the main thread; a home already stopped or destroyed by then
+                        // cannot commit it and skips it, as the commit's exception skipped it here.
                         if (appVersionBean.isNotice()) {
-                            AppUpdateFragment appUpdateFragment = AppUpdateFragment.newInstance(appVersionBean);
-                            appUpdateFragment.show(getSupportFragmentManager(), "update");
-                            appUpdateFragment.setAppUpdateListener(new AppUpdateFragment.AppUpdateListener() {
-                                @Override
-                                public void toUpdate() {
-                                    AppDownloadFragment appDownloadFragment = AppDownloadFragment.newInstance(appVersionBean);
-                                    appDownloadFragment.show(getSupportFragmentManager(), "download");
+                            runOnUiThread(() -> {
+                                if (getSupportFragmentManager().isStateSaved()) {
+                                    return;
                                 }
+                                AppUpdateFragment appUpdateFragment = AppUpdateFragment.newInstance(appVersionBean);
+                                appUpdateFragment.show(getSupportFragmentManager(), "update");
+                                appUpdateFragment.setAppUpdateListener(new AppUpdateFragment.AppUpdateListener() {
+                                    @Override
+                                    public void toUpdate() {
+                                        AppDownloadFragment appDownloadFragment = AppDownloadFragment.newInstance(appVersionBean);
+                                        appDownloadFragment.show(getSupportFragmentManager(), "download");
+                                    }
+                                });
                             });
                         }
                     }

@@ -16,6 +16,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.fragment.app.FragmentManager;
 import androidx.lifecycle.ViewModelProvider;
 
 import com.blankj.utilcode.util.SPUtils;
@@ -44,11 +45,13 @@ import com.telrolio.ebell.service.DeviceGuardService;
 import com.telrolio.ebell.service.DeviceRuntime;
 import com.telrolio.ebell.ui.activity.record.RecordDetailActivity;
 import com.telrolio.ebell.ui.activity.setting.LightSettingActivity;
+import com.telrolio.ebell.ui.fragment.AppUpdateFragment;
 import com.telrolio.ebell.ui.fragment.light.LightSosDialogFragment;
 import com.telrolio.ebell.ui.widget.MuteAppWidgetProvider;
 import com.telrolio.ebell.utils.AlarmAudioCatalogRegistry;
 import com.telrolio.ebell.viewmodel.AppConfigViewModel;
 
+import java.io.File;
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -66,6 +69,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowSoundPool;
 import org.robolectric.shadows.ShadowVibrator;
@@ -381,6 +385,37 @@ public class HomeScreenTest {
         alarmSoundsAndVibrates(cube, CubeSoundManager.getInstance(), AlarmAudioCatalogRegistry.getCubeToneAudioName(2));
         // a pendant with no sound chosen plays its default one
         alarmSoundsAndVibrates(pendant, PendantSoundManager.getInstance(), "pendant");
+    }
+
+    @Test
+    public void aNewerAppVersionOnTheServerIsOfferedByADialogMadeOnTheMainThread() throws Exception {
+        // the server's folder offers a newer app package
+        File packages = java.nio.file.Files.createTempDirectory("packages").toFile();
+        new File(packages, "app_99999_9.9.9.apk").createNewFile();
+        api.stop();
+        api = TestServers.startApi(packages);
+        // the fragment manager logs each step of the update dialog: note the threads it runs on
+        Set<Thread> threads = java.util.concurrent.ConcurrentHashMap.newKeySet();
+        java.io.PrintStream log = ShadowLog.stream;
+        ShadowLog.stream = new java.io.PrintStream(java.io.OutputStream.nullOutputStream()) {
+            @Override
+            public void println(String line) {
+                if (line.contains("FragmentManager") && line.contains("AppUpdateFragment")) {
+                    threads.add(Thread.currentThread());
+                }
+            }
+        };
+        FragmentManager.enableDebugLogging(true);
+        try {
+            MainActivity home = open(MainActivity.class, null);
+            DeviceRuntime.waitFor(() -> home.getSupportFragmentManager().findFragmentByTag("update") instanceof AppUpdateFragment
+                    && ((AppUpdateFragment) home.getSupportFragmentManager().findFragmentByTag("update")).getDialog() != null
+                    && ((AppUpdateFragment) home.getSupportFragmentManager().findFragmentByTag("update")).getDialog().isShowing());
+        } finally {
+            FragmentManager.enableDebugLogging(false);
+            ShadowLog.stream = log;
+        }
+        assertEquals(Set.of(Looper.getMainLooper().getThread()), threads);
     }
 
     @Test
