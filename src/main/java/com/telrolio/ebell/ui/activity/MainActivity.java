@@ -68,6 +68,7 @@ import com.chad.library.BR;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.gson.Gson;
 import com.permissionx.guolindev.PermissionX;
+import com.telrolio.ebell.BuildConfig;
 import com.telrolio.base.event.LoginErrorEvent;
 import com.telrolio.base.http.RetrofitManager;
 import com.telrolio.base.manager.ActivityManager;
@@ -475,7 +476,7 @@ public class MainActivity extends BaseHardwareActivity<ActivityMainBinding> {
         // initBle does.
         mAddDeviceObserver = deviceEntity -> {
             ensureCompanionAssociations();
-            if ("ZH".equals("ZH") && mAppConfigViewModel.regionStatus.getValue() == 0) {
+            if ("ZH".equals(BuildConfig.CHANNEL) && mAppConfigViewModel.regionStatus.getValue() == 0) {
                 initLocationTip();
             }
             if (mDeviceIndexFragment == null) {
@@ -497,7 +498,7 @@ public class MainActivity extends BaseHardwareActivity<ActivityMainBinding> {
     private void initBle() {
         initRegister();
         registerBluetoothReceiver();
-        if ("ZH".equals("ZH")) {
+        if ("ZH".equals(BuildConfig.CHANNEL)) {
             // The launcher loads the stored devices into the app-scope list before it hands on;
             // initData loads them again later. The permission tip shows now only when that list
             // is non-empty; otherwise it waits until a device is added.

@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
+import com.telrolio.ebell.BuildConfig;
 import com.telrolio.ebell.R;
 import com.telrolio.ebell.command.bitekeeper.StatusCommand;
 import com.telrolio.ebell.domain.bean.BitekeeperDetail;
@@ -69,7 +70,7 @@ public class BiteKeeperAdapter extends BaseQuickAdapter<BitekeeperDetail, BaseVi
     protected void convert(BaseViewHolder holder, BitekeeperDetail item) {
         // Each bind posts EventBus events for this device, so every rebind posts them again.
         // Subscribers see one Disconnect event per bind, carrying true only in the final else.
-        if ("ZH".equals("ZH")) {
+        if ("ZH".equals(BuildConfig.CHANNEL)) {
             if (regionStatus == 0) {//未获取到地区
                 EventBus.getDefault().post(new DisconnectDeviceEvent(item.getBleName(),false));
                 holder.setText(R.id.item_enable_tip, getContext().getResources().getString(R.string.app_no_device_information));

@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
+import com.telrolio.ebell.BuildConfig;
 import com.telrolio.ebell.R;
 import com.telrolio.ebell.command.bitekeeper.pro8.StatusCommand;
 import com.telrolio.ebell.domain.bean.BitekeeperPro8Detail;
@@ -68,7 +69,7 @@ public class Pro8Adapter extends BaseQuickAdapter<BitekeeperPro8Detail, BaseView
     @Override
     protected void convert(@NonNull BaseViewHolder holder, BitekeeperPro8Detail item) {
         // 检测设备信息是否未获取
-        if ("ZH".equals("ZH")) {
+        if ("ZH".equals(BuildConfig.CHANNEL)) {
             // Status 0 shows the no-information tip, and status 2 shows the mismatch tip. Any
             // other value hides the layout and posts the disconnect event with true instead of
             // false.

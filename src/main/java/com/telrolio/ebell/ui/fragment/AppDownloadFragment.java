@@ -13,6 +13,7 @@ import com.blankj.utilcode.util.AppUtils;
 import com.chad.library.BR;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemClickListener;
+import com.telrolio.ebell.BuildConfig;
 import com.telrolio.base.ui.BaseHardwareDialogFragment;
 import com.telrolio.base.ui.DataBindingConfig;
 import com.telrolio.ebell.R;
@@ -136,7 +137,7 @@ public class AppDownloadFragment extends BaseHardwareDialogFragment<FragmentAppD
         // setPackage limits the market details link to the chosen store. If that store cannot
         // handle it, startActivity throws, and the exception is only logged, so nothing opens.
         try {
-            Uri uri = "ZH".equals("ZH") ?
+            Uri uri = "ZH".equals(BuildConfig.CHANNEL) ?
                     Uri.parse("market://details?id=com.telrolio.zywl.cnbitekeeper") :
                     Uri.parse("market://details?id=com.telrolio.zywl.alarm");
             Intent intent = new Intent(Intent.ACTION_VIEW, uri);
@@ -151,7 +152,7 @@ public class AppDownloadFragment extends BaseHardwareDialogFragment<FragmentAppD
     private void getAppStoreList(AppVersionBean version) {
         // Entries are shown in insertion order, which follows the order of the checks below.
         mAppStore = new LinkedList<>();
-        if ("ZH".equals("ZH")) {
+        if ("ZH".equals(BuildConfig.CHANNEL)) {
             // A store is listed only if the version flags it as published and its package is
             // installed.
             if (version.isPublishHuawei() && AppUtils.isAppInstalled(HUAWEI)) {

@@ -10,6 +10,7 @@ import com.chad.library.adapter.base.listener.OnItemChildClickListener;
 import com.chad.library.adapter.base.listener.OnItemChildLongClickListener;
 import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.chad.library.adapter.base.listener.OnItemLongClickListener;
+import com.telrolio.ebell.BuildConfig;
 import com.telrolio.base.ui.BaseHardwareFragment;
 import com.telrolio.database.entity.AlarmRecordEntity;
 import com.telrolio.database.entity.AlarmReplayEntity;
@@ -3534,7 +3535,7 @@ public class DeviceIndexFragment extends BaseHardwareFragment<FragmentDeviceInde
     }
 
     private void initRepeaterStatus() {
-        if ("ZH".equals("ZH")) {
+        if ("ZH".equals(BuildConfig.CHANNEL)) {
             mBinding.repeaterLayout.setVisibility(View.VISIBLE);
         } else {
             mBinding.repeaterLayout.setVisibility(View.GONE);

@@ -29,6 +29,7 @@ import com.luck.picture.lib.config.SelectMimeType;
 import com.luck.picture.lib.engine.CropFileEngine;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.luck.picture.lib.interfaces.OnResultCallbackListener;
+import com.telrolio.ebell.BuildConfig;
 import com.telrolio.base.manager.GlideManager;
 import com.telrolio.base.ui.BaseHardwareFragment;
 import com.telrolio.base.ui.DataBindingConfig;
@@ -157,7 +158,7 @@ public class MineFragment extends BaseHardwareFragment<FragmentMineBinding> {
         }
 
         public void toAboutUs() {
-            if ("ZH".equals("ZH")) {
+            if ("ZH".equals(BuildConfig.CHANNEL)) {
                 ARouter.getInstance().build("/app/aboutZh").navigation();
             } else {
                 ARouter.getInstance().build("/app/aboutEn").navigation();
@@ -198,7 +199,7 @@ public class MineFragment extends BaseHardwareFragment<FragmentMineBinding> {
             openCameraForAvatar();
             return;
         }
-        if ("ZH".equals("ZH")) {
+        if ("ZH".equals(BuildConfig.CHANNEL)) {
             new AlertDialog.Builder(getActivity())
                     .setMessage(R.string.mine_avatar_camera_permission_tip)
                     .setPositiveButton(R.string.app_to_confirm, (dialog, which) -> openCameraForAvatar())

@@ -3,6 +3,7 @@ package com.telrolio.ebell.ui.fragment;
 import android.view.View;
 
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.telrolio.ebell.BuildConfig;
 import com.telrolio.base.ui.BaseHardwareFragment;
 import com.telrolio.base.ui.DataBindingConfig;
 import com.telrolio.ebell.BR;
@@ -32,7 +33,7 @@ public class NoDeviceFragment extends BaseHardwareFragment<FragmentNoDeviceBindi
     @Override
     protected void init() {
         // The device tip is visible only in the ZH branch.
-        if ("ZH".equals("ZH")) {
+        if ("ZH".equals(BuildConfig.CHANNEL)) {
             mBinding.deviceZhTip.setVisibility(View.VISIBLE);
         } else {
             mBinding.deviceZhTip.setVisibility(View.GONE);

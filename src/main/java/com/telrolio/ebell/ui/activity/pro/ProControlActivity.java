@@ -38,6 +38,7 @@ import com.chad.library.adapter.base.listener.OnItemChildClickListener;
 import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.google.common.collect.Maps;
 import com.google.gson.Gson;
+import com.telrolio.ebell.BuildConfig;
 import com.telrolio.base.manager.PrefManager;
 import com.telrolio.base.ui.BaseHardwareActivity;
 import com.telrolio.base.ui.DataBindingConfig;
@@ -325,7 +326,7 @@ public class ProControlActivity extends BaseHardwareActivity<ActivityProControlB
     private void initObserver() {
 
         mAppConfigViewModel.regionStatus.observe(this, regionStatus -> {
-            if ("ZH".equals("ZH")) {
+            if ("ZH".equals(BuildConfig.CHANNEL)) {
                 if (regionStatus == 0) {
                     finish();
                 } else if (regionStatus == 2) {

@@ -38,6 +38,7 @@ import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.google.common.collect.ImmutableMap;
 import com.google.common.collect.Maps;
 import com.google.gson.Gson;
+import com.telrolio.ebell.BuildConfig;
 import com.telrolio.base.manager.PrefManager;
 import com.telrolio.base.ui.BaseHardwareActivity;
 import com.telrolio.base.ui.DataBindingConfig;
@@ -308,7 +309,7 @@ public class Pro8ControlActivity extends BaseHardwareActivity<ActivityPro8Contro
 
     private void initObserver() {
         mAppConfigViewModel.regionStatus.observe(this, integer -> {
-            if ("ZH".equals("ZH")) {
+            if ("ZH".equals(BuildConfig.CHANNEL)) {
                 if (integer == 0) {
                     finish();
                 } else if (integer == 2) {

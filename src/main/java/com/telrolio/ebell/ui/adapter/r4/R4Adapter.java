@@ -10,6 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
+import com.telrolio.ebell.BuildConfig;
 import com.telrolio.base.manager.PrefManager;
 import com.telrolio.ebell.R;
 import com.telrolio.ebell.domain.bean.R4Bean;
@@ -90,7 +91,7 @@ public class R4Adapter extends BaseQuickAdapter<R4Detail, BaseViewHolder> {
                 helper.setText(R.id.item_shock, getContext().getResources().getString(R.string.r4_vibration_on));
             }
 
-            if ("ZH".equals("ZH")) {
+            if ("ZH".equals(BuildConfig.CHANNEL)) {
                 // Every bind of a row with region 1 or 2 (or any other non-0/255 value) posts a
                 // disconnect or enable event. Rebinding the same row, for example while scrolling,
                 // posts it again.

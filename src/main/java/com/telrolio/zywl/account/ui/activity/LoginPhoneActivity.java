@@ -10,6 +10,7 @@ import androidx.databinding.library.baseAdapters.BR;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.blankj.utilcode.util.ToastUtils;
+import com.telrolio.zywl.account.BuildConfig;
 import com.telrolio.base.manager.PrefManager;
 import com.telrolio.base.ui.BaseHardwareActivity;
 import com.telrolio.base.ui.DataBindingConfig;
@@ -159,7 +160,7 @@ public class LoginPhoneActivity extends BaseHardwareActivity<ActivityLoginPhoneB
 
         public void toUserAgreement() {
             String url;
-            if ("ZH".equals("ZH")) {
+            if ("ZH".equals(BuildConfig.CHANNEL)) {
                 url = "https://www.agreements.example/alarm/user-agreement.html";
             } else {
                 url = "https://boats.example/static/termsOfUse";
@@ -172,7 +173,7 @@ public class LoginPhoneActivity extends BaseHardwareActivity<ActivityLoginPhoneB
 
         public void toPrivacyClause() {
             String url;
-            if ("ZH".equals("ZH")) {
+            if ("ZH".equals(BuildConfig.CHANNEL)) {
                 url = "https://www.agreements.example/alarm/privacy-policy.html";
             } else {
                 url = "https://boats.example/static/privacyPolicy";
