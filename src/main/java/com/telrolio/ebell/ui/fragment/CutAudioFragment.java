@@ -567,5 +567,9 @@ public class CutAudioFragment extends BaseHardwareDialogFragment<ActivityCutaudi
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        if (voicePlayer != null) {
+            voicePlayer.release();
+            voicePlayer = null;
+        }
     }
 }

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.media.MediaPlayer;
 import android.view.View;
 import android.widget.ExpandableListView;
 import android.widget.TextView;
@@ -23,13 +24,17 @@ import com.telrolio.database.entity.CutAudioEntity;
 import com.telrolio.ebell.R;
 import com.telrolio.ebell.domain.bean.ChooseAudioBean;
 import com.telrolio.ebell.domain.bean.CubeDetail;
+import com.telrolio.ebell.service.FileService;
 import com.telrolio.ebell.ui.adapter.AudioSettingAdapter;
+import com.telrolio.ebell.ui.fragment.CutAudioFragment;
 import com.telrolio.ebell.viewmodel.AppConfigViewModel;
 import com.telrolio.ebell.viewmodel.AudioViewModel;
 import com.telrolio.ebell.viewmodel.DeviceDataViewModel;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.nio.file.StandardCopyOption;
 import java.util.HashMap;
 import java.util.concurrent.atomic.AtomicReference;
 
@@ -39,6 +44,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class PersonalizedAudioActivityTest {
@@ -127,6 +133,42 @@ public class PersonalizedAudioActivityTest {
         waitFor(() -> "Carp run".equals(TelrolioDatabase.getInstance(app).alarmAudioPreferenceDao().getAlarmAudioPreference(NAME, 0).audioName));
         assertEquals("Carp run", TelrolioDatabase.getInstance(app).cutAudioDao().getCutAudios(CutAudioEntity.MODE_LONG).get(0).nickname);
         waitFor(() -> "Carp run".contentEquals(((TextView) rows.getChildAt(0).findViewById(R.id.item_file_name)).getText()));
+    }
+
+    /** Saving a cut closes the cut dialog, and the dialog's player is released with it. */
+    @Test
+    public void savingACutReleasesTheDialogsPlayer() throws Exception {
+        // the folders MainActivity has FileService make at start
+        Robolectric.buildIntentService(FileService.class, new Intent(app, FileService.class)).create().handleIntent();
+        CutAudioFragment cut = openCutDialog();
+        MediaPlayer player = ReflectionHelpers.getField(cut, "voicePlayer");
+        View save = ReflectionHelpers.getField(ReflectionHelpers.getField(cut, "mBinding"), "mboundView2");
+        save.performClick();
+        waitFor(() -> !cut.isAdded());
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(player).getState());
+    }
+
+    /** The audio screen's cut dialog, as it opens for a picked clip (a tone, one second long to the player). */
+    private CutAudioFragment openCutDialog() throws Exception {
+        TelrolioDatabaseTest.resetInstance();
+        CubeDetail cube = new CubeDetail();
+        cube.setBleName(NAME);
+        HashMap<String, CubeDetail> cubes = new HashMap<>();
+        cubes.put(NAME, cube);
+        ViewModelProvider appScope = new ViewModelProvider((ViewModelStoreOwner) app, ViewModelProvider.AndroidViewModelFactory.getInstance(app));
+        appScope.get(DeviceDataViewModel.class).setCubeHashMap(cubes);
+        appScope.get(AppConfigViewModel.class).initDB(app);
+        ARouter.getInstance().build("/personailzed/audio").withString("name", NAME).withInt("deviceType", 4).navigation();
+        PersonalizedAudioActivity screen = Robolectric.buildActivity(PersonalizedAudioActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+
+        File picked = new File(app.getFilesDir(), "picked.wav");
+        Files.copy(Paths.get("src/main/res/raw/alarm_loop.wav"), picked.toPath(), StandardCopyOption.REPLACE_EXISTING);
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+        // as the screen's picker result shows it
+        CutAudioFragment cut = CutAudioFragment.newInstance(1, 4, picked.getPath());
+        cut.show(screen.getSupportFragmentManager(), "audioCut");
+        waitFor(() -> cut.isResumed());
+        return cut;
     }
 
     /** A long clip as the cut dialog of the audio screen stores it. */
