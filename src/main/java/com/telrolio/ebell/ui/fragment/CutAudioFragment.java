@@ -197,6 +197,8 @@ public class CutAudioFragment extends BaseHardwareDialogFragment<ActivityCutaudi
                 if (scrollInfo.getIndexPx() == scrollInfo.getEndPx()) {
                     Log.d(TAG, "getIndexPx->" + scrollInfo.getIndexPx() + "  getEndPx->" + scrollInfo.getEndPx());
                     stopPlay();
+                    // The cursor goes back to the start thumb, where the replay starts playing.
+                    mBinding.audioEditView.updateCursor(scrollInfo.getStartTime());
                     currentStartTime = getAbsoluteStartTime(scrollInfo);
                     virtualPosition = currentStartTime;
                     if (voicePlayer != null) {

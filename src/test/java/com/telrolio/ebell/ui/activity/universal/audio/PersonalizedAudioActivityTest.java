@@ -2,11 +2,15 @@ package com.telrolio.ebell.ui.activity.universal.audio;
 
 import static com.telrolio.ebell.service.DeviceRuntime.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
 import android.media.MediaPlayer;
+import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ExpandableListView;
 import android.widget.TextView;
@@ -22,11 +26,13 @@ import com.telrolio.database.TelrolioDatabaseTest;
 import com.telrolio.database.entity.AlarmAudioPreferenceEntity;
 import com.telrolio.database.entity.CutAudioEntity;
 import com.telrolio.ebell.R;
+import com.telrolio.ebell.databinding.ActivityCutaudioLayoutBinding;
 import com.telrolio.ebell.domain.bean.ChooseAudioBean;
 import com.telrolio.ebell.domain.bean.CubeDetail;
 import com.telrolio.ebell.service.FileService;
 import com.telrolio.ebell.ui.adapter.AudioSettingAdapter;
 import com.telrolio.ebell.ui.fragment.CutAudioFragment;
+import com.telrolio.ebell.ui.widget.AudioEditView;
 import com.telrolio.ebell.viewmodel.AppConfigViewModel;
 import com.telrolio.ebell.viewmodel.AudioViewModel;
 import com.telrolio.ebell.viewmodel.DeviceDataViewModel;
@@ -35,6 +41,7 @@ import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.nio.file.StandardCopyOption;
+import java.time.Duration;
 import java.util.HashMap;
 import java.util.concurrent.atomic.AtomicReference;
 
@@ -148,7 +155,27 @@ public class PersonalizedAudioActivityTest {
         assertEquals(ShadowMediaPlayer.State.END, shadowOf(player).getState());
     }
 
-    /** The audio screen's cut dialog, as it opens for a picked clip (a tone, one second long to the player). */
+    /** Played to the end thumb, the selection's preview plays again from its start a second later. */
+    @Test
+    public void aPreviewPlayedToTheEndReplaysFromTheSelectionStart() throws Exception {
+        CutAudioFragment cut = openCutDialog();
+        MediaPlayer player = ReflectionHelpers.getField(cut, "voicePlayer");
+        ActivityCutaudioLayoutBinding binding = ReflectionHelpers.getField(cut, "mBinding");
+        // the end thumb dragged to the middle: the first two seconds are selected
+        AudioEditView.ScrollInfo all = ReflectionHelpers.getField(cut, "mTimeInfo");
+        binding.audioEditView.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, all.getEndPx(), 10, 0));
+        binding.audioEditView.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, (all.getStartPx() + all.getEndPx()) / 2f, 10, 0));
+        binding.control.performClick();
+        // the cursor reaches the end thumb at two seconds and the preview stops
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2200));
+        assertFalse(player.isPlaying());
+        // a second later it plays the selection again, from its start
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
+        assertTrue(player.isPlaying());
+        assertTrue(player.getCurrentPosition() < 1000);
+    }
+
+    /** The audio screen's cut dialog, as it opens for a picked clip (a tone, four seconds long to the player). */
     private CutAudioFragment openCutDialog() throws Exception {
         TelrolioDatabaseTest.resetInstance();
         CubeDetail cube = new CubeDetail();
@@ -163,7 +190,7 @@ public class PersonalizedAudioActivityTest {
 
         File picked = new File(app.getFilesDir(), "picked.wav");
         Files.copy(Paths.get("src/main/res/raw/alarm_loop.wav"), picked.toPath(), StandardCopyOption.REPLACE_EXISTING);
-        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(4000, 0));
         // as the screen's picker result shows it
         CutAudioFragment cut = CutAudioFragment.newInstance(1, 4, picked.getPath());
         cut.show(screen.getSupportFragmentManager(), "audioCut");
