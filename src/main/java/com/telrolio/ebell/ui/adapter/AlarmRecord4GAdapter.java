@@ -1,6 +1,7 @@
 package com.telrolio.ebell.ui.adapter;
 
 import android.graphics.Color;
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
 
@@ -92,13 +93,15 @@ public class AlarmRecord4GAdapter extends BaseMultiItemQuickAdapter<AlarmRecord,
     }
 
     /**
-     * lightArgb must be hex digits without a leading '#'. For example, "FF0000" becomes "#FF0000".
-     * Color.parseColor throws IllegalArgumentException on anything else.
+     * Accepts the colour with or without a leading '#'. A null or empty colour leaves the
+     * background unchanged, possibly from a reused row.
      */
     private void showSerial(BaseViewHolder holder, AlarmRecord item) {
         RTextView serial = holder.getView(R.id.item_serial);
         String color = item.getLightArgb();
-        serial.getHelper().setBackgroundColorNormal(Color.parseColor("#" + color));
+        if (!TextUtils.isEmpty(color)) {
+            serial.getHelper().setBackgroundColorNormal(Color.parseColor(color.startsWith("#") ? color : "#" + color));
+        }
         serial.setText(String.valueOf(item.getAlarmNo()));
     }
 

@@ -8,9 +8,15 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.lifecycle.ViewModelProvider;
+import androidx.lifecycle.ViewModelStoreOwner;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.telrolio.base.http.ApiFactory;
+import com.telrolio.database.entity.AlarmConfig;
 import com.telrolio.database.entity.DeviceEntity;
 import com.telrolio.ebell.R;
 import com.telrolio.ebell.api.RepeaterApi;
@@ -23,13 +29,17 @@ import com.telrolio.ebell.domain.bean.repeater.RepeaterConfig;
 import com.telrolio.ebell.mqtt.MqttManager;
 import com.telrolio.ebell.repository.DbRepository;
 import com.telrolio.ebell.service.DeviceRuntime;
+import com.telrolio.ebell.ui.activity.cube.CubeAlarmRecordIndexActivity;
 import com.telrolio.ebell.utils.DebounceUtil;
+import com.telrolio.ebell.viewmodel.AppConfigViewModel;
 
 import io.moquette.broker.Server;
 import io.moquette.interception.AbstractInterceptHandler;
 import io.moquette.interception.messages.InterceptSubscribeMessage;
 
 import java.io.IOException;
+import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.atomic.AtomicBoolean;
@@ -199,6 +209,40 @@ public class RepeaterControlActivityTest {
         ActivityRepeaterSettingBinding settingBinding = ReflectionHelpers.getField(setting, "mBinding");
         settingBinding.smsStatus.performClick();
         TestServers.await(() -> smsOpen(server));
+    }
+
+    /** The records the repeater uploaded list on the Cube's 4G record tab, a colour with '#' or none too. */
+    @Test
+    public void uploadedRecordsListOnTheCubesFourGTab() throws Exception {
+        String cube = "Bite CubeR-18";
+        api.addAlarmRecord(cube, 1, 1, "#FF5452", 0, 0, 31, 0, System.currentTimeMillis());
+        api.addAlarmRecord(cube, 1, 1, null, 0, 0, 32, 0, System.currentTimeMillis() - 1000);
+        // the Cube's transmitter config, as the app holds it once the device is loaded
+        AlarmConfig config = new AlarmConfig();
+        config.setBluetoothName(cube);
+        config.setDeviceType(4);
+        HashMap<String, List<AlarmConfig>> configs = new HashMap<>();
+        configs.put(cube, new ArrayList<>(List.of(config)));
+        new ViewModelProvider((ViewModelStoreOwner) app, ViewModelProvider.AndroidViewModelFactory.getInstance(app))
+                .get(AppConfigViewModel.class).setAlarmConfig(configs);
+
+        // as CubeControlActivity opens the first transmitter's records while its repeater is online
+        Intent intent = new Intent(app, CubeAlarmRecordIndexActivity.class).putExtra("name", cube).putExtra("position", 1)
+                .putExtra("repeaterId", REPEATER).putExtra("repeaterStatus", true);
+        View screen = Robolectric.buildActivity(CubeAlarmRecordIndexActivity.class, intent).setup().get().getWindow().getDecorView();
+        DeviceRuntime.waitFor(() -> shown(screen, "31mm") && shown(screen, "32mm"));
+    }
+
+    private static boolean shown(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return true;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            if (shown(((ViewGroup) view).getChildAt(i), text)) {
+                return true;
+            }
+        }
+        return false;
     }
 
     private static boolean smsOpen(RepeaterApi server) {
