@@ -21,7 +21,6 @@ import com.telrolio.ebell.databinding.FragmentPro8AllAlarmRecordBinding;
 import com.telrolio.ebell.domain.bean.AlarmRecord;
 import com.telrolio.ebell.repository.DbRepository;
 import com.telrolio.ebell.ui.adapter.AllAlarmRecordAdapter;
-import com.telrolio.ebell.ui.fragment.alarm.AllRecordNormalFragment;
 import com.telrolio.ebell.viewmodel.AlarmRecordNormalViewModel;
 
 import java.util.ArrayList;
@@ -54,8 +53,8 @@ public class Pro8AllRecordFragment extends BaseHardwareFragment<FragmentPro8AllA
     private HashMap<String, AlarmRecord> dateItems = new HashMap<>();
     private AllAlarmRecordAdapter mAdapter;
 
-    public static AllRecordNormalFragment newInstance(String name) {
-        AllRecordNormalFragment fragment = new AllRecordNormalFragment();
+    public static Pro8AllRecordFragment newInstance(String name) {
+        Pro8AllRecordFragment fragment = new Pro8AllRecordFragment();
         Bundle bundle = new Bundle();
         bundle.putString("name", name);
         fragment.setArguments(bundle);
