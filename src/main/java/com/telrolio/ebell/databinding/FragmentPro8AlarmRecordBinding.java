@@ -14,7 +14,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.telrolio.ebell.R;
-import com.telrolio.ebell.ui.fragment.alarm.RecordNormalFragment;
+import com.telrolio.ebell.ui.fragment.pro8.Pro8RecordFragment;
 import com.ruffian.library.widget.RTextView;
 
 /**
@@ -38,7 +38,7 @@ public abstract class FragmentPro8AlarmRecordBinding extends ViewDataBinding {
    * Set through setClick. While it is null, the delete button has no effect.
    */
   @Bindable
-  protected RecordNormalFragment.ClickProxy mClick;
+  protected Pro8RecordFragment.ClickProxy mClick;
 
   /**
    * The subclass passes the mapped views, and each field must be non-null.
@@ -53,10 +53,10 @@ public abstract class FragmentPro8AlarmRecordBinding extends ViewDataBinding {
     this.recycler = recycler;
   }
 
-  public abstract void setClick(@Nullable RecordNormalFragment.ClickProxy click);
+  public abstract void setClick(@Nullable Pro8RecordFragment.ClickProxy click);
 
   @Nullable
-  public RecordNormalFragment.ClickProxy getClick() {
+  public Pro8RecordFragment.ClickProxy getClick() {
     return mClick;
   }
 

@@ -80,7 +80,7 @@ public class FragmentPro8AlarmRecordBindingImpl extends FragmentPro8AlarmRecordB
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
         if (BR.click == variableId) {
-            setClick((com.telrolio.ebell.ui.fragment.alarm.RecordNormalFragment.ClickProxy) variable);
+            setClick((com.telrolio.ebell.ui.fragment.pro8.Pro8RecordFragment.ClickProxy) variable);
         }
         else {
             variableSet = false;
@@ -88,7 +88,7 @@ public class FragmentPro8AlarmRecordBindingImpl extends FragmentPro8AlarmRecordB
             return variableSet;
     }
 
-    public void setClick(@Nullable com.telrolio.ebell.ui.fragment.alarm.RecordNormalFragment.ClickProxy Click) {
+    public void setClick(@Nullable com.telrolio.ebell.ui.fragment.pro8.Pro8RecordFragment.ClickProxy Click) {
         this.mClick = Click;
         synchronized(this) {
             // Only flag 0x1 is raised and the listener stays attached. The callback reads mClick
@@ -115,7 +115,7 @@ public class FragmentPro8AlarmRecordBindingImpl extends FragmentPro8AlarmRecordB
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        com.telrolio.ebell.ui.fragment.alarm.RecordNormalFragment.ClickProxy click = mClick;
+        com.telrolio.ebell.ui.fragment.pro8.Pro8RecordFragment.ClickProxy click = mClick;
 
         // Set by invalidateAll, so the listener is attached at construction and on every full
         // rebind.
@@ -129,7 +129,7 @@ public class FragmentPro8AlarmRecordBindingImpl extends FragmentPro8AlarmRecordB
     public final void _internalCallbackOnClick(int sourceId , android.view.View callbackArg_0) {
         // localize variables for thread safety
         // click
-        com.telrolio.ebell.ui.fragment.alarm.RecordNormalFragment.ClickProxy click = mClick;
+        com.telrolio.ebell.ui.fragment.pro8.Pro8RecordFragment.ClickProxy click = mClick;
         // click != null
         boolean clickJavaLangObjectNull = false;
 

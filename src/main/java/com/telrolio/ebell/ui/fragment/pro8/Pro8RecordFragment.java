@@ -20,7 +20,6 @@ import com.telrolio.ebell.databinding.FragmentPro8AlarmRecordBinding;
 import com.telrolio.ebell.domain.bean.AlarmRecord;
 import com.telrolio.ebell.repository.DbRepository;
 import com.telrolio.ebell.ui.adapter.AlarmRecordAdapter;
-import com.telrolio.ebell.ui.fragment.alarm.RecordNormalFragment;
 import com.telrolio.ebell.viewmodel.AlarmRecordNormalViewModel;
 
 import java.util.ArrayList;
@@ -70,8 +69,8 @@ public class Pro8RecordFragment extends BaseHardwareFragment<FragmentPro8AlarmRe
 
         private boolean isColor;
 
-        public static RecordNormalFragment newInstance(int serial, String bleName) {
-            RecordNormalFragment fragment = new RecordNormalFragment();
+        public static Pro8RecordFragment newInstance(int serial, String bleName) {
+            Pro8RecordFragment fragment = new Pro8RecordFragment();
             Bundle args = new Bundle();
             args.putString("name", bleName);
             args.putInt("serial", serial);

@@ -52,6 +52,20 @@ public class Pro8RecordFragmentsTest {
         assertEquals(1, ((AlarmRecord) ((BaseQuickAdapter<?, ?>) list.getAdapter()).getItem(0)).getItemType());
     }
 
+    @Test
+    public void theRecordFactoryShowsThePro8ListOfItsTransmitterUnderItsDayHeader() {
+        String name = "Bite Max 0802";
+        save(name, 1);
+        save(name, 1);
+
+        Fragment page = Pro8RecordFragment.newInstance(1, name);
+        RecyclerView list = show(name, page);
+
+        assertEquals(Pro8RecordFragment.class, page.getClass());
+        waitFor(() -> list.getAdapter().getItemCount() == 3);
+        assertEquals(1, ((AlarmRecord) ((BaseQuickAdapter<?, ?>) list.getAdapter()).getItem(0)).getItemType());
+    }
+
     /** Opens the Pro8 record screen as the Pro screen does and shows the page on it. */
     private RecyclerView show(String name, Fragment page) {
         // the device's transmitter configs, as the app holds them once the device is loaded
