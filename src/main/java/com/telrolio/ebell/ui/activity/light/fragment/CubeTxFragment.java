@@ -606,6 +606,7 @@ public class CubeTxFragment extends BaseHardwareFragment<FragmentCubeTxBinding> 
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        DeviceStatusManager.getInstance().unRegisterListener(this);
         R4AlarmStatusManager.getInstance().unRegisterListener(this);
         getActivity().unbindService(mServiceConnection);
         // These match the two observeForever calls in initObserver.
