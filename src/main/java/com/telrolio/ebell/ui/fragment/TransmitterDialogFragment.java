@@ -238,11 +238,12 @@ public class TransmitterDialogFragment extends BaseHardwareDialogFragment<Fragme
 
     private void showVolumeSwitch(boolean silence) {
         // Once a command has been sent, the switch and icon are only redrawn when silence differs
-        // from the snapshot.
+        // from the snapshot, which then follows the state drawn.
         if (lastTransmitterStatus != null) {
             if (lastTransmitterStatus.isSilence() == silence) {
                 return;
             }
+            lastTransmitterStatus.setSilence(silence);
         }
         if (mTransmitterStatus.getVolume() == 0 || mTransmitterStatus.isSilence()) {
             mBinding.voice.setImageResource(R.mipmap.bell_ic_voice_mute);
