@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
@@ -52,14 +53,7 @@ public class R4DcSettingActivityTest {
         DeviceRuntime runtime = new DeviceRuntime();
         DeviceStandIn.Peripheral r4 = runtime.standIn.advertise(R4, "11:22:33:44:55:04");
         runtime.connect(R4);
-        // the home screen lists the R4 as a connected BLE device
-        DeviceInfo info = new DeviceInfo();
-        info.setDeviceName(R4);
-        info.setConnectType(DeviceInfo.CONNECT_BLE);
-        info.setBleConnected(true);
-        DeviceStatusManager.getInstance().updateDeviceInfo(R4, info);
-        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, DataService.class),
-                runtime.service.onBind(new Intent(app, DataService.class)));
+        listAsConnectedAndBindTheService(R4, runtime);
 
         R4DcSettingActivity activity = Robolectric.buildActivity(R4DcSettingActivity.class,
                 new Intent(app, R4DcSettingActivity.class).putExtra("bleName", R4)).setup().get();
@@ -83,13 +77,7 @@ public class R4DcSettingActivityTest {
         DeviceRuntime runtime = new DeviceRuntime();
         runtime.standIn.advertise(R4, "11:22:33:44:55:04");
         runtime.connect(R4);
-        DeviceInfo info = new DeviceInfo();
-        info.setDeviceName(R4);
-        info.setConnectType(DeviceInfo.CONNECT_BLE);
-        info.setBleConnected(true);
-        DeviceStatusManager.getInstance().updateDeviceInfo(R4, info);
-        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, DataService.class),
-                runtime.service.onBind(new Intent(app, DataService.class)));
+        listAsConnectedAndBindTheService(R4, runtime);
         // the home's detail of this R4: one transmitter, unstable (status 2), output forward
         TransmitterStatus tx = new TransmitterStatus(0, 0);
         tx.setStatus(2);
@@ -103,34 +91,45 @@ public class R4DcSettingActivityTest {
 
         R4DcSettingActivity activity = Robolectric.buildActivity(R4DcSettingActivity.class,
                 new Intent(app, R4DcSettingActivity.class).putExtra("bleName", R4).putExtra("r4", detail)).setup().get();
-        RecyclerView list = activity.findViewById(R.id.recycler);
-        list.measure(0, 0);
-        list.layout(0, 0, 1000, 1000);
-        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.item_dc_reverse).performClick();
-        DeviceRuntime.idle();
-        list.layout(0, 0, 1000, 1000);
-
-        View row = list.findViewHolderForAdapterPosition(0).itemView;
-        assertEquals(activity.getColor(R.color._FFFFFF), ((TextView) row.findViewById(R.id.item_dc_forward_name)).getCurrentTextColor());
-        assertEquals(activity.getColor(R.color._AAAAAA), ((TextView) row.findViewById(R.id.item_dc_reverse_name)).getCurrentTextColor());
+        tapReverseOnTheFirstRowAndCheckItStaysForward(activity);
     }
 
     @Test
     public void closingTheScreenUnbindsTheDataService() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         DeviceRuntime runtime = new DeviceRuntime();
-        DeviceInfo info = new DeviceInfo();
-        info.setDeviceName(R4);
-        info.setBleConnected(true);
-        DeviceStatusManager.getInstance().updateDeviceInfo(R4, info);
-        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, DataService.class),
-                runtime.service.onBind(new Intent(app, DataService.class)));
+        listAsConnectedAndBindTheService(R4, runtime);
         int bound = shadowOf(app).getBoundServiceConnections().size();
 
         Robolectric.buildActivity(R4DcSettingActivity.class,
                 new Intent(app, R4DcSettingActivity.class).putExtra("bleName", R4)).setup().destroy();
 
         assertEquals(bound, shadowOf(app).getBoundServiceConnections().size());
+    }
+
+    /** The home screen's part: the device listed as a connected BLE device, and DataService bound. */
+    public static void listAsConnectedAndBindTheService(String name, DeviceRuntime runtime) {
+        Application app = RuntimeEnvironment.getApplication();
+        DeviceInfo info = new DeviceInfo();
+        info.setDeviceName(name);
+        info.setConnectType(DeviceInfo.CONNECT_BLE);
+        info.setBleConnected(true);
+        DeviceStatusManager.getInstance().updateDeviceInfo(name, info);
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, DataService.class),
+                runtime.service.onBind(new Intent(app, DataService.class)));
+    }
+
+    /** Taps reverse on a DC screen's first row; the row must still show forward. */
+    public static void tapReverseOnTheFirstRowAndCheckItStaysForward(Activity activity) {
+        RecyclerView list = activity.findViewById(R.id.recycler);
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 1000);
+        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.item_dc_reverse).performClick();
+        DeviceRuntime.idle();
+        list.layout(0, 0, 1000, 1000);
+        View row = list.findViewHolderForAdapterPosition(0).itemView;
+        assertEquals(activity.getColor(R.color._FFFFFF), ((TextView) row.findViewById(R.id.item_dc_forward_name)).getCurrentTextColor());
+        assertEquals(activity.getColor(R.color._AAAAAA), ((TextView) row.findViewById(R.id.item_dc_reverse_name)).getCurrentTextColor());
     }
 
     private static List<byte[]> commands(DeviceStandIn.Peripheral device) {

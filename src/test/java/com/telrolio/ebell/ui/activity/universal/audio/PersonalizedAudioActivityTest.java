@@ -63,21 +63,7 @@ public class PersonalizedAudioActivityTest {
     @Test
     public void choosingMyClipForATransmitterStoresThePreference() throws Exception {
         File clip = storeLongClip();
-        // the cube as the app holds it once its status arrives: eight transmitters
-        CubeDetail cube = new CubeDetail();
-        cube.setBleName(NAME);
-        HashMap<String, CubeDetail> cubes = new HashMap<>();
-        cubes.put(NAME, cube);
-        ViewModelProvider appScope = new ViewModelProvider((ViewModelStoreOwner) app, ViewModelProvider.AndroidViewModelFactory.getInstance(app));
-        appScope.get(DeviceDataViewModel.class).setCubeHashMap(cubes);
-        // as MainActivity readies the shared settings at start
-        appScope.get(AppConfigViewModel.class).initDB(app);
-
-        // as CubeControlActivity.clickPersonalizedAudio opens it
-        ARouter.getInstance().build("/personailzed/audio").withString("name", NAME).withInt("deviceType", 4).navigation();
-        Intent next = shadowOf(app).getNextStartedActivity();
-        assertEquals(PersonalizedAudioActivity.class.getName(), next.getComponent().getClassName());
-        PersonalizedAudioActivity screen = Robolectric.buildActivity(PersonalizedAudioActivity.class, next).setup().get();
+        PersonalizedAudioActivity screen = openAudioScreen();
         RecyclerView rows = screen.findViewById(R.id.recycler);
         waitFor(() -> rows.getChildCount() > 0);
         ChooseAudioBean first = ((AudioSettingAdapter) rows.getAdapter()).getItem(0);
@@ -175,18 +161,28 @@ public class PersonalizedAudioActivityTest {
         assertTrue(player.getCurrentPosition() < 1000);
     }
 
-    /** The audio screen's cut dialog, as it opens for a picked clip (a tone, four seconds long to the player). */
-    private CutAudioFragment openCutDialog() throws Exception {
-        TelrolioDatabaseTest.resetInstance();
+    /** The cube's audio screen, opened as CubeControlActivity.clickPersonalizedAudio opens it. */
+    private PersonalizedAudioActivity openAudioScreen() {
+        // the cube as the app holds it once its status arrives: eight transmitters
         CubeDetail cube = new CubeDetail();
         cube.setBleName(NAME);
         HashMap<String, CubeDetail> cubes = new HashMap<>();
         cubes.put(NAME, cube);
         ViewModelProvider appScope = new ViewModelProvider((ViewModelStoreOwner) app, ViewModelProvider.AndroidViewModelFactory.getInstance(app));
         appScope.get(DeviceDataViewModel.class).setCubeHashMap(cubes);
+        // as MainActivity readies the shared settings at start
         appScope.get(AppConfigViewModel.class).initDB(app);
+
         ARouter.getInstance().build("/personailzed/audio").withString("name", NAME).withInt("deviceType", 4).navigation();
-        PersonalizedAudioActivity screen = Robolectric.buildActivity(PersonalizedAudioActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        Intent next = shadowOf(app).getNextStartedActivity();
+        assertEquals(PersonalizedAudioActivity.class.getName(), next.getComponent().getClassName());
+        return Robolectric.buildActivity(PersonalizedAudioActivity.class, next).setup().get();
+    }
+
+    /** The audio screen's cut dialog, as it opens for a picked clip (a tone, four seconds long to the player). */
+    private CutAudioFragment openCutDialog() throws Exception {
+        TelrolioDatabaseTest.resetInstance();
+        PersonalizedAudioActivity screen = openAudioScreen();
 
         File picked = new File(app.getFilesDir(), "picked.wav");
         Files.copy(Paths.get("src/main/res/raw/alarm_loop.wav"), picked.toPath(), StandardCopyOption.REPLACE_EXISTING);
